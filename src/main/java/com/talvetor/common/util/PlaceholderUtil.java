@@ -1,0 +1,8 @@
+package com.talvetor.common.util;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class PlaceholderUtil {
+
+}

@@ -1,0 +1,51 @@
+package com.talvetor.palmHospital.accountManager.newpg;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.talvetor.common.baseclass.LoadingAsyncTask;
+import com.talvetor.common.util.ActionBarUtil;
+import com.talvetor.common.util.IntentBuilder;
+import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.tasks.RegisterPwdListener;
+import com.talvetor.palmHospital.tasks.RegisterPwdTask;
+
+/**
+ * Registration step that sets the password using the mobile and check code passed in.
+ */
+public class RegisterPwdSetActivity extends BaseConfirmPwdActivity implements RegisterPwdListener {
+
+    public static Intent createIntent(Activity activity, String mobile, String checkCode) {
+        IntentBuilder builder = new IntentBuilder(activity, RegisterPwdSetActivity.class);
+        return builder.putCheckCode(checkCode).putMobile(mobile).build();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupActionBar();
+    }
+
+    private void setupActionBar() {
+        ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.register);
+    }
+
+    @Override
+    protected LoadingAsyncTask<?> createPresenter() {
+        // A new task is built on every confirm click with the password just read by the base
+        // onClick.
+        RegisterPwdTask task = new RegisterPwdTask(this, password, mobile, checkCode);
+        task.setListener(this);
+        return task;
+    }
+
+    /**
+     * After sign-up, real-name checking opens with type 1, so leaving it goes to the home page.
+     */
+    @Override
+    public void onRegisterPwdSuccess() {
+        startActivity(RealNameVerifyActivity.createIntent(this, mobile, 1));
+        finish();
+    }
+}

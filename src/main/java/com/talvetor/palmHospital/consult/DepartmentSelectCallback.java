@@ -1,0 +1,29 @@
+package com.talvetor.palmHospital.consult;
+
+import android.annotation.SuppressLint;
+
+import com.talvetor.common.baseclass.ResultCallback;
+import com.talvetor.common.util.ToastUtils;
+
+class DepartmentSelectCallback implements ResultCallback<String> {
+
+	private final ConsultDepartmentHomeActivity activity;
+	
+	DepartmentSelectCallback(ConsultDepartmentHomeActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	@SuppressLint("NewApi")
+	public void onSuccess(String result) {
+		// A successful result is shown through the activity's error dialog; failures only toast
+		// the message.
+		activity.showErrorDialog(result);
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		ToastUtils.showToast(activity, e.getMessage());
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.talvetor.palmHospital.consult;
+
+import android.content.Context;
+
+import com.talvetor.common.baseclass.ErrorReportingLoader;
+import com.talvetor.server.entity.DoctorConsult;
+import com.talvetor.server.entity.PageData;
+import com.talvetor.server.exception.OperationFailedException;
+
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Fetches one page of 10 doctors for the owner's department. department must be set before
+ * loading.
+ */
+class DoctorListLoader extends ErrorReportingLoader {
+
+	final DoctorListFragment owner;
+
+	DoctorListLoader(DoctorListFragment doctorlistfragment, Context context, List list) {
+		super(context, list);
+		owner = doctorlistfragment;
+	}
+
+	@Override
+	public Object loadData() throws OperationFailedException, JSONException {
+		return loadDoctorPage();
+	}
+
+	public List<DoctorConsult> loadDoctorPage() throws OperationFailedException, JSONException {
+		PageData<DoctorConsult> datas = new PageData<DoctorConsult>();
+		// Requests the current page plus one, so with current page 2 this asks for page 3.
+		datas = owner.mStub.listPagedRefunds(owner.department.getId(), 10, owner.getPageInfo().getCurrentPage() + 1);
+		owner.getPageInfo().setTotalPageNumber(datas.getTotalCount());
+		owner.showDoctorCount(datas.getTotalPages());
+		return datas.getItems();
+	}
+}

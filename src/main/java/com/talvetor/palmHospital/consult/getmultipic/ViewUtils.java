@@ -1,0 +1,22 @@
+package com.talvetor.palmHospital.consult.getmultipic;
+
+import android.os.Build;
+import android.view.View;
+
+public class ViewUtils {
+
+	/**
+     * Version-safe wrapper for posting a runnable on the next animation frame.
+     * @param target view to post on
+     * @param runnable task to run
+     */
+    public static void postOnAnimation(View target, Runnable runnable) {
+        // From API 16 the work goes through f.a; below that, a 16 ms delay (about one frame at 60
+        // Hz) stands in for the next frame.
+        if (Build.VERSION.SDK_INT >= 16) {
+            com.handmark.pulltorefresh.library.a.f.a(target, runnable);
+        } else {
+            target.postDelayed(runnable, 16L);
+        }
+    }
+}

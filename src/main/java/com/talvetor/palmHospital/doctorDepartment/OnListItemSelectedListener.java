@@ -1,0 +1,9 @@
+package com.talvetor.palmHospital.doctorDepartment;
+
+import java.util.List;
+
+public interface OnListItemSelectedListener<E> {
+	
+	public void onItemSelected(List<E> items, int position);
+	
+}

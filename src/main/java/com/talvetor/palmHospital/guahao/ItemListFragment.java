@@ -1,0 +1,55 @@
+package com.talvetor.palmHospital.guahao;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.talvetor.palm.wuhantongji.R;
+
+import java.util.List;
+
+/**
+ * Shows a plain string list with an optional click listener.
+ */
+public class ItemListFragment extends com.b.a.a.a.a.b.b {
+    private List<String> items = null;
+    private AdapterView.OnItemClickListener itemClickListener = null;
+
+    /**
+     * Must be created through newInstance. The items and listener live only in fields, not in the
+     * arguments bundle.
+     */
+    public static ItemListFragment newInstance(AdapterView.OnItemClickListener listener, List<String> items) {
+        ItemListFragment itemListFragment = new ItemListFragment();
+        itemListFragment.items = items;
+        itemListFragment.itemClickListener = listener;
+        return itemListFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.item_list, null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setListAdapter(new StringItemListAdapter(getActivity(), items));
+        // A transparent cache color hint keeps the global background visible while scrolling.
+        getListView().setDivider(null);
+        getListView().setBackgroundResource(R.drawable.global_bg);
+        getListView().setCacheColorHint(0);
+        getListView().setSelector(getResources().getDrawable(R.drawable.common_transparent_bg_selector));
+        // Without a listener, taps on rows are not handled.
+        if (itemClickListener != null) {
+            getListView().setOnItemClickListener(itemClickListener);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+}

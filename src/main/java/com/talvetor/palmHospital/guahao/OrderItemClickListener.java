@@ -1,0 +1,34 @@
+package com.talvetor.palmHospital.guahao;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.List;
+
+/**
+ * Handles a pay-channel choice in the popup. The string is wrapped in a "data" extra, the same way
+ * a result intent would carry it, and the popup is closed if it is still showing.
+ */
+class OrderItemClickListener implements AdapterView.OnItemClickListener {
+    final OrderForGuahaoActivity activity;
+    private final List payTypes;
+
+    OrderItemClickListener(OrderForGuahaoActivity activity, List payTypes) {
+        this.activity = activity;
+        this.payTypes = payTypes;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view, int target,
+                            long data) {
+        // target must be a valid index into payTypes.
+        String paytype = (String) payTypes.get(target);
+        Intent intent = new Intent();
+        intent.putExtra("data", paytype);
+        OrderForGuahaoActivity.handlePayChannelResult(activity, intent);
+        if (activity.optionDialog.getPopup() != null) {
+            activity.optionDialog.getPopup().dismiss();
+        }
+    }
+}

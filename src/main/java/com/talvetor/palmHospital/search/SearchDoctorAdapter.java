@@ -1,0 +1,57 @@
+package com.talvetor.palmHospital.search;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talvetor.common.util.ImageProcessorCache;
+import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.server.entity.ExpertSchedule;
+
+import java.util.List;
+
+/**
+ * Binds ExpertSchedule rows, reusing a DoctorViewHolder kept as the row's tag. position is an
+ * adapter index; the ListView wrapper handles the header offset.
+ */
+public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
+
+    protected com.a.a.f imageLoader;
+    protected com.a.a.d imageOptions;
+
+    public SearchDoctorAdapter(Context context, List<ExpertSchedule> data) {
+        super(context, data);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        DoctorViewHolder holder = null;
+        if (convertView == null) {
+            holder = new DoctorViewHolder(this);
+            convertView = LayoutInflater.from(context).inflate(R.layout.search_doctor_item, null);
+            holder.nameView = (TextView)convertView.findViewById(R.id.tv_doctor_name);
+            holder.titleView = (TextView)convertView.findViewById(R.id.tv_doctor_title);
+            holder.hospitalView = (TextView)convertView.findViewById(R.id.tv_doctor_hospital);
+            holder.expertView = (TextView)convertView.findViewById(R.id.tv_doctor_expert);
+            holder.headImage = (ImageView)convertView.findViewById(R.id.iv_doctor_head);
+            convertView.setTag(holder);
+        }
+        else {
+            holder = (DoctorViewHolder)convertView.getTag();
+        }
+        ExpertSchedule doctor = items.get(position);
+        holder.nameView.setText(doctor.getExpertId());
+        holder.titleView.setText(doctor.getHospDeptId());
+        holder.hospitalView.setText(doctor.getAddress());
+        holder.expertView.setText(doctor.getWorkDate());
+        // These three calls run on every bind, recycled rows included. The head image is loaded
+        // from getHospDeptName() into headImage.
+        imageLoader = com.a.a.f.a(context);
+        imageOptions = ImageProcessorCache.getExpertProcessor(context);
+        imageLoader.a(doctor.getHospDeptName(), holder.headImage, imageOptions);
+        return convertView;
+    }
+}

@@ -1,0 +1,564 @@
+package com.talvetor.server.api;
+
+import com.talvetor.palmHospital.me.report.MyReportDetailEntity;
+import com.talvetor.palmHospital.me.report.MyReportListEntity;
+import com.talvetor.server.entity.AdviceEntity;
+import com.talvetor.server.entity.AdvicePage;
+import com.talvetor.server.entity.AppointmentOrder;
+import com.talvetor.server.entity.Article;
+import com.talvetor.server.entity.ConsultOption;
+import com.talvetor.server.entity.ConsultRecord;
+import com.talvetor.server.entity.ContactEntity;
+import com.talvetor.server.entity.DiagnoseEntity;
+import com.talvetor.server.entity.DoctorBriefEntity;
+import com.talvetor.server.entity.DoctorConsult;
+import com.talvetor.server.entity.DoctorConsultAttachEntity;
+import com.talvetor.server.entity.DoctorConsultCommentEntity;
+import com.talvetor.server.entity.DoctorConsultDetail;
+import com.talvetor.server.entity.DoctorConsultList;
+import com.talvetor.server.entity.DoctorConsultMessage;
+import com.talvetor.server.entity.DoctorConsultSubmit;
+import com.talvetor.server.entity.DoctorDetail;
+import com.talvetor.server.entity.DoctorDetailEntity;
+import com.talvetor.server.entity.DoctorSearchParamEntity;
+import com.talvetor.server.entity.ExpertSchedule;
+import com.talvetor.server.entity.GeneralDepartment;
+import com.talvetor.server.entity.GeneralDepartmentSchedulings;
+import com.talvetor.server.entity.HospitalDetailEntity;
+import com.talvetor.server.entity.JiuZhenKaEntity;
+import com.talvetor.server.entity.LabelValue;
+import com.talvetor.server.entity.NamedCount;
+import com.talvetor.server.entity.OrderInfo;
+import com.talvetor.server.entity.OrderSubmitEntity;
+import com.talvetor.server.entity.OrganEntity;
+import com.talvetor.server.entity.PageData;
+import com.talvetor.server.entity.PagedRecords;
+import com.talvetor.server.entity.PersonalInfo;
+import com.talvetor.server.entity.PrescriptionInfoEntity;
+import com.talvetor.server.entity.PrescriptionRecordEntity;
+import com.talvetor.server.entity.QueueStatus;
+import com.talvetor.server.entity.ReportDetailInfoEntity;
+import com.talvetor.server.entity.ReportEntity;
+import com.talvetor.server.entity.ReportInfoEntity;
+import com.talvetor.server.entity.SendVerifyCodeResultEntity;
+import com.talvetor.server.entity.ShiftTable;
+import com.talvetor.server.entity.SubHospitalEntity;
+import com.talvetor.server.entity.SubmitOrderResult;
+import com.talvetor.server.entity.SurveyEntity;
+import com.talvetor.server.entity.SymptomEntity;
+import com.talvetor.server.entity.UserData;
+import com.talvetor.server.entity.VersionInfo;
+import com.talvetor.server.entity.WeixinPayParamEntity;
+import com.talvetor.server.exception.OperationFailedException;
+
+import java.io.File;
+import java.text.ParseException;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Contract for calls to the server. Almost every method declares OperationFailedException and
+ * JSONException, which keeps a failed operation apart from a response that could not be read as
+ * JSON. clearCache, isLoggedIn, getCurrentUser and logEvent declare no checked exception at all.
+ */
+public interface ServerApi {
+
+	/**
+	 * Returns a primitive int, so the type has no null for an absent count. The time stamp is a
+	 * long, as in the other time-based calls such as loadReportListSince, isBound and
+	 * listMedicalCardsSince.
+	 */
+	int getCountSince(String userId,long timeStamp) throws OperationFailedException,JSONException;
+
+	/**
+	 * 修改报告单项目接口
+	 * @param reportId
+	 * @param reportItemName
+	 * @param itemResult
+	 * @param remarkContent
+	 * @param status
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	int saveReportItem(String token, String reportId, String reportItemName,
+			String itemResult, String remarkContent,int status) throws OperationFailedException,JSONException;
+
+
+	/**
+	 *  获取用户所有报告单列表
+	 * @param userId
+	 * @param pageNum
+	 * @param pageSize
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	MyReportListEntity loadReportList(String accessKey,String userId,String pageNum,String pageSize)throws OperationFailedException, JSONException;
+
+	/**
+	 *  获取指定时间请求后用户最近医嘱单（不限条数）
+	 * @param accessKey
+	 * @param pageNum
+	 * @param pageSize
+	 * @param timeStamp
+	 * @throws OperationFailedException /
+	 * @throws JSONException
+	 */
+	MyReportListEntity loadReportListSince( String accessKey, String userId, String pageNum,String pageSize, long timeStamp)
+			throws OperationFailedException,JSONException;
+
+	/**
+	 * 获取最近的几条医嘱单(需传入今天时间)
+	 * @param advice
+	 * @throws OperationFailedException
+	 */
+	AdviceEntity fetchAdvice(AdviceEntity advice, int count, int today) throws OperationFailedException ,JSONException;
+
+	/**
+	 * 添加新诊断
+	 * @param diagnose
+	 * @throws OperationFailedException
+	 */
+	DiagnoseEntity submitDiagnosis(DiagnoseEntity diagnose,String mCacheKey) throws OperationFailedException,JSONException;
+
+	/**
+	 * 初步诊断
+	 * @param symptom
+	 * @return
+	 * @throws OperationFailedException
+	 */
+	DiagnoseEntity diagnoseBySymptom(SymptomEntity symptom,String mCacheKey) throws OperationFailedException,JSONException;
+	
+	/**
+	 * 初始化预订单
+	 * @param accessKey
+	 * @param hospitalCode
+	 * @param typeId
+	 * @throws OperationFailedException
+	 */
+	OrderInfo createOrder(String accessKey,
+			String hospitalCode,String typeId,int type) throws OperationFailedException,JSONException;
+
+	/**
+	 * 获取报告单详细
+	 * @param reportEntity
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	ReportDetailInfoEntity loadReportDetail(ReportEntity reportEntity)
+			throws OperationFailedException, JSONException;
+
+
+	/**
+	 * 发送验证码接口
+	 * @param phone
+	 * @param encrypt
+	 * @param action
+	 * @param useVoiceCode
+	 * @throws OperationFailedException /
+	 * 
+	 * @throws JSONException 
+	 */
+	SendVerifyCodeResultEntity sendVerifyCode(String phone, int encrypt,
+			int action, String useVoiceCode) throws OperationFailedException,JSONException;
+	/**
+	 * 重新发送验证码接口
+	 * @param phone
+	 * @param timeStamp
+	 * @param encrypt
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	SendVerifyCodeResultEntity resendVerifyCode(String phone, long timeStamp,
+			int encrypt) throws OperationFailedException, JSONException;
+
+	/**
+	 * 提交预订单
+	 * @param entity
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	SubmitOrderResult submitOrder(OrderSubmitEntity entity) throws OperationFailedException, JSONException;
+
+	/**
+	 * 请求微信支付
+	 * @param accessKey
+	 * @param orderId
+	 * @param type
+	 * @return
+	 * @throws OperationFailedException /
+	 * 
+	 * @throws JSONException 
+	 */
+	WeixinPayParamEntity requestWeixinPay(String accessKey, int orderId,int type) throws OperationFailedException,JSONException;
+
+
+	/**
+	 * 存储用户信息
+	 * @param summary
+	 * @throws OperationFailedException /
+	 * 
+	 * @throws JSONException 
+	 */
+	AdvicePage saveMedicalRecord(AdvicePage summary) throws OperationFailedException,JSONException;
+
+	/**
+	 * 查询所有订单列表（专家咨询）
+	 * @param pageNo
+	 * @param pageSize
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	PageData<DoctorDetail> listPagedOrders(int pageNo, int pageSize,int type)throws OperationFailedException,JSONException;
+
+	/**
+	 * 查询历史订单信息
+	 * @param token
+	 * @param userId
+	 * @param pageNo
+	 * @param pageSize
+	 * @throws OperationFailedException /
+	 * 
+	 * @throws JSONException 
+	 */
+	PageData<DoctorConsultCommentEntity> listPagedFees(String token, String userId, int pageNo,int pageSize,int type) throws OperationFailedException,JSONException;
+
+	/**
+	 * 查询预约列表接口
+	 * @param pageNo
+	 * @param pageSize
+	 * @throws OperationFailedException /
+	 * 
+	 * @throws JSONException 
+	 * @throws ParseException 
+	 */
+	PagedRecords<AppointmentOrder> listAppointments(int pageNo,int pageSize) throws OperationFailedException,ParseException,JSONException;
+
+	/**
+	 * 搜索医生
+	 * @param param
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	PagedRecords<DoctorBriefEntity> searchDoctors(DoctorSearchParamEntity param) throws OperationFailedException,JSONException;
+
+
+	/**
+	 * 新增联系人
+	 * @param contactEntity
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	Long addContact(ContactEntity contactEntity)throws OperationFailedException,JSONException;
+
+	/**
+	 * 获取基础请求参数
+	 * @param productType
+	 * @param appVersion
+	 * @return
+	 * @throws OperationFailedException /
+	 * 
+	 * @throws JSONException 
+	 */
+	String getSessionKey(int productType,String appVersion) throws OperationFailedException, JSONException;
+
+	/**
+	 * 获取密文参数
+	 * @param entity
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	String signRequest(DoctorConsultSubmit entity) throws OperationFailedException,JSONException;
+
+	/**
+	 * 根据Cookie获取CookieToken
+	 * @param accessKey
+	 * @param type
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	String getUserToken(String accessKey, int type) throws OperationFailedException,JSONException;
+
+	/**
+	 * The product type is a String here but an int in getSessionKey and listDepartments, so a
+	 * value passed between them needs converting. Several String arguments sit in a row, and a
+	 * call that swaps two of them still compiles.
+	 */
+	String buildPayUrl(String productType, int companyType,
+			String appVersion, String token, String productId,
+			String rootUrl, String extra) throws OperationFailedException,JSONException;
+
+	/**
+	 * 根据器官类型查询症状列表
+	 * @param entity
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	List<SymptomEntity> listSymptoms(OrganEntity entity)throws OperationFailedException,JSONException;
+
+	/**
+	 * Keyed by the hospital code alone. listShifts also needs an access key and a product type for
+	 * the same hospital code.
+	 */
+	List<GeneralDepartmentSchedulings> listSchedulings(String hospitalCode) throws OperationFailedException,JSONException;
+
+	/**
+	 * The base URL is an argument, so the caller picks the address for this request.
+	 * listAllDepartments returns the same element type without taking one.
+	 */
+	List<GeneralDepartment> listDepartments(String baseUrl, int productType, int companyType,int type)throws OperationFailedException,JSONException;
+
+	/**
+	 * Also declares ParseException, so a text-parse failure reaches the caller as its own checked
+	 * exception, separate from a JSON failure.
+	 */
+	List<ShiftTable> listShifts(String accessKey, String hospitalCode,
+			int productType) throws OperationFailedException, ParseException,JSONException;
+
+	/**
+	 * The declaration does not tie the size or order of the returned list to the list of files
+	 * passed in.
+	 */
+	List<DoctorConsultAttachEntity> uploadFiles(List<File> files)throws OperationFailedException, JSONException;
+
+	/**
+	 * 清除缓存
+	 */
+	void clearCache();
+
+	/**
+	 * 修改联系人
+	 * @param entity
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	void updateContactName(ContactEntity entity,String userId) throws OperationFailedException,JSONException;
+
+	/**
+	 * The flag is passed explicitly, so one call both sets and clears the default mark.
+	 */
+	void setDefaultContact(ContactEntity contactEntity, boolean isDefault) throws OperationFailedException,JSONException;
+
+	/**
+	 * 修改性别和年龄
+	 * @param info(gender)
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	void updatePersonalInfo(PersonalInfo info, String cacheKey)throws OperationFailedException,JSONException;
+
+	/**
+	 * 保存语言和方言设置
+	 * @param cookie
+	 * @param dialect
+	 * @param mandarin
+	 * @throws JSONException
+	 */
+	void saveSetting(String cookie, int dialect, String mandarin) throws OperationFailedException,JSONException;
+
+	/**
+	 * 绑定电子卡
+	 * @param cookie
+	 * @param barCode
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	void bindAccount(String cookie, String barCode) throws OperationFailedException,JSONException;
+
+	void changePassword(String accessKey, String oldPassword,String newPassword) throws OperationFailedException,JSONException;
+
+	/**
+	 * A false return and a thrown exception are separate outcomes, and callers must handle both.
+	 */
+	boolean verifyFile(File file) throws OperationFailedException,JSONException;
+
+	DoctorDetailEntity getDoctorDetail(String shiftId)throws OperationFailedException,JSONException;
+
+	HospitalDetailEntity getHospitalDetail()throws OperationFailedException,JSONException;
+
+	SubmitOrderResult confirmOrder(OrderSubmitEntity submitEntity) throws OperationFailedException,JSONException;
+
+	/**
+	 * Takes start and end instead of the page number and page size used by the other paged lists,
+	 * so page-style values must not be passed straight through.
+	 */
+	PageData<ExpertSchedule> listPagedNotices(String userId,
+			int start, int end) throws OperationFailedException,JSONException;
+
+	PageData<DoctorConsultList> listPagedRecords(String accessKey,
+			int pageNo, int pageSize, int chatType) throws OperationFailedException,JSONException;
+
+	/**
+	 * Has the same paging arguments and the same ParseException as listAppointments and
+	 * listAppointmentHistory. The three differ only by name.
+	 */
+	PagedRecords<AppointmentOrder> listCancelledAppointments(int pageNo,
+			int pageSize) throws OperationFailedException,ParseException,JSONException;
+
+	/**
+	 * 获取验签
+	 * @param clientId
+	 * @param digestType
+	 * @param message
+	 * @return
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	String getSignedToken(String clientId, int digestType, String message)throws OperationFailedException,JSONException;
+
+	/**
+	 * Paged by number only; no page size is passed.
+	 */
+	List<String> listNames(String accessKey, int pageNum)throws OperationFailedException,JSONException;
+
+	/**
+	 * Has the same (String, long) shape as listMedicalCardsSince, so a call to the wrong one
+	 * compiles.
+	 */
+	List<JiuZhenKaEntity> listMedicalCards(String cookie,long timeStap)throws OperationFailedException,JSONException;
+
+	void updateValue(String key, String value)throws OperationFailedException,JSONException;
+
+	/**
+	 * Same as updateValue with an extra int type. The key is the first argument in all three
+	 * update methods.
+	 */
+	void updateValueWithType(String key, String value, int type)throws OperationFailedException,JSONException;
+
+	void updateValues(String key, String first, String second)throws OperationFailedException,JSONException;
+
+	SurveyEntity getSurvey(String accessKey, int id)throws OperationFailedException,JSONException;
+
+	PageData<DoctorConsult> listPagedConsults(String userId, int pageNo, int pageSize)throws OperationFailedException,JSONException;
+
+	PagedRecords<AppointmentOrder> listAppointmentHistory(int pageNo, int pageSize)throws OperationFailedException,ParseException,JSONException;
+
+	List<ContactEntity> listContacts()throws OperationFailedException,JSONException;
+
+	List<JiuZhenKaEntity> listMedicalCardsSince(String cookie, long timeStamp)throws OperationFailedException,JSONException;
+
+	/**
+	 * 删除联系人
+	 * @param contactId
+	 * @throws OperationFailedException
+	 * @throws JSONException
+	 */
+	void removeContact(String contactId)
+			throws OperationFailedException,JSONException;
+
+	/**
+	 * The one String carries either identifier, as its name says. Nothing in the signature tells
+	 * the two apart.
+	 */
+	void cancelOrder(String accessKey, String orderNoOrAppointId)
+			throws OperationFailedException,JSONException;
+
+	/**
+	 * The order id comes before the access key, the reverse of cancelOrder. All three arguments
+	 * are Strings, so a swapped call compiles.
+	 */
+	void confirmPayment(String orderId, String accessKey, String cardType)
+			throws OperationFailedException,JSONException;
+
+	/**
+	 * Takes the same arguments and returns the same type as getReportSummary; only the name
+	 * separates the two.
+	 */
+	MyReportDetailEntity getReportDetail(String accessKey,String reportId) throws OperationFailedException,JSONException;
+
+	/**
+	 * Returns the same type as loadReportList, but takes int page arguments where loadReportList
+	 * takes Strings.
+	 */
+	MyReportListEntity getReportList(int pageNum, int pageSize)throws OperationFailedException,JSONException;
+
+	AppointmentOrder getAppointmentDetail(String doctoShiftId) throws OperationFailedException,ParseException,JSONException;
+
+	PersonalInfo getPersonalInfo() throws OperationFailedException,JSONException;
+
+	ConsultOption queryRegistration(String url, String shiftId, String typeId)throws OperationFailedException,JSONException;
+
+	String getSecureToken(String gson, long nano) throws OperationFailedException,JSONException;
+
+	MyReportDetailEntity getReportSummary(String accessKey, String reportId)throws OperationFailedException,JSONException;
+
+	List<Article> listNotifications(int pageNum, int pageSize)throws OperationFailedException,JSONException;
+	void markRead(String mNoticeId)throws OperationFailedException,JSONException;
+
+	void scheduleVisit(String clientId, String gson, String phone)throws OperationFailedException,JSONException;
+	boolean isLoggedIn();
+
+	boolean isBound(String accessKey, long timeStamp)throws OperationFailedException,JSONException;
+
+	ContactEntity getContact(String contactId)throws OperationFailedException,JSONException;
+	UserData getCurrentUser();
+
+	DoctorConsult getOrderStatus(String accessKey, String mOrderId)throws OperationFailedException,JSONException;
+
+	void uploadAvatar(String cookie, String name, String filePath)throws OperationFailedException,JSONException;
+
+	/**
+	 * Declares only JSONException, so a failure reported as OperationFailedException cannot come
+	 * out of this method.
+	 */
+	VersionInfo getVersionInfo()throws JSONException;
+
+	String getAccessKey(String securityToken, String passwordDigest)throws OperationFailedException,JSONException;
+	List<PrescriptionRecordEntity> listPrescriptions(String accessKey)throws OperationFailedException,JSONException;
+
+	PrescriptionInfoEntity getPrescription(String mId)throws OperationFailedException,JSONException;
+
+	DoctorConsultMessage getVisitDetail(String cookie, String id)throws OperationFailedException,JSONException;
+
+	List<OrganEntity> listOrgans()throws OperationFailedException,JSONException;
+
+	/**
+	 * Keyed by the report id alone, like getReportDetail but without an access key, and with a
+	 * different return type.
+	 */
+	ReportInfoEntity getReportInfo(String reportId)throws OperationFailedException,JSONException;
+
+	NamedCount getPaymentInfo(String cacheKey, String orderId)throws OperationFailedException,JSONException;
+
+	PagedRecords<QueueStatus> listHospitalNews() throws OperationFailedException,JSONException;
+
+	List<SubHospitalEntity> listSubHospitals()throws OperationFailedException,JSONException;
+
+	/**
+	 * Declares no exception, so the caller receives no checked failure from it.
+	 */
+	void logEvent(String mandarin);
+
+	/**
+	 * Returns a boxed Integer, unlike the int from getStatusCode and getCountSince, so the type
+	 * admits null.
+	 */
+	Integer getOrderCount(String activateToken)throws OperationFailedException,JSONException;
+
+	List<GeneralDepartment> listAllDepartments()throws OperationFailedException,JSONException;
+
+	int getStatusCode(String value)throws OperationFailedException,JSONException;
+
+	String getDeviceId()throws OperationFailedException,JSONException;
+
+	void logout(String cookie)throws OperationFailedException,JSONException;
+
+	ConsultRecord getRegistrationResult(String cookie)throws OperationFailedException,JSONException;
+
+	/**
+	 * Returns an array rather than a List, unlike the other multi-valued results here.
+	 */
+	String[] getImageUrls(String reportId)throws OperationFailedException,JSONException;
+
+	DoctorConsultDetail getAppointmentSlot(String orderId)throws OperationFailedException,JSONException;
+
+	String getHospitalCode(String accessKey)throws OperationFailedException,JSONException;
+
+	LabelValue getBillInfo(String accessKey)throws OperationFailedException,JSONException;
+}
