@@ -66,7 +66,7 @@ public class BitmapUtils {
     /**
      * Copies until end of stream and closes neither stream.
      */
-    private static void copyStream(InputStream is, OutputStream os) throws IOException
+    static void copyStream(InputStream is, OutputStream os) throws IOException
     {
         final int buffer_size=2048;
         byte[] bytes=new byte[buffer_size];

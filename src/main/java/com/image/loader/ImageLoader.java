@@ -139,7 +139,7 @@ public class ImageLoader {
 		}
 	}
 
-	private void loadAsync(String url, ImageView imageView,
+	public void loadAsync(String url, ImageView imageView,
 			BitmapDecoder decoder) {
 		ImageRequest request = new ImageRequest(this, url, imageView, decoder);
 		executor.submit(new LoadTask(this, request));
@@ -151,7 +151,7 @@ public class ImageLoader {
 	 * Tries the disk cache first, then downloads into a temp file that is renamed onto the cache
 	 * file. It returns null for an empty url or when every attempt fails.
 	 */
-	private Bitmap loadBitmap(String url, BitmapDecoder decoder) {
+	Bitmap loadBitmap(String url, BitmapDecoder decoder) {
 		Bitmap bitmap = null;
 
 		if (url.equals("")) {

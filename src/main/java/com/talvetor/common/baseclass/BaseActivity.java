@@ -95,7 +95,7 @@ public class BaseActivity extends AttachedActionBarActivity implements PushListe
         }
     }
 
-    private void showErrorDialog(String message) {
+    void showErrorDialog(String message) {
         if (message == null || "".equals(message)) {
             message = getString(R.string.token_failed_conflict);
         }
@@ -118,7 +118,7 @@ public class BaseActivity extends AttachedActionBarActivity implements PushListe
             || activity instanceof FindPwdActivity;
     }
 
-    private void navigateToHome(int errorCode) {
+    void navigateToHome(int errorCode) {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("errorCode", errorCode);

@@ -2,7 +2,7 @@ package com.talvetor.common.baseclass;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +23,8 @@ import java.util.List;
  * List fragment that loads rows through loader id 0 and switches between the list, empty text and
  * loading views. Subclasses supply the adapter and the empty text.
  */
-public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.a implements
-		ah<List<E>> {
+public abstract class BaseListFragment<E> extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements
+		LoaderManager.LoaderCallbacks<List<E>> {
 	/**
 	 * Starts empty rather than null, so isEmpty checks work before the first load. A successful
 	 * load replaces it by reference.
@@ -89,7 +89,7 @@ public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.a implements
 		// The adapter must be bound before any result arrives, because the result handler fetches
 		// it from the list view.
 		bindAdapter(getActivity(), getListView());
-		getLoaderManager().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	protected void bindAdapter(Activity activity, ListView listView) {
@@ -101,7 +101,7 @@ public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.a implements
 	 * replaces the items in both the field and the adapter.
 	 */
 	@Override
-	public void a(android.support.v4.content.c<List<E>> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<List<E>> loader,
 			List<E> entityList) {
 		Exception error = getLoadError(loader);
 		if (error != null) {
@@ -119,15 +119,15 @@ public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.a implements
 	}
 
 	@Override
-	public void a(android.support.v4.content.c<List<E>> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<List<E>> loader) {
 	}
 
 	/**
 	 * 重新加载数据
 	 */
 	public void refreshDisplay() {
-		if (!getLoaderManager().a()) {
-			getLoaderManager().b(0, null, this);
+		if (!getLoaderManager().hasRunningLoaders()) {
+			getLoaderManager().restartLoader(0, null, this);
 
 			if (listener != null) {
 				listener.onReloadStart();
@@ -141,7 +141,7 @@ public abstract class BaseListFragment<E> extends com.b.a.a.a.a.b.a implements
 		switchState(true, isResumed());
 	}
 
-	protected Exception getLoadError(android.support.v4.content.c<List<E>> loader) {
+	protected Exception getLoadError(android.support.v4.content.Loader<List<E>> loader) {
 		Exception e = null;
 		// Only an ErrorReportingLoader can report an error. Any other loader counts as a success.
 		if (loader instanceof ErrorReportingLoader) {

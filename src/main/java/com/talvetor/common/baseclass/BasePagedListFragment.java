@@ -2,7 +2,7 @@ package com.talvetor.common.baseclass;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +26,8 @@ import java.util.List;
  * Paged list. The first page replaces the items and later pages are appended. PagedItemListView
  * requests more pages through onLoadMore.
  */
-public abstract class BasePagedListFragment<E> extends com.b.a.a.a.a.b.a implements
-		OnLoadMoreListener, ah<List<E>> {
+public abstract class BasePagedListFragment<E> extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements
+		OnLoadMoreListener, LoaderManager.LoaderCallbacks<List<E>> {
 	/**
 	 * Later pages are added into this list in place with addAll, so whatever list is held here
 	 * must accept additions.
@@ -92,7 +92,7 @@ public abstract class BasePagedListFragment<E> extends com.b.a.a.a.a.b.a impleme
 		emptyView = (TextView) view.findViewById(android.R.id.empty);
 
 		bindAdapter(getActivity(), getListView());
-		getLoaderManager().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	protected void bindAdapter(Activity activity, ListView listView) {
@@ -105,11 +105,11 @@ public abstract class BasePagedListFragment<E> extends com.b.a.a.a.a.b.a impleme
 	public void reload() {
 		// A reload resets paging to page 0 of 1 and clears the append flag, so the next result
 		// replaces the items.
-		if (!getLoaderManager().a()) {
+		if (!getLoaderManager().hasRunningLoaders()) {
 			loadingMore = false;
 			listView.setTotalPageNumber(1);
 			listView.setCurrentPage(0);
-			getLoaderManager().b(0, null, this);
+			getLoaderManager().restartLoader(0, null, this);
 
 			if (listener != null) {
 				listener.onReloadStart();
@@ -121,14 +121,14 @@ public abstract class BasePagedListFragment<E> extends com.b.a.a.a.a.b.a impleme
 	public void onLoadMore(int page) {
 		// The page argument is not used. Setting loadingMore makes the next result append to the
 		// current items.
-		if (!getLoaderManager().a()) {
+		if (!getLoaderManager().hasRunningLoaders()) {
 			loadingMore = true;
-			getLoaderManager().b(0, null, this);
+			getLoaderManager().restartLoader(0, null, this);
 		}
 	}
 
 	@Override
-	public void a(android.support.v4.content.c<List<E>> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<List<E>> loader,
 			List<E> entityList) {
 		Exception error = getLoadError(loader);
 		if (error != null) {
@@ -158,7 +158,7 @@ public abstract class BasePagedListFragment<E> extends com.b.a.a.a.a.b.a impleme
 	}
 
 	@Override
-	public void a(android.support.v4.content.c<List<E>> arg0) {
+	public void onLoaderReset(android.support.v4.content.Loader<List<E>> arg0) {
 
 	}
 
@@ -166,7 +166,7 @@ public abstract class BasePagedListFragment<E> extends com.b.a.a.a.a.b.a impleme
 		switchState(true, isResumed());
 	}
 
-	protected Exception getLoadError(android.support.v4.content.c<List<E>> loader) {
+	protected Exception getLoadError(android.support.v4.content.Loader<List<E>> loader) {
 		Exception e = null;
 		if (loader instanceof ExceptionLoader) {
 			e = ((ExceptionLoader) loader).getException();

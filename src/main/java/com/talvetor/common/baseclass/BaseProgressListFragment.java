@@ -2,7 +2,7 @@ package com.talvetor.common.baseclass;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.LoaderManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +25,8 @@ import java.util.List;
  * Same pattern as BaseListFragment, but with a ProgressBar and errors read from ExceptionLoader.
  * The display is refreshed after both success and failure.
  */
-public abstract class BaseProgressListFragment<E> extends com.b.a.a.a.a.b.a
-		implements ah<List<E>> {
+public abstract class BaseProgressListFragment<E> extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment
+		implements LoaderManager.LoaderCallbacks<List<E>> {
 	/**
 	 * Starts empty rather than null, so the isEmpty checks hold before the first result.
 	 */
@@ -89,7 +89,7 @@ public abstract class BaseProgressListFragment<E> extends com.b.a.a.a.a.b.a
 		// The adapter is bound before loading starts, because results reach it through the list
 		// view.
 		bindAdapter(getActivity(), getListView());
-		getLoaderManager().a(0, null, this);
+		getLoaderManager().initLoader(0, null, this);
 	}
 
 	protected void bindAdapter(Activity activity, ListView listView) {
@@ -101,7 +101,7 @@ public abstract class BaseProgressListFragment<E> extends com.b.a.a.a.a.b.a
 	 * told.
 	 */
 	@Override
-	public void a(android.support.v4.content.c<List<E>> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<List<E>> loader,
 			List<E> entityList) {
 		Exception error = getLoadError(loader);
 		if (error != null) {
@@ -118,7 +118,7 @@ public abstract class BaseProgressListFragment<E> extends com.b.a.a.a.a.b.a
 	}
 
 	@Override
-	public void a(android.support.v4.content.c<List<E>> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<List<E>> loader) {
 	}
 
 	protected void refreshDisplay() {
@@ -126,7 +126,7 @@ public abstract class BaseProgressListFragment<E> extends com.b.a.a.a.a.b.a
 		switchState(true, isResumed());
 	}
 
-	protected Exception getLoadError(android.support.v4.content.c<List<E>> loader) {
+	protected Exception getLoadError(android.support.v4.content.Loader<List<E>> loader) {
 		Exception e = null;
 		// Only an ExceptionLoader can carry an error. Any other loader is treated as a success.
 		if (loader instanceof ExceptionLoader) {

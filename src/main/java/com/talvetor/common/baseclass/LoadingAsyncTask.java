@@ -40,6 +40,7 @@ public abstract class LoadingAsyncTask<E> extends RoboAsyncTask<E> {
 
     protected LoadingAsyncTask(Activity activity, boolean showProgress) {
         super(activity);
+        this.showProgress = showProgress;
     }
 
     protected void showProgress(boolean showProgress) {

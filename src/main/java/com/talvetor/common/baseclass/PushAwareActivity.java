@@ -28,7 +28,7 @@ import com.talvetor.server.api.ServerApi;
  * Base activity that listens for push messages between onStart and onStop. On a token conflict it
  * shows a dialog leading home, except on the exempt screens.
  */
-public class PushAwareActivity extends com.b.a.a.a.a.a.b implements
+public class PushAwareActivity extends com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity implements
 		InstantMessageListener {
 	@Inject
 	private PushStub mPushStub;

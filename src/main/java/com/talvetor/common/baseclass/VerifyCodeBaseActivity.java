@@ -121,7 +121,7 @@ public abstract class VerifyCodeBaseActivity extends BaseActivity implements
 	private void initActionBar() {
 		Drawable background = this.getResources().getDrawable(
 				R.drawable.ic_back);
-		ActionBarUtil.setupCustomBar(this, this.b(), background,
+		ActionBarUtil.setupCustomBar(this, this.getSupportActionBar(), background,
 				getTitleText(), "", null);
 	}
 
@@ -201,11 +201,11 @@ public abstract class VerifyCodeBaseActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 
 		// Home in the action bar closes the screen. Every item is reported as handled, whatever
 		// its id.
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			// 直接关闭本Activity
 			finish();
@@ -227,14 +227,14 @@ public abstract class VerifyCodeBaseActivity extends BaseActivity implements
 		resendLayout.setVisibility(View.GONE);
 		resendVoiceLayout.setVisibility(View.GONE);
 		timerLayout.setVisibility(View.VISIBLE);
-		// Shows the starting count. Later ticks update the text through navigateToHome with the
+		// Shows the starting count. Later ticks update the text through showSecondsLeft with the
 		// seconds left.
 		timerText.setText(getString(R.string.verify_code_resend_timer, ""
 				+ countdownSeconds));
 	}
 
 	@Override
-	public void navigateToHome(int secondsLeft) {
+	public void showSecondsLeft(int secondsLeft) {
 		timerText.setText(getString(R.string.verify_code_resend_timer,
 				"" + secondsLeft));
 	}

@@ -109,7 +109,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         if (webTitle != null && !"".equals(webTitle)) {
             Drawable leftBtnDrawable = getResources().getDrawable(R.drawable.ic_back);
 
-            ActionBarUtil.setupCustomBar(this, getAttachedActionBar(), leftBtnDrawable, webTitle, "", null).setHomeButtonVisible(true);
+            ActionBarUtil.setupCustomBar(this, getAttachedActionBar(), leftBtnDrawable, webTitle, "", null).setHomeButtonEnabled(true);
         } else {
             getAttachedActionBar().hide();
         }

@@ -21,8 +21,8 @@ public class ActionBarUtil {
 	 * Back-arrow bar with the title read from a string resource. It passes no next-step text or
 	 * image, so setupCustomBar hides the next-step button.
 	 */
-	public static com.actionbarsherlock.a.a setupBackTitleRes(Activity ctx,
-			com.actionbarsherlock.a.a actionBar, int resId) {
+	public static com.actionbarsherlock.app.ActionBar setupBackTitleRes(Activity ctx,
+			com.actionbarsherlock.app.ActionBar actionBar, int resId) {
 		CharSequence title = ctx.getString(resId);
 		return setupCustomBar(ctx, actionBar,
 				ctx.getResources().getDrawable(R.drawable.ic_back), title, "",
@@ -32,8 +32,8 @@ public class ActionBarUtil {
 	/**
 	 * Same as setupBackTitleRes, but takes the title text directly.
 	 */
-	public static com.actionbarsherlock.a.a setupBackTitle(Activity ctx,
-			com.actionbarsherlock.a.a actionBar, CharSequence title) {
+	public static com.actionbarsherlock.app.ActionBar setupBackTitle(Activity ctx,
+			com.actionbarsherlock.app.ActionBar actionBar, CharSequence title) {
 		return setupCustomBar(ctx, actionBar,
 				ctx.getResources().getDrawable(R.drawable.ic_back), title, "",
 				null);
@@ -43,23 +43,23 @@ public class ActionBarUtil {
 	 * The layout is inflated only to get its TextView. That view alone goes to actionBar.a with
 	 * centred wrap-content params.
 	 */
-	public static com.actionbarsherlock.a.a setupCenteredTitle(Activity ctx,
-			com.actionbarsherlock.a.a actionBar, CharSequence title) {
+	public static com.actionbarsherlock.app.ActionBar setupCenteredTitle(Activity ctx,
+			com.actionbarsherlock.app.ActionBar actionBar, CharSequence title) {
 		LayoutInflater inflater = ctx.getLayoutInflater();
 		View view = inflater.inflate(R.layout.actionbar_title, null);
 		TextView titleView = (TextView) view.findViewById(R.id.title);
-		com.actionbarsherlock.a.b layoutParams = new com.actionbarsherlock.a.b(
+		com.actionbarsherlock.app.ActionBar.LayoutParams layoutParams = new com.actionbarsherlock.app.ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
 		titleView.setText(title);
-		actionBar.a(titleView, layoutParams);
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setCustomView(titleView, layoutParams);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		return actionBar;
 	}
 
-	public static com.actionbarsherlock.a.a setupSearchBar(Activity ctx,
-			com.actionbarsherlock.a.a actionBar,
+	public static com.actionbarsherlock.app.ActionBar setupSearchBar(Activity ctx,
+			com.actionbarsherlock.app.ActionBar actionBar,
 			View.OnClickListener onSearchListen, String hint) {
 		LayoutInflater inflater = ctx.getLayoutInflater();
 		View view = inflater.inflate(R.layout.actionbar_title_search, null);
@@ -71,9 +71,9 @@ public class ActionBarUtil {
 			editSearch.setHint(hint);
 		}
 		imgBtnSearch.setOnClickListener(onSearchListen);
-		actionBar.a(view);
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setCustomView(view);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		return actionBar;
 	}
 
@@ -81,8 +81,8 @@ public class ActionBarUtil {
 	 * Shows nextStepDrawable if it is not null, otherwise nextStepText if it
 	 * is not empty; if both are missing the next-step button is hidden.
 	 */
-	public static com.actionbarsherlock.a.a setupCustomBar(Activity ctx,
-			com.actionbarsherlock.a.a actionBar, Drawable homeBtnDrawble,
+	public static com.actionbarsherlock.app.ActionBar setupCustomBar(Activity ctx,
+			com.actionbarsherlock.app.ActionBar actionBar, Drawable homeBtnDrawble,
 			CharSequence titleText, String nextStepText,
 			Drawable nextStepDrawable) {
 		LayoutInflater inflater = ctx.getLayoutInflater();
@@ -118,14 +118,14 @@ public class ActionBarUtil {
 			nextStepButton.setVisibility(View.INVISIBLE);
 			nextStepButton.setOnClickListener(null);
 		}
-		actionBar.a(false);
+		actionBar.setDisplayShowHomeEnabled(false);
 		titleTextView.setText(titleText);
-		actionBar.a(view);
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setCustomView(view);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		Drawable background = ctx.getResources().getDrawable(
 				R.drawable.actionbar_bg_tj);
-		actionBar.a(background);
+		actionBar.setBackgroundDrawable(background);
 
 		return actionBar;
 	}

@@ -9,10 +9,10 @@ import com.talvetor.palm.wuhantongji.R;
  * Each processor is built on first use and then reused. Later calls ignore the Context they pass.
  */
 public class ImageProcessorCache {
-	private static com.a.a.d headMaskCache;
-	private static com.a.a.d expertSmallCache;
+	private static com.image.loader.DisplayCallback headMaskCache;
+	private static com.image.loader.DisplayCallback expertSmallCache;
 
-	public static com.a.a.d getHeadMaskProcessor(final Context ctx) {
+	public static com.image.loader.DisplayCallback getHeadMaskProcessor(final Context ctx) {
 		if (headMaskCache == null) {
 			Drawable maskDrawable = ctx.getResources().getDrawable(
 					R.drawable.head_pic_mask);
@@ -27,7 +27,7 @@ public class ImageProcessorCache {
 		return headMaskCache;
 	}
 
-	public static com.a.a.d getExpertProcessor(final Context ctx) {
+	public static com.image.loader.DisplayCallback getExpertProcessor(final Context ctx) {
 		if (expertSmallCache == null) {
 			Drawable maskDrawable = ctx.getResources().getDrawable(
 					R.drawable.expert_small);

@@ -17,6 +17,13 @@ public class ToastUtils {
 		activity.runOnUiThread(new ShowShortToastTask(application, text));
 	}
 
+	/**
+	 * Same as showToast.
+	 */
+	public static void show(Activity activity, String text) {
+		showToast(activity, text);
+	}
+
 	public static void showLongToast(Activity activity, String text) {
 		if (activity == null || TextUtils.isEmpty(text)) {
 			return;

@@ -131,10 +131,10 @@ public class ConsultChatAdapter extends BaseAdapter {
 				&& position == activity.messages.size() - 1)
 				|| position == 0) {
 			if (position == 0) {
-				chatViewHolder.nameView.setText(activity.consultInfo.getPatientName());
-				chatViewHolder.ageView.setText(activity.consultInfo.getPatientAge());
+				chatViewHolder.nameView.setText(activity.consultInfo.getConsultPatientName());
+				chatViewHolder.ageView.setText(activity.consultInfo.getConsultPatientAge());
 				// Sex code 1 shows 男, and any other value shows 女.
-				if (activity.consultInfo.getPatientSex() == 1) {
+				if (activity.consultInfo.getConsultPatientSex() == 1) {
 					chatViewHolder.sexView.setText("男");
 				} else {
 					chatViewHolder.sexView.setText("女");
@@ -142,14 +142,14 @@ public class ConsultChatAdapter extends BaseAdapter {
 				chatViewHolder.introView.setText(activity.consultInfo.getContent());
 				// This text is replaced by the switch below whenever the flag is one of the listed
 				// cases.
-				chatViewHolder.timeView.setText(activity.consultInfo.getCreateTime());
+				chatViewHolder.timeView.setText(activity.consultInfo.getConsultTime());
 				ConsultImageGridAdapter gridAdapter = new ConsultImageGridAdapter(
-						activity, context, activity.consultInfo.getAttachList());
+						activity, context, activity.consultInfo.getAttaches());
 				chatViewHolder.imageGrid.setAdapter(gridAdapter);
 				chatViewHolder.imageGrid
 						.setOnItemClickListener(new ImagePreviewClickListener(
 								this));
-				String sendTime = activity.consultInfo.getCreateTime();
+				String sendTime = activity.consultInfo.getConsultTime();
 				TimeFlag timeFlag = TimeUtils.getTimeFlag(sendTime);
 				// sendTime is split at its first space into date and time. FIVE_MINUTE and DAY
 				// show the time. YESTERDAY and ANTEAYER show it prefixed with 昨天 or 前天. LAST_YEAR

@@ -44,7 +44,7 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
         new GetSessionKeyTask(this, new DepartmentSelectCallback(this)).execute();
         // The department is read from the "department" intent extra. Without that extra, both
         // share() and this call throw a NullPointerException.
-        new GetInfoTask(this, department.getDepartmentId(), new DepartmentInfoCallback(this)).execute();
+        new GetInfoTask(this, department.getDeptId(), new DepartmentInfoCallback(this)).execute();
     }
 
     @InjectExtra("department")
@@ -58,7 +58,7 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
 
     // Shows the department name in the action bar
     private void share() {
-        String title = department.getDepartmentName();
+        String title = department.getDeptName();
         ActionBarUtil.setupBackTitle(this, getActionBarView(), title);
     }
 
@@ -68,7 +68,7 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
         if (R.id.consult_doctor == v.getId()) {
             startActivity(DoctListActivity2.createIntent(this, department, 3, false));
         } else if (R.id.consult_faq == v.getId()) {
-            new GetStringArrayTask(this, department.getDepartmentId(), new OpenWebCallback(this)).execute();
+            new GetStringArrayTask(this, department.getDeptId(), new OpenWebCallback(this)).execute();
         } else if (R.id.actionbar_home_btn == v.getId()) {
            this.finish();
         }

@@ -167,7 +167,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 	String lastSentText;
 	int requestCode;
 
-	com.a.a.f imageLoader;
+	com.image.loader.ImageLoader imageLoader;
 	MediaPlayer mediaPlayer;
 	Timer playbackTimer;
 	TimerTask playbackTask;
@@ -204,7 +204,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_consult_detail);
-		imageLoader = com.a.a.f.a(this);
+		imageLoader = com.image.loader.ImageLoader.getInstance(this);
 
 		initActionBar();
 		loadConsultDetail();
@@ -581,7 +581,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 				String urlTemp = urlSplit[i];
 				image.setImageResource(R.drawable.ic_launcher);
 				
-				imageLoader.a(temp, image);
+				imageLoader.display(temp, image);
 				image.setOnClickListener(new ImageZoomClickListener(this, context, urlTemp));
 			}
 

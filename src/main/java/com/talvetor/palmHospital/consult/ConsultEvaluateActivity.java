@@ -49,11 +49,11 @@ public class ConsultEvaluateActivity extends BaseActivity implements
 	}
 
 	protected void setupTitleBar() {
-		com.actionbarsherlock.a.a actionbar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionbar = getSupportActionBar();
 		ActionBarUtil.setupCustomBar(this, actionbar,
 				getResources().getDrawable(R.drawable.ic_back), "患者评价", "提交", null);
-		actionbar.d(true);
-		actionbar.a(R.drawable.ic_back);
+		actionbar.setHomeButtonEnabled(true);
+		actionbar.setIcon(R.drawable.ic_back);
 	}
 
 	public void onClick(View v) {

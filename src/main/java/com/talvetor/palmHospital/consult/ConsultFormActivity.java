@@ -133,12 +133,12 @@ public class ConsultFormActivity extends BaseActivity implements
 	}
 
 	protected void setupTitleBar() {
-		com.actionbarsherlock.a.a actionbar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionbar = getSupportActionBar();
 		ActionBarUtil.setupCustomBar(this, actionbar,
 				getResources().getDrawable(R.drawable.ic_back), "我要咨询", "提问",
 				null);
-		actionbar.d(true);
-		actionbar.a(R.drawable.ic_back);
+		actionbar.setHomeButtonEnabled(true);
+		actionbar.setIcon(R.drawable.ic_back);
 	}
 
 	public void takePhoto() {
@@ -236,7 +236,7 @@ public class ConsultFormActivity extends BaseActivity implements
 				try {
 					// Parses the untrimmed text, so surrounding spaces make the parse fail and
 					// show the age error.
-					consultForm.setAge(Integer
+					consultForm.setConsultPatientAge(Integer
 							.parseInt(ageEdit.getText().toString()));
 				} catch (Exception e) {
 					ToastUtils.showToast(this, "年龄填写错误");
@@ -246,10 +246,10 @@ public class ConsultFormActivity extends BaseActivity implements
 				// Only the exact text 男 maps to 1. Everything else, including unexpected text,
 				// becomes 2.
 				if (sexEdit.getText().toString().equals("男"))
-					consultForm.setSex(1);
+					consultForm.setConsultPatientSex(1);
 				else
-					consultForm.setSex(2);
-				consultForm.setName(nameEdit.getText().toString());
+					consultForm.setConsultPatientSex(2);
+				consultForm.setConsultPatientName(nameEdit.getText().toString());
 				consultForm.setContent(contentEdit.getText().toString());
 				consultForm.setHospDeptId(hospDeptId);
 				consultForm.setExpertId(expertId);

@@ -33,9 +33,9 @@ class ConsultFormSelectCallback implements
 
 		// Skipped on an empty result, so the form keeps whatever file paths it already had.
 		if (pathBuilder.length() != 0 || abbrBuilder.length() != 0) {
-			activity.consultForm.setFilePath(pathBuilder.toString().substring(0,
+			activity.consultForm.setAttaches(pathBuilder.toString().substring(0,
 					pathBuilder.lastIndexOf(",")));
-			activity.consultForm.setFilePathAbbr(abbrBuilder.toString().substring(0,
+			activity.consultForm.setShrinks(abbrBuilder.toString().substring(0,
 					abbrBuilder.lastIndexOf(",")));
 		}
 		// The form is submitted whether or not any attachments came back.

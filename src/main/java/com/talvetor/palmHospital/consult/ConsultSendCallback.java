@@ -17,7 +17,7 @@ class ConsultSendCallback implements ResultCallback<String> {
 
 	@Override
 	public void onSuccess(String string) {
-		owner.activity.pendingMessage.setSendResult(string);
+		owner.activity.pendingMessage.setConsultMsgId(string);
 		owner.activity.messages.add(owner.activity.pendingMessage);
 		owner.activity.chatAdapter.notifyDataSetChanged();
 	}

@@ -106,7 +106,7 @@ public class DoctorListFragment extends BasePagedListFragment<DoctorConsult> {
             if (department == null) {
                 department = new Department();
             }
-            startActivity(ConsultDoctorHomeActivity.createIntent(getActivity(), department.getId(), expert.getExpertId()));
+            startActivity(ConsultDoctorHomeActivity.createIntent(getActivity(), department.getDeptId(), expert.getExpertId()));
         }
     }
 

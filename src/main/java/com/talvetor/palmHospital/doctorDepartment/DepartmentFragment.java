@@ -22,7 +22,7 @@ import java.util.List;
  * Expandable department list with a pinned group header; the data comes from GetDepartmentListTask
  * through loadCallback.
  */
-public class DepartmentFragment extends com.b.a.a.a.a.b.a {
+public class DepartmentFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment {
 
 	List<GeneralDepartment> departments;
 	@Inject

@@ -38,7 +38,7 @@ public class DeptAdapter extends BaseListAdapter<Department> {
         } else {
             textView = (TextView)convertView.getTag();
         }
-        textView.setText(item.getName());
+        textView.setText(item.getDeptName());
         return convertView;
 	}
 

@@ -60,7 +60,7 @@ public class DeptExpandableAdapter extends BaseExpandableListAdapter implements 
 		} else{
 			tv = (TextView)convertView.getTag();
 		}
-		tv.setText(groups.get(groupPosition).getDepartments().get(childPosition).getName());
+		tv.setText(groups.get(groupPosition).getDepartments().get(childPosition).getDeptName());
 		return convertView;
 	}
 

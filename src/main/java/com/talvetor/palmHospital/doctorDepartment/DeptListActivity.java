@@ -106,9 +106,9 @@ public class DeptListActivity extends PushAwareActivity implements
 		if(consultMode!=1){
 			// consultMode 1 gets a fixed consult title; every other value uses the string
 			// resource.
-			ActionBarUtil.setupBackTitleRes(this, c(), R.string.home_choose_department_hint);
+			ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.home_choose_department_hint);
 		}else{
-			ActionBarUtil.setupBackTitle(this, c(), "选择咨询科室");
+			ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "选择咨询科室");
 		}
 	}
 

@@ -68,7 +68,7 @@ class DeptListLoadTask extends LoadingAsyncTask {
 			if("妇产科".equals(generalDepartment.getName())) {
 				List<Department> departs = generalDepartment.getDepartments();
 				for (int i = 0; i < departs.size(); i++) {
-					if("0a2ba643-f153-47b3-8188-b358dd52d8a1".equals(departs.get(i).getId())) {
+					if("0a2ba643-f153-47b3-8188-b358dd52d8a1".equals(departs.get(i).getDeptId())) {
 						// The break after remove keeps the index loop from skipping or overrunning
 						// elements.
 						departs.remove(i);

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows the departments under one general department; a click reports the department at that row
  * and its position.
  */
-public class DetailDeptListFragment extends com.b.a.a.a.a.b.b {
+public class DetailDeptListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment {
 
 	private DeptAdapter adapter;
 	private OnDeptSelectedListener listener;

@@ -39,7 +39,7 @@ public class DoctorDepartmentActivity extends PushAwareActivity implements View.
 	}
 
 	private void initTitle() {
-		ActionBarUtil.setupBackTitleRes(this, c(), R.string.yisheng);
+		ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.yisheng);
 	}
 
 	@Override
@@ -74,8 +74,8 @@ public class DoctorDepartmentActivity extends PushAwareActivity implements View.
 	 * An item with android.R.id.home finishes the screen. Every item is reported as handled.
 	 */
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
-		switch(item.b()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch(item.getItemId()) {
 		case android.R.id.home:
 			finish();
 			break;

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists the general departments. A click marks the row as selected and reports the adapter's items
  * with the position.
  */
-public class GeneralDeptListFragment extends com.b.a.a.a.a.b.b {
+public class GeneralDeptListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment {
 
 	private GeneralDeptAdapter adapter;
 	private OnListItemSelectedListener<GeneralDepartment> listener;

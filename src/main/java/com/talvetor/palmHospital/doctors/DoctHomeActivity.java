@@ -53,7 +53,7 @@ public class DoctHomeActivity extends PushAwareActivity {
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        c().c();
+        getSupportActionBar().hide();
 
         // Assumes the Application is a PalmHospitalApplication whose hospital detail has already
         // been loaded.
@@ -71,10 +71,10 @@ public class DoctHomeActivity extends PushAwareActivity {
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.h item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         // The home case has no break and falls through to default, so every item is reported as
         // handled.
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
             default:

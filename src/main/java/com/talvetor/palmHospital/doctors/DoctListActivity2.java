@@ -53,7 +53,7 @@ public class DoctListActivity2 extends PushAwareActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initActionBar();
-        // The action bar reads department.getName(), so the department extra must not be null.
+        // The action bar reads department.getDeptName(), so the department extra must not be null.
         setupFragment(savedInstanceState);
         Log.e(this.getClass().getSimpleName(), this.getClass().getCanonicalName());
     }
@@ -76,8 +76,8 @@ public class DoctListActivity2 extends PushAwareActivity implements View.OnClick
     }
 
     private void initActionBar() {
-        String titileText = department.getName();
-        ActionBarUtil.setupBackTitle(this, c(), titileText);
+        String titileText = department.getDeptName();
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), titileText);
     }
 
     @Override

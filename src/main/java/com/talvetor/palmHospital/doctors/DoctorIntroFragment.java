@@ -23,7 +23,7 @@ import roboguice.inject.InjectView;
  * Shows a doctor's header details and hosts either the intro page or the schedule page in
  * detailContainer. The two tabs switch between them.
  */
-public class DoctorIntroFragment extends com.b.a.a.a.a.b.a implements View.OnClickListener, AdapterView.OnItemClickListener{
+public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener, AdapterView.OnItemClickListener{
 
     @InjectView(R.id.tab1)
     TextView introTab;
@@ -45,12 +45,12 @@ public class DoctorIntroFragment extends com.b.a.a.a.a.b.a implements View.OnCli
     TextView deptNameView;
     @InjectView(R.id.doctorBack)
     ImageView backButton;
-    protected com.a.a.f imageLoader;
+    protected com.image.loader.ImageLoader imageLoader;
     protected DoctorDetailEntity doctorDetail;
     String doctorId;
     String scheduleDate;
     int appointmentType;
-    private com.a.a.d imageOptions;
+    private com.image.loader.DisplayCallback imageOptions;
     /**
      * The selected and previous tab ids pair a tab's text view with its indicator bar. They must
      * point at existing views before updateTabColors runs, which populateViews ensures.
@@ -77,7 +77,7 @@ public class DoctorIntroFragment extends com.b.a.a.a.a.b.a implements View.OnCli
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        imageLoader = com.a.a.f.a(getActivity());
+        imageLoader = com.image.loader.ImageLoader.getInstance(getActivity());
         imageOptions= ImageProcessorCache.getExpertProcessor(getActivity());
         bindViews(view);
         // The detail request starts only after bindViews, because its callback calls
@@ -140,7 +140,7 @@ public class DoctorIntroFragment extends com.b.a.a.a.a.b.a implements View.OnCli
             // keeps whatever the layout gives it.
             String image=doctorDetail.getHospitalName();
             if (image!=null &&!"".equals(image))
-            	imageLoader.a(image, headerImage, imageOptions);
+            	imageLoader.displayWithCallback(image, headerImage, imageOptions);
         }
         nameView.setText(name);
         techTitleView.setText(techTitle);

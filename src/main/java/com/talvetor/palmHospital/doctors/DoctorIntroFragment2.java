@@ -15,7 +15,7 @@ import roboguice.inject.InjectView;
 /**
  * Doctor detail tab. The entity is kept in the saved state bundle, not in fragment arguments.
  */
-public class DoctorIntroFragment2 extends com.b.a.a.a.a.b.a {
+public class DoctorIntroFragment2 extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment {
 	@InjectView(R.id.doct_intro_intro_content)
 	TextView introView;
 	@InjectView(R.id.doct_intro_good_at)

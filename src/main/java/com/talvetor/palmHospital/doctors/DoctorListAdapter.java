@@ -22,8 +22,8 @@ import java.util.List;
 public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 	boolean showFlag = true;
 
-	protected com.a.a.d displayOptions;
-	protected com.a.a.f imageLoader;
+	protected com.image.loader.DisplayCallback displayOptions;
+	protected com.image.loader.ImageLoader imageLoader;
 
 	private Department department;
 
@@ -35,7 +35,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 		super(context, list);
 		this.department = department;
 		this.type = type;
-		imageLoader = com.a.a.f.a(context);
+		imageLoader = com.image.loader.ImageLoader.getInstance(context);
 		displayOptions = ImageProcessorCache.getExpertProcessor(context);
 	}
 
@@ -74,7 +74,7 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 		holder.techTitleView.setText(item.getHospitalName());
 		holder.introView.setText(item.getTitle());
 		holder.academicTitleView.setText(item.getDeptName());
-		imageLoader.a(item.getPhotoUrl(), holder.avatarView,
+		imageLoader.displayWithCallback(item.getPhotoUrl(), holder.avatarView,
 				displayOptions);
 		// Visibility is set on every bind because rows are reused.
 		if (showFlag) {

@@ -38,7 +38,7 @@ import roboguice.inject.InjectView;
  * the doctor's date list. It changes the app-wide auth token when an order opens and restores it
  * in onDestroy.
  */
-public class DoctorScheduleFragment extends com.b.a.a.a.a.b.a {
+public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment {
 	@InjectView(R.id.tabContainer)
 	LinearLayout tabContainer;
 	@Inject

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows a plain string list with an optional click listener.
  */
-public class ItemListFragment extends com.b.a.a.a.a.b.b {
+public class ItemListFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockListFragment {
     private List<String> items = null;
     private AdapterView.OnItemClickListener itemClickListener = null;
 

@@ -70,7 +70,7 @@ public class JiuZhenKaAdapter extends BaseAdapter {
 			txtName.setText("医院就诊卡");
 			txtCardNo.setText(entity.getCardNo());
 			// The used marker is set in both directions because rows are reused.
-			if(entity.isUsed()){
+			if(entity.isSelected()){
 				txtUsed.setVisibility(View.VISIBLE);
 			}else{
 				txtUsed.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class JiuZhenKaAdapter extends BaseAdapter {
 			img.setImageResource(R.drawable.icon_jkk);
 			txtName.setText("居民健康卡");
 			txtCardNo.setText(entities.get(position).getCardNo());
-			if(entity.isUsed()){
+			if(entity.isSelected()){
 				txtUsed.setVisibility(View.VISIBLE);
 			}else{
 				txtUsed.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.DoctorDetailEntity;
 import com.talvetor.server.entity.JiuZhenKaEntity;
 import com.talvetor.server.entity.NameValues;
-import com.talvetor.server.entity.NewOrderEntity;
+import com.talvetor.server.entity.OrderSubmitEntity;
 import com.talvetor.server.entity.OrderInfo;
 import com.talvetor.server.entity.OrderInfo.PlayChannel;
 import com.talvetor.server.entity.OrderInfo.RequiredConfig;
@@ -129,7 +129,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	protected String mobile = "";
 
 	private TextView orderTipText;
-	protected NewOrderEntity orderEntity = new NewOrderEntity();
+	protected OrderSubmitEntity orderEntity = new OrderSubmitEntity();
 	private String cardNo = "";
 	private int cardType = -1;
 	protected int selectedIndex = -1;
@@ -168,7 +168,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	protected void setupActionBar() {
-		com.actionbarsherlock.a.a ab = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar ab = getSupportActionBar();
 		String tmp = getString(R.string.title_order_info);// 默认为预约
 		// Type 1 and type 2 get their own titles; any other type keeps the default title set
 		// above.
@@ -185,18 +185,18 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		ActionBarUtil.setupCustomBar(this, ab,
 				getResources().getDrawable(R.drawable.ic_back), tmp, "提交",
 				null);
-		ab.d(true);
-		ab.a(R.drawable.ic_back);
+		ab.setHomeButtonEnabled(true);
+		ab.setIcon(R.drawable.ic_back);
 	}
 
 	private void showOrderInfo(OrderInfo info) {
-		hospitalNameTxt.setText(info.c());
-		expertNameTxt.setText(shiftTable.e() + " " + doctorDetail.b());
-		clinicTimeTxt.setText(formatDate(shiftTable.c()) + " "
-				+ shiftTable.d());
-		clinicTypeTxt.setText(shiftTable.f());
+		hospitalNameTxt.setText(info.getHospName());
+		expertNameTxt.setText(shiftTable.getEndTime() + " " + doctorDetail.getExpertName());
+		clinicTimeTxt.setText(formatDate(shiftTable.getShiftDate()) + " "
+				+ shiftTable.getStartTime());
+		clinicTypeTxt.setText(shiftTable.getRoom());
 		// The amount is divided by 100 before display, so 2550 shows as 25.5 and 2500 as 25.0.
-		clinicFeeTxt.setText("￥" + info.b() / 100.0 + getString(R.string.yuan));
+		clinicFeeTxt.setText("￥" + info.getClinicFee() / 100.0 + getString(R.string.yuan));
 	}
 
 	private String formatDate(Date date) {
@@ -238,10 +238,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	 * 显示时间段选择对话框
 	 */
 	private void showTimeSectionPicker() {
-		List<TimeSection> timeSections = orderInfo.g();
+		List<TimeSection> timeSections = orderInfo.getTimeSections();
 		List<String> options = new ArrayList<String>();
 		for (TimeSection timeSection : timeSections) {
-			options.add(timeSection.b());
+			options.add(timeSection.getTimeSection());
 		}
 		// With fewer than two options no picker opens; refreshTimeSection makes the button
 		// unclickable in that case.
@@ -257,10 +257,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	 * 显示转诊类型List的对话框
 	 */
 	private void showVisitTypePicker() {
-		List<RequiredConfig> timeSections = orderInfo.h();
+		List<RequiredConfig> timeSections = orderInfo.getRequiredConfigs();
 		List<String> options = new ArrayList<String>();
 		for (RequiredConfig visitType : timeSections) {
-			options.add(visitType.b());
+			options.add(visitType.getVisitTypeName());
 		}
 		if (options.size() >= 2) {
 			OrderItemClickListener2 listener = new OrderItemClickListener2(this,
@@ -295,10 +295,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private void selectPayChannel() {
 
 		HashMap<String, List<String>> titledOptions = new HashMap<String, List<String>>();
-		List<PlayChannel> timeSections = orderInfo.i();
+		List<PlayChannel> timeSections = orderInfo.getPlayChannels();
 		List<String> options = new ArrayList<String>();
 		for (PlayChannel channel : timeSections) {
-			options.add(channel.b());
+			options.add(channel.getName());
 		}
 		titledOptions.put(getString(R.string.select_pay_type), options);
 		startActivityForResult(
@@ -307,8 +307,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(com.actionbarsherlock.b.h item) {
-		switch (item.b()) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 		default:
@@ -381,8 +381,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 		String value = data.getExtras().getString("data");
 		// 更新提交数据
-		orderEntity.e(getTimeSectionCode(value));
-		orderEntity.f(value);
+		orderEntity.setRemark(getTimeSectionCode(value));
+		orderEntity.setHospitalId(value);
 		// 更新显示内容
 		timeSectionTxt.setText(timeSectionLabel(value));
 	}
@@ -398,7 +398,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 
 		String value = data.getExtras().getString("data");
-		orderEntity.l(getPayChannelCode(value));
+		orderEntity.setPayChannelCode(getPayChannelCode(value));
 		payChannelSelectTxt.setText(payTypeLabel(value));
 	}
 
@@ -410,21 +410,21 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		contactEntity = (ContactEntity) data.getExtras().getSerializable(
 				"com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY");
 		mobile = data.getExtras().getString("com.talvetor.palm.generalhospital.extra.MOBILE");
-		orderEntity.a(contactEntity);
-		orderEntity.h(mobile);
+		orderEntity.setContact(contactEntity);
+		orderEntity.setMobile(mobile);
 		// 更新页面
 		patientNameTxt = (TextView) findViewById(R.id.patientNameTxt);
 		if (patientNameTxt != null) {
 			String str = getString(R.string.take_order_people);
 			int n = str.length();
 			SpannableString styledText = new SpannableString(str
-					+ contactEntity.h());
+					+ contactEntity.getName());
 			styledText.setSpan(new ForegroundColorSpan(getResources().getColor(
 					R.color.action_bar_bg)), 0, n,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			patientNameTxt.setText(styledText);
 		}
-		// The order info is loaded per contact (contactEntity.l() is passed to the task), so
+		// The order info is loaded per contact (contactEntity.getId() is passed to the task), so
 		// choosing a patient always reloads the form.
 		loadOrderInfo();
 	}
@@ -433,10 +433,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		// 加载表单
 		if (orderType == 2
 				|| orderType == 1) {
-			// extraId is used as an index into doctorDetail.f(), so it must lie within that array.
+			// extraId is used as an index into doctorDetail.getPhotos(), so it must lie within that array.
 			LoadOrderInfoTask task = new LoadOrderInfoTask(this,
-					doctorDetail.f()[extraId], contactEntity.l(),
-					shiftTable.a(), orderType, new OrderInfoCallback(this));
+					doctorDetail.getPhotos()[extraId], contactEntity.getId(),
+					shiftTable.getShiftNo(), orderType, new OrderInfoCallback(this));
 			task.setShowErrorToast(false);
 			task.execute();
 		} else {
@@ -459,17 +459,17 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	protected void fillOrderEntity() {
-		orderEntity.a("示例医院");
-		// The same extraId must index both doctorDetail.f() and doctorDetail.a().
-		orderEntity.b(doctorDetail.f()[extraId]);
-		orderEntity.j(doctorDetail.a()[extraId]);
-		orderEntity.c(orderInfo.a());
-		orderEntity.d(shiftTable.a());
+		orderEntity.setSourceCode("示例医院");
+		// The same extraId must index both doctorDetail.getPhotos() and doctorDetail.getTags().
+		orderEntity.setPatientName(doctorDetail.getPhotos()[extraId]);
+		orderEntity.setEmail(doctorDetail.getTags()[extraId]);
+		orderEntity.setIdCard(orderInfo.getHospDeptId());
+		orderEntity.setPhone(shiftTable.getShiftNo());
 
 		// This starts as an empty list; validateForm replaces it with the collected field values
 		// before submission.
 		ArrayList<NameValues> formFieldList = new ArrayList<NameValues>();
-		orderEntity.a(formFieldList);
+		orderEntity.setExtras(formFieldList);
 	}
 
 	private void handleVisitTypeResult(Intent data) {
@@ -478,8 +478,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 
 		String value = data.getExtras().getString("data");
-		orderEntity.g(getVisitTypeCode(value));
-		orderEntity.k(value);
+		orderEntity.setChannel(getVisitTypeCode(value));
+		orderEntity.setVisitTypeName(value);
 		visitTypeTxt.setText(visitTypeLabel(value));
 		// 重建表单
 		rebuildFormForCode(getVisitTypeCode(value));
@@ -518,9 +518,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		// The lookup is by display name, so a null or unknown name yields "" and duplicate names
 		// resolve to the first match.
 		if (value != null) {
-			for (TimeSection timeSection : orderInfo.g()) {
-				if (value.equals(timeSection.b())) {
-					return timeSection.a();
+			for (TimeSection timeSection : orderInfo.getTimeSections()) {
+				if (value.equals(timeSection.getTimeSection())) {
+					return timeSection.getTimeId();
 				}
 			}
 		}
@@ -532,9 +532,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	 */
 	private String getPayChannelCode(String value) {
 		if (value != null) {
-			for (PlayChannel channel : orderInfo.i()) {
-				if (value.equals(channel.b())) {
-					return channel.a();
+			for (PlayChannel channel : orderInfo.getPlayChannels()) {
+				if (value.equals(channel.getName())) {
+					return channel.getCode();
 				}
 			}
 		}
@@ -546,9 +546,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	 */
 	private String getVisitTypeCode(String value) {
 		if (value != null) {
-			for (RequiredConfig visitType : orderInfo.h()) {
-				if (value.equals(visitType.b())) {
-					return visitType.a();
+			for (RequiredConfig visitType : orderInfo.getRequiredConfigs()) {
+				if (value.equals(visitType.getVisitTypeName())) {
+					return visitType.getVisitTypeId();
 				}
 			}
 		}
@@ -605,10 +605,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			return false;
 		}
 		// 校验性别
-		if (orderInfo.f() != 3) {
-			int sex = orderInfo.f();
-			int userSex = IdCardUtils.getGenderFromIdCard(orderEntity.n()
-					.i());
+		if (orderInfo.getSexLimit() != 3) {
+			int sex = orderInfo.getSexLimit();
+			int userSex = IdCardUtils.getGenderFromIdCard(orderEntity.getContact()
+					.getCardNo());
 			if (sex != userSex) {
 				ToastUtils
 						.showToast(this, getString(R.string.patient_sex_invalid));
@@ -617,8 +617,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 		try {
 			// 校验年龄
-			int userAge = Integer.parseInt(orderEntity.n().s());
-			if (orderInfo.d() > userAge || orderInfo.e() < userAge) {
+			int userAge = Integer.parseInt(orderEntity.getContact().getAge());
+			if (orderInfo.getAgeLowerLimit() > userAge || orderInfo.getAgeTopLimit() < userAge) {
 				ToastUtils
 						.showToast(this, getString(R.string.patient_age_invalid));
 				return false;
@@ -669,15 +669,15 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 				}
 				if (tempcardType != null && !"".equals(tempcardType)) {
 					NameValues typeValue = new NameValues();// 就诊卡的提交类型
-					typeValue.a("cardType");
-					typeValue.b(tempcardType);
+					typeValue.setName("cardType");
+					typeValue.setValue(tempcardType);
 					formFieldList.add(typeValue);
 				}
 				NameValues nameValue = new NameValues();// 存储就诊卡号
-				nameValue.a("_jzk_cartNo");
-				nameValue.b(value);
+				nameValue.setName("_jzk_cartNo");
+				nameValue.setValue(value);
 				formFieldList.add(nameValue);
-				orderEntity.a(formFieldList);
+				orderEntity.setExtras(formFieldList);
 			} else {
 				ToastUtils.showToast(this, "就诊卡格式错误");
 				return false;
@@ -710,31 +710,31 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 				if (valueTxt != null && formField != null) {
 					NameValues n = new NameValues();
 					// 校验必填字段
-					if (formField.e()) {
+					if (formField.isRequired()) {
 						if (value.equals("")) {
 							ToastUtils
 									.showToast(
 											this,
 											getString(R.string.is_requied,
-													formField.b()));
+													formField.getMemo()));
 							return false;
 						}
-						if (!formField.d(value)) {
+						if (!formField.isValid(value)) {
 							ToastUtils
 									.showToast(
 											this,
 											getString(R.string.format_incorrect,
-													formField.b()));
+													formField.getMemo()));
 							return false;
 						}
 					}
-					n.a(formField.a());
-					n.b(value);
+					n.setName(formField.getName());
+					n.setValue(value);
 					formFieldList.add(n);
 				}
 			}
 			// 添加表单数据
-			orderEntity.a(formFieldList);
+			orderEntity.setExtras(formFieldList);
 		}
 
 		return true;
@@ -743,12 +743,12 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private void refreshTimeSection() {
 		// The first section is preselected, so the order carries a time code even if the user
 		// never opens the picker.
-		if (orderInfo.g().size() > 0) {
+		if (orderInfo.getTimeSections().size() > 0) {
 			ViewUtils.setViewHidden(timeSectionSelectBtn, false);
-			String timeQantum = orderInfo.g().get(0).b();
-			String timeKey = orderInfo.g().get(0).a();
-			orderEntity.e(timeKey);
-			orderEntity.f(timeQantum);
+			String timeQantum = orderInfo.getTimeSections().get(0).getTimeSection();
+			String timeKey = orderInfo.getTimeSections().get(0).getTimeId();
+			orderEntity.setRemark(timeKey);
+			orderEntity.setHospitalId(timeQantum);
 			timeSectionTxt.setText(timeSectionLabel(timeQantum));
 		} else {
 			ViewUtils.setViewHidden(timeSectionSelectBtn, true);
@@ -756,8 +756,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 		// With a single section, a name of "" or "-" hides the whole row. Any other name leaves it
 		// shown but unclickable, with its arrow hidden.
-		if (orderInfo.g().size() <= 1) {
-			String timeQantum = orderInfo.g().get(0).b();
+		if (orderInfo.getTimeSections().size() <= 1) {
+			String timeQantum = orderInfo.getTimeSections().get(0).getTimeSection();
 			final ImageView downArrow = (ImageView) findViewById(R.id.imageView1);
 			if ("".equals(timeQantum) || "-".equals(timeQantum)) {
 				timeSectionSelectBtn.setVisibility(View.GONE);
@@ -774,17 +774,17 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private void refreshVisitType() {
 		// addFormFields runs first so the visit type fields on orderEntity and the form rows exist
 		// before the row's visibility is decided.
-		addFormFields(orderInfo.h());
-		if (orderInfo.h().size() > 0) {
+		addFormFields(orderInfo.getRequiredConfigs());
+		if (orderInfo.getRequiredConfigs().size() > 0) {
 			ViewUtils.setViewHidden(visitTypeSelectBtn, false);
 			// A single visit type cannot be changed, and if its name is null or empty the row is
 			// hidden entirely.
-			if (orderInfo.h().size() == 1) {
+			if (orderInfo.getRequiredConfigs().size() == 1) {
 				visitTypeSelectBtn.setClickable(false);
 				visitTypeSelectBtn.findViewById(R.id.imageView3).setVisibility(
 						View.GONE);
-				RequiredConfig r = orderInfo.h().get(0);
-				if ("".equals(r.b()) || r.b() == null) {
+				RequiredConfig r = orderInfo.getRequiredConfigs().get(0);
+				if ("".equals(r.getVisitTypeName()) || r.getVisitTypeName() == null) {
 					ViewUtils.setViewHidden(visitTypeSelectBtn, true);
 				}
 			}
@@ -806,23 +806,23 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		if (requiredConfigList == null || requiredConfigList.size() == 0) {
 			return;
 		}
-		// With one config, that config is used. With several, the first one flagged by c() wins,
+		// With one config, that config is used. With several, the first one flagged by isSelected() wins,
 		// and if none is flagged the first config is used. Each path clears the old rows before
 		// building new ones.
 		if (requiredConfigList.size() == 1) {
 			RequiredConfig config = requiredConfigList.get(0);
-			visitTypeTxt.setText(visitTypeLabel(config.b()));
-			orderEntity.g(config.a());
-			orderEntity.k(config.b());
+			visitTypeTxt.setText(visitTypeLabel(config.getVisitTypeName()));
+			orderEntity.setChannel(config.getVisitTypeId());
+			orderEntity.setVisitTypeName(config.getVisitTypeName());
 			visitTypeConfigLayout.removeAllViews();
 			addFormFields(config);
 		} else {
 			// 优先使用默认选中的类型，没有则使用第一项
 			for (RequiredConfig config : requiredConfigList) {
-				if (config.c()) {
-					visitTypeTxt.setText(visitTypeLabel(config.b()));
-					orderEntity.g(config.a());
-					orderEntity.k(config.b());
+				if (config.isSelected()) {
+					visitTypeTxt.setText(visitTypeLabel(config.getVisitTypeName()));
+					orderEntity.setChannel(config.getVisitTypeId());
+					orderEntity.setVisitTypeName(config.getVisitTypeName());
 					visitTypeConfigLayout.removeAllViews();
 					addFormFields(config);
 					return;
@@ -830,9 +830,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			}
 			if (requiredConfigList.size() > 1) {
 				RequiredConfig config = requiredConfigList.get(0);
-				visitTypeTxt.setText(visitTypeLabel(config.b()));
-				orderEntity.g(config.a());
-				orderEntity.k(config.b());
+				visitTypeTxt.setText(visitTypeLabel(config.getVisitTypeName()));
+				orderEntity.setChannel(config.getVisitTypeId());
+				orderEntity.setVisitTypeName(config.getVisitTypeName());
 				visitTypeConfigLayout.removeAllViews();
 				addFormFields(config);
 			}
@@ -877,9 +877,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private void rebuildFormForCode(String id) {
 		// Only a config with entries rebuilds the rows; a matching config with no entries just
 		// clears them.
-		for (final RequiredConfig config : orderInfo.h()) {
-			if (id == config.a()) {
-				if (config.d().size() != 0) {
+		for (final RequiredConfig config : orderInfo.getRequiredConfigs()) {
+			if (id == config.getVisitTypeId()) {
+				if (config.getEntries().size() != 0) {
 					visitTypeConfigLayout.removeAllViews();
 					addFormFields(config);
 				} else {
@@ -895,12 +895,12 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	private void addFormFields(final RequiredConfig requiredConfig) {
 
 		if (orderType == 2) {
-			for (int i = 0; i < requiredConfig.d().size(); i++) {
-				RequiredEntry requiredEntry = requiredConfig.d().get(i);
+			for (int i = 0; i < requiredConfig.getEntries().size(); i++) {
+				RequiredEntry requiredEntry = requiredConfig.getEntries().get(i);
 				// In the order type 2 layout, a type-0 entry is accepted only for the
 				// "_jzk_cartNo" field. It becomes a tag-1 card selector row, not a text field.
-				if (requiredEntry.d() == 0
-						&& "_jzk_cartNo".equals(requiredEntry.a())) {
+				if (requiredEntry.getType() == 0
+						&& "_jzk_cartNo".equals(requiredEntry.getName())) {
 					final LinearLayout formLayout = (LinearLayout) LayoutInflater
 							.from(this).inflate(R.layout.visit_type_config_layout,
 									null);
@@ -921,7 +921,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 							Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					tipTxt.setText(ss);
 					visitTypeConfigLayout.addView(formLayout);
-				} else if (requiredEntry.d() == 2) {
+				} else if (requiredEntry.getType() == 2) {
 					final LinearLayout formLayout = (LinearLayout) LayoutInflater
 							.from(this).inflate(R.layout.visit_type_config_layout,
 									null);
@@ -931,8 +931,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 					selectSpinner.setTag(requiredEntry);
 					TextView tipTxt = (TextView) formLayout
 							.findViewById(R.id.tipTxt);
-					if (requiredEntry.c().size() > 0) {
-						tipTxt.setText(requiredEntry.c().get(0).a());
+					if (requiredEntry.getNameValues().size() > 0) {
+						tipTxt.setText(requiredEntry.getNameValues().get(0).getName());
 					}
 					visitTypeConfigLayout.addView(formLayout);
 				} else {
@@ -942,9 +942,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			for (int i = 0; i < requiredConfig.d().size(); i++) {
-				RequiredEntry requiredEntry = requiredConfig.d().get(i);
-				if (requiredEntry.d() == 0) {
+			for (int i = 0; i < requiredConfig.getEntries().size(); i++) {
+				RequiredEntry requiredEntry = requiredConfig.getEntries().get(i);
+				if (requiredEntry.getType() == 0) {
 					LinearLayout formLayout = (LinearLayout) LayoutInflater
 							.from(this).inflate(R.layout.form_text, null);
 					final TextView valueTxt = (TextView) formLayout
@@ -953,19 +953,19 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 					// and the RequiredEntry tags are where it reads field rules from.
 					formLayout.setTag(0);
 					valueTxt.setTag(requiredEntry);
-					if (requiredEntry.e()) {
-						valueTxt.setHint(requiredEntry.b()
+					if (requiredEntry.isRequired()) {
+						valueTxt.setHint(requiredEntry.getMemo()
 								+ getString(R.string.must_input));
 					} else {
-						valueTxt.setHint(requiredEntry.b());
+						valueTxt.setHint(requiredEntry.getMemo());
 					}
 					String temp = findFormValue(requiredConfig,
-							requiredEntry.a());
+							requiredEntry.getName());
 					if (!temp.equals("")) {
 						valueTxt.setText(temp);
 					}
 					visitTypeConfigLayout.addView(formLayout);
-				} else if (requiredEntry.d() == 2) {
+				} else if (requiredEntry.getType() == 2) {
 					LinearLayout formLayout = (LinearLayout) LayoutInflater
 							.from(this).inflate(R.layout.visit_type_config_layout,
 									null);
@@ -976,7 +976,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 
 					final TextView valueTxt = (TextView) formLayout
 							.findViewById(R.id.tipTxt);
-					valueTxt.setText(requiredEntry.c().get(0).a());
+					valueTxt.setText(requiredEntry.getNameValues().get(0).getName());
 					visitTypeConfigLayout.addView(formLayout);
 				} else {
 					throw new IllegalArgumentException("form type is illegal");
@@ -986,12 +986,12 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	}
 
 	private String findFormValue(RequiredConfig requiredConfig, String field) {
-		// The prefilled value is the first NameValues in any entry of this config whose c() equals
+		// The prefilled value is the first NameValues in any entry of this config whose getRef() equals
 		// the field name, or "" when none matches.
-		for (RequiredEntry formField : requiredConfig.d()) {
-			for (NameValues value : formField.c()) {
-				if (value.c().equals(field)) {
-					return value.d();
+		for (RequiredEntry formField : requiredConfig.getEntries()) {
+			for (NameValues value : formField.getNameValues()) {
+				if (value.getRef().equals(field)) {
+					return value.getRefValue();
 				}
 			}
 		}
@@ -1023,11 +1023,11 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			String mobile) {
 		if (entity != null) {
 			// The extras use the same keys handleContactResult reads, so a picked contact takes
-			// the same path as an activity result. The mobile number comes from entity.j(), not
+			// the same path as an activity result. The mobile number comes from entity.getMobile(), not
 			// from the mobile argument.
 			Intent intent = new Intent();
 			intent.putExtra("com.talvetor.palm.generalhospital.extra.CONTACT_ENTITY", entity);
-			intent.putExtra("com.talvetor.palm.generalhospital.extra.MOBILE", entity.j());
+			intent.putExtra("com.talvetor.palm.generalhospital.extra.MOBILE", entity.getMobile());
 			// A contact is applied only when isSelected is true.
 			if (isSelected) {
 				handleContactResult(intent);

@@ -35,7 +35,7 @@ class VerifyCodeSubmitClickListener implements View.OnClickListener
             case 1:
                 // Only appointments record the patient id as the application's user id before
                 // submitting.
-                String patietnId = activity.order.getPatient().getPatientId();
+                String patietnId = activity.order.getContact().getPatientId();
                 ((PalmHospitalApplication) activity.application).setUserId(patietnId);
                 new SubmitAppointmentOrderTask(activity, activity.order, activity.submitCallback)
                         .setLoadingMessage("正在为您下单")

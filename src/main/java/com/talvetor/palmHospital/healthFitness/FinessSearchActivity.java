@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.healthFitness;
 
 import android.os.Bundle;
 
-import com.actionbarsherlock.b.h;
+import com.actionbarsherlock.view.MenuItem;
 import com.talvetor.common.baseclass.PushAwareActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.palm.wuhantongji.R;
@@ -23,9 +23,9 @@ public class FinessSearchActivity extends PushAwareActivity {
 		  setContentView(R.layout.health_finess_search);
 	}
 	private void initActionBar() {
-		  com.actionbarsherlock.a.a bar = ActionBarUtil.setupSearchBar(this, getSupportActionBar(),null, "你好");
-		  bar.d(true);
-		  bar.a(R.drawable.ic_back);
+		  com.actionbarsherlock.app.ActionBar bar = ActionBarUtil.setupSearchBar(this, getSupportActionBar(),null, "你好");
+		  bar.setHomeButtonEnabled(true);
+		  bar.setIcon(R.drawable.ic_back);
 	}
 	
 	private void initFragment(){
@@ -40,8 +40,8 @@ public class FinessSearchActivity extends PushAwareActivity {
 	 * Returns true for every item. Only the android.R.id.home case closes the page.
 	 */
 	@Override
-    public boolean a(h item) {
-        switch (item.b()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
            //返回按钮
             case android.R.id.home:
                 finish();

@@ -20,7 +20,7 @@ import java.util.Map;
  * Shows the same menu as FitnessCenterFragment, with the same string array and item layout, inside
  * the search layout.
  */
-public class FinessSearchCenterFragment extends com.b.a.a.a.a.b.a implements AdapterView.OnItemClickListener {
+public class FinessSearchCenterFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements AdapterView.OnItemClickListener {
 	private ListView menuList;
 	private BaseAdapter menuAdapter;
 

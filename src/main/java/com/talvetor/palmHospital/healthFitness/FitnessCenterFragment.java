@@ -21,7 +21,7 @@ import java.util.Map;
  * 
  * 
  */
-public class FitnessCenterFragment extends com.b.a.a.a.a.b.a implements
+public class FitnessCenterFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements
         AdapterView.OnItemClickListener {
     // 动态显示功能目录
     private ListView menuList;

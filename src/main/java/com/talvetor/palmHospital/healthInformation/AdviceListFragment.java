@@ -67,7 +67,7 @@ public class AdviceListFragment extends BasePagedListFragment<AdviceEntity>  {
     }
 
     @Override
-    public android.support.v4.content.c<List<AdviceEntity>> a(int id, Bundle args) {
+    public android.support.v4.content.Loader<List<AdviceEntity>> onCreateLoader(int id, Bundle args) {
         // The loader receives the same items list that the adapter shows.
         return new AdviceListLoader(this, getActivity(), items);
     }

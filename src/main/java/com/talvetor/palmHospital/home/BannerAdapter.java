@@ -62,7 +62,7 @@ class BannerAdapter extends BaseAdapter {
             // gives index 1.
             int pos = position % this.bannerItems.size();
             Article article = bannerItems.get(pos);
-            com.a.a.f.a(homeFragment.getActivity()).b(article.getImageUrl(), view);
+            com.image.loader.ImageLoader.getInstance(homeFragment.getActivity()).displayScaled(article.getPicture(), view);
         }
         return view;
     }

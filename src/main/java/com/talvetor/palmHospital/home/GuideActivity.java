@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.DirectionalViewPager;
-import android.support.v4.view.bg;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import java.util.List;
  * Swipeable intro pages with at most five indicators. The pass button is shown only on the last
  * page, or always when there are no indicators.
  */
-public class GuideActivity extends PushAwareActivity implements bg {
+public class GuideActivity extends PushAwareActivity implements ViewPager.OnPageChangeListener {
     private DirectionalViewPager viewPager;
     private Button passButton;
     private ImageView indicator01;
@@ -134,13 +134,13 @@ public class GuideActivity extends PushAwareActivity implements bg {
     }
 
     @Override
-    public void b(int arg0) { }
+    public void onPageScrollStateChanged(int arg0) { }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) { }
+    public void onPageScrolled(int arg0, float arg1, int arg2) { }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         updateIndicators(position);
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * ViewPager适配器
  */
-public class GuidePagerAdapter extends android.support.v4.app.x {
+public class GuidePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     /**
      * One page per entry; the array order is the page order.
@@ -21,7 +21,7 @@ public class GuidePagerAdapter extends android.support.v4.app.x {
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The page count equals the array length, for example 3 ids give 3 pages.
         return imageIds.length;
@@ -31,7 +31,7 @@ public class GuidePagerAdapter extends android.support.v4.app.x {
      * 得到每个页面
      */
     @Override
-    public Fragment a(int arg0)
+    public Fragment getItem(int arg0)
     {
         Log.i("plq", "arg0 = " + arg0);
         // arg0 must be within the array bounds; it is also passed as the page index.

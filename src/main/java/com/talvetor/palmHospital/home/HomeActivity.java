@@ -31,7 +31,7 @@ import java.util.TimerTask;
  * Home screen holding the home fragment and the sliding left menu. It also starts the update check
  * and, when needed, the push connection.
  */
-public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implements
+public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity implements
         View.OnClickListener, OnHeaderRefreshListener {
     @Inject
     Application application;
@@ -94,13 +94,13 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
 
     private void setupSlidingMenu(Bundle savedInstanceState) {
         // 设置左侧滑动菜单
-        slidingMenu = d();
+        slidingMenu = getSlidingMenu();
         slidingMenu.setMode(0);
         slidingMenu.setTouchModeAbove(0);
         slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
         slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         slidingMenu.setFadeDegree(0f);
-        a(R.layout.menu_frame);
+        setBehindContentView(R.layout.menu_frame);
 
         if (savedInstanceState == null) {
             // Kept in a field because onActivityResult refreshes it after request 1954.
@@ -150,7 +150,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_menu_layout:// 侧滑图标
-                slidingMenu.a();
+                slidingMenu.toggle();
                 break;
             default:
                 break;
@@ -191,8 +191,8 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.a.c implem
         // and finishes.
         boolean res = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (slidingMenu.c()) {
-                slidingMenu.b();
+            if (slidingMenu.isMenuShowing()) {
+                slidingMenu.showContent();
             } else {
                 if (!exitPending) {
                     exitPending = true;

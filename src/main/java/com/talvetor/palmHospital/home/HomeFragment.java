@@ -46,7 +46,7 @@ import java.util.List;
  * Home screen: an endlessly looping banner gallery above a three-column grid of feature buttons
  * built from R.array.home_buttons.
  */
-public class HomeFragment extends com.b.a.a.a.a.b.a implements View.OnClickListener,
+public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener {
     @Inject
     private Application application;
@@ -377,7 +377,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a implements View.OnClickListe
                 if (info.isRealNameVerified()) {
                     openWaitingClinic();
                 } else {
-                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getName(), 4));
+                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getUserName(), 4));
                 }
             } else {
                 openLogin();
@@ -388,7 +388,7 @@ public class HomeFragment extends com.b.a.a.a.a.b.a implements View.OnClickListe
                 if (info.isRealNameVerified()) {
                     openReportList();
                 } else {
-                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getName(), 4));
+                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getUserName(), 4));
                 }
             } else {
                 openLogin();

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.f;
+import com.image.loader.ImageLoader;
 import com.google.inject.Inject;
 import com.talvetor.common.util.AppPreferences;
 import com.talvetor.common.util.ImageProcessorCache;
@@ -67,7 +67,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 
 	private VersionInfo versionInfo;
 	private PersonalInfo personalInfo;
-	private f imageLoader;
+	private ImageLoader imageLoader;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		imageLoader = f.a(getActivity());
+		imageLoader = ImageLoader.getInstance(getActivity());
 		bindViews(view);
 		// onResume may call this again; loadingPersonal keeps a second task from starting while
 		// one runs.
@@ -287,14 +287,14 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 		headerImage.setImageResource(R.drawable.icon_personal_longing);
 		if (personalInfo.getPhotoUrl() != null
 				&& !"".equals(personalInfo.getPhotoUrl())) {
-			imageLoader.a(personalInfo.getPhotoUrl(),
+			imageLoader.displayWithCallback(personalInfo.getPhotoUrl(),
 					headerImage, ImageProcessorCache.getHeadMaskProcessor(getActivity()));
 		} else {
 			headerImage.setImageResource(R.drawable.icon_personal_longing);
 		}
 		loginNameText.setText(personalInfo.getLoginName());
-		if (info.getName() != null && !"".equals(info.getName())) {
-			String text = getString(R.string.username_msg, info.getName());
+		if (info.getUserName() != null && !"".equals(info.getUserName())) {
+			String text = getString(R.string.username_msg, info.getUserName());
 			usernameText.setText(text);
 		} else {
 			usernameText.setText("您好!");

@@ -56,7 +56,7 @@ public class SubHospitalListTask extends RoboAsyncTask<ArrayList<SubHospitalEnti
 
         // The stub's list is cast to ArrayList; any other List type fails here with
         // ClassCastException.
-        return (ArrayList<SubHospitalEntity>) activity.mStub.getSubHospitalList();
+        return (ArrayList<SubHospitalEntity>) activity.mStub.listSubHospitals();
 
     }
 

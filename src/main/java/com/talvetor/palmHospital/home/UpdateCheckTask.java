@@ -39,7 +39,7 @@ class UpdateCheckTask extends LoadingAsyncTask<VersionInfo> {
      */
     public VersionInfo fetchVersionInfo() throws JSONException {
         // Package-visible fields are used to reach the stub through the listener's activity.
-        return listener.activity.mStub.getLatestVersion();
+        return listener.activity.mStub.getVersionInfo();
     }
 
     protected void showForcedUpdateDialog(final VersionInfo versionInfo)

@@ -36,7 +36,7 @@ class UpdateDialogTask extends RoboAsyncTask<VersionInfo>{
     }
 
     public VersionInfo fetchVersionInfo() throws JSONException {
-        return activity.mStub.getLatestVersion();
+        return activity.mStub.getVersionInfo();
     }
 
     //显示更新的Dialog

@@ -43,7 +43,7 @@ class VersionCheckTask extends RoboAsyncTask<VersionInfo> {
      * @throws JSONException
      */
     public VersionInfo fetchVersionInfo() throws JSONException{
-        return activity.mStub.getLatestVersion();
+        return activity.mStub.getVersionInfo();
     }
 
     protected void startUpdateIfNewer(final VersionInfo versionInfo) throws PackageManager.NameNotFoundException {

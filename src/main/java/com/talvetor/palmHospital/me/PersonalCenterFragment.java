@@ -28,7 +28,7 @@ import roboguice.inject.InjectView;
  * 个人中心界面，绑定菜单项点击事件
  *
  */
-public class PersonalCenterFragment extends com.b.a.a.a.a.b.a implements View.OnClickListener {
+public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener {
     /**
      * Request code for the account screen; onActivityResult reloads the profile only for this code
      * with RESULT_OK.
@@ -52,7 +52,7 @@ public class PersonalCenterFragment extends com.b.a.a.a.a.b.a implements View.On
     private LinearLayout myReportLayout;
     @InjectView(R.id.setting_layout)
     private LinearLayout settingLayout;
-    private com.a.a.f imageLoader;
+    private com.image.loader.ImageLoader imageLoader;
     private PersonalInfo personalInfo;
     /**
      * Stops a second profile query from starting while one is running; PersonalInfoCallback clears
@@ -72,7 +72,7 @@ public class PersonalCenterFragment extends com.b.a.a.a.a.b.a implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imageLoader = com.a.a.f.a(getActivity());
+        imageLoader = com.image.loader.ImageLoader.getInstance(getActivity());
         setClickListeners();
         // Runs on every view creation and tries the profile cached in the application before any
         // network query.
@@ -182,7 +182,7 @@ public class PersonalCenterFragment extends com.b.a.a.a.a.b.a implements View.On
      */
     void showPersonalInfo(PersonalInfo personalInfo) {
         this.personalInfo = personalInfo;
-        imageLoader.a(this.personalInfo.getPhotoUrl(), photo, ImageProcessorCache.getHeadMaskProcessor(getActivity()));
+        imageLoader.displayWithCallback(this.personalInfo.getPhotoUrl(), photo, ImageProcessorCache.getHeadMaskProcessor(getActivity()));
         loginName.setText(this.personalInfo.getLoginName());
         userName.setText(personalInfo.getUserName());
     }

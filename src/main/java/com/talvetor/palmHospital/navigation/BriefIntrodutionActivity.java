@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.d;
-import com.image.loader.f;
+import com.image.loader.DisplayCallback;
+import com.image.loader.ImageLoader;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.ImageProcessorCache;
@@ -59,15 +59,15 @@ public class BriefIntrodutionActivity extends BaseActivity implements View.OnCli
     }
 
     private void showHospitalInfo(HospitalDetailEntity details) {
-        nameView.setText(details.getName());
+        nameView.setText(details.getHospitalName());
         typeView.setText(details.getType());
         addressView.setText(details.getAddress());
         phoneView.setText(details.getPhone());
 
         // The logo is passed through the head-mask processor before it is shown in iconView.
-        d imageProcessor = ImageProcessorCache.getHeadMaskProcessor(this);
-        f.a(this)
-                .a(details.getLogoUrl(), iconView, imageProcessor);
+        DisplayCallback imageProcessor = ImageProcessorCache.getHeadMaskProcessor(this);
+        ImageLoader.getInstance(this)
+                .displayWithCallback(details.getLogoUrl(), iconView, imageProcessor);
         // The introduction is HTML and is rendered as styled text, not raw markup.
         introView.setText(Html.fromHtml(details.getIntroduction()));
     }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.d;
-import com.image.loader.f;
+import com.image.loader.DisplayCallback;
+import com.image.loader.ImageLoader;
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarUtil;
@@ -70,15 +70,15 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
     }
 
     private void showHospitalInfo(HospitalDetailEntity details) {
-        nameText.setText(details.getName());
+        nameText.setText(details.getHospitalName());
         typeText.setText(details.getType());
         addressText.setText(details.getAddress());
         phoneText.setText(details.getPhone());
 
         // The logo is passed through the head-mask processor before it is shown in iconImage.
-        d imageProcessor = ImageProcessorCache.getHeadMaskProcessor(this);
-        f.a(this)
-                .a(details.getLogoUrl(), iconImage, imageProcessor);
+        DisplayCallback imageProcessor = ImageProcessorCache.getHeadMaskProcessor(this);
+        ImageLoader.getInstance(this)
+                .displayWithCallback(details.getLogoUrl(), iconImage, imageProcessor);
     }
     private void setupActionBar() {
         ActionBarUtil.setupBackTitleRes(this, getCustomActionBar(), R.string.hospitalNavigation);

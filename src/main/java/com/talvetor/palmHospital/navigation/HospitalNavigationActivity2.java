@@ -79,7 +79,7 @@ public class HospitalNavigationActivity2 extends BaseActivity implements View.On
             bannerLayout.setBackgroundResource(R.drawable.icon_banner_navigation);
         }
 
-        nameView.setText(hospitalDetail.getName());
+        nameView.setText(hospitalDetail.getHospitalName());
         typeView.setText(hospitalDetail.getType());
         addressView.setText(hospitalDetail.getAddress());
         infoTitleView.setText("医院简介");
@@ -103,7 +103,7 @@ public class HospitalNavigationActivity2 extends BaseActivity implements View.On
                 break;
             case R.id.yydh:
             // The map screen receives the hospital name and address taken from the cached detail.
-            String name = hospitalDetail.getName();
+            String name = hospitalDetail.getHospitalName();
                 String address = hospitalDetail.getAddress();
                 Intent intent = MapActivity2.createIntent(
                         this,

@@ -21,7 +21,7 @@ import com.talvetor.palmHospital.navigation.entry.FragmentTabHelper;
 import com.talvetor.palmHospital.navigation.entry.ScreenInfo;
 import com.talvetor.palmHospital.navigation.entry.TabSwitchListener;
 
-public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
+public class InternalNavigationActivity extends com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity implements
 		OnClickListener, TabSwitchListener {
 
 	private TabHost tabHost;
@@ -50,7 +50,7 @@ public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
 	}
 
 	private void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = c();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		ActionBarUtil.setupCustomBar(this, actionBar, this.getResources()
 				.getDrawable(R.drawable.ic_back),
 				this.getString(R.string.floor_navigation), "列表", null);
@@ -76,7 +76,7 @@ public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
 	 * Uses the action bar height if known, else the theme's actionBarSize.
 	 */
 	private int getActionBarHeight() {
-		int actionBarHeight = c().b();
+		int actionBarHeight = getSupportActionBar().getHeight();
 		if (actionBarHeight != 0)
 			return actionBarHeight;
 
@@ -132,7 +132,7 @@ public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
 		// The button names the other view: "列表" while the plan tab is shown, "地图" otherwise. "列表"
 		// is also the label set in initActionBar for the starting tab.
 		String textString = (tabId.equals("plane_grap")) ? "列表" : "地图";
-		View custom = c().a();
+		View custom = getSupportActionBar().getCustomView();
 		// Without a custom action bar view the label is left unchanged.
 		if (custom == null)
 			return;
@@ -143,9 +143,9 @@ public class InternalNavigationActivity extends com.b.a.a.a.a.a.b implements
 	}
 
 	@Override
-	public boolean a(com.actionbarsherlock.b.h item) {
+	public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
 		// Every item is reported as handled. Only android.R.id.home closes the screen.
-		switch (item.b()) {
+		switch (item.getItemId()) {
 		case android.R.id.home:
 			finish();
 		}

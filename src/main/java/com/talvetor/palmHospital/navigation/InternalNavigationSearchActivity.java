@@ -42,7 +42,7 @@ public class InternalNavigationSearchActivity extends BaseActivity {
 	}
 
 	private void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSherlockActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSherlockActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View customView = inflater.inflate(
 				R.layout.actionbar_navi_floor_search, null);
@@ -50,12 +50,12 @@ public class InternalNavigationSearchActivity extends BaseActivity {
 		searchInput = (EditText) customView.findViewById(R.id.searchTxt);
 		clearButton = (Button) customView.findViewById(R.id.button_clear);
 		clearButton.setOnClickListener(new SearchBackListener(this));
-		actionBar.a(customView, new com.actionbarsherlock.a.b(
+		actionBar.setCustomView(customView, new com.actionbarsherlock.app.ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		actionBar.a(false);
-		actionBar.b(false);
-		actionBar.c(true);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 		searchButton.setOnClickListener(new SearchConfirmListener(this));
 		// Focus starts in the input so typing goes straight into the search.
 		searchInput.requestFocus();

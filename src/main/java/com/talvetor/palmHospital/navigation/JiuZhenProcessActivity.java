@@ -56,8 +56,8 @@ public class JiuZhenProcessActivity extends BaseActivity {
 	}
 	
 	private void initActionBar(){
-		com.actionbarsherlock.a.a actionBar = getSherlockActionBar();
-		actionBar.c();
+		com.actionbarsherlock.app.ActionBar actionBar = getSherlockActionBar();
+		actionBar.hide();
 		titleView.setText(R.string.jiuzhen_process);
 		
 		Drawable actionBackIcon = getResources().getDrawable(R.drawable.ic_back);
@@ -172,7 +172,7 @@ public class JiuZhenProcessActivity extends BaseActivity {
 	private int getActionBarHeight() {
 		// This is the same lookup as in InternalNavigationActivity: the value from the first call
 		// if it is non-zero, else the theme's actionBarSize, else 0.
-		int actionBarHeight = getSherlockActionBar().b();
+		int actionBarHeight = getSherlockActionBar().getHeight();
 		if (actionBarHeight != 0)
 			return actionBarHeight;
 

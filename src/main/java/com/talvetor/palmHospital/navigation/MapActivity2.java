@@ -136,7 +136,7 @@ public class MapActivity2 extends BaseActivity implements OnClickListener,PopIte
 	}
 
 	private void initTitleBar() {
-		com.actionbarsherlock.a.a actionbar = getSherlockActionBar();
+		com.actionbarsherlock.app.ActionBar actionbar = getSherlockActionBar();
 		ActionBarUtil.setupBackTitle(this, actionbar, "地图导航");
 	}
 

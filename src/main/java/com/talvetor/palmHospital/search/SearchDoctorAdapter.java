@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
 
-    protected com.a.a.f imageLoader;
-    protected com.a.a.d imageOptions;
+    protected com.image.loader.ImageLoader imageLoader;
+    protected com.image.loader.DisplayCallback imageOptions;
 
     public SearchDoctorAdapter(Context context, List<ExpertSchedule> data) {
         super(context, data);
@@ -49,9 +49,9 @@ public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
         holder.expertView.setText(doctor.getWorkDate());
         // These three calls run on every bind, recycled rows included. The head image is loaded
         // from getHospDeptName() into headImage.
-        imageLoader = com.a.a.f.a(context);
+        imageLoader = com.image.loader.ImageLoader.getInstance(context);
         imageOptions = ImageProcessorCache.getExpertProcessor(context);
-        imageLoader.a(doctor.getHospDeptName(), holder.headImage, imageOptions);
+        imageLoader.displayWithCallback(doctor.getHospDeptName(), holder.headImage, imageOptions);
         return convertView;
     }
 }

@@ -53,7 +53,7 @@ public class GetJiuZhenKaListTask extends LoadingAsyncTask {
      * cardNo and hospitalId are passed as given, with no null or range check.
      */
     public List<JiuZhenKaEntity> fetchList() throws OperationFailedException, JSONException {
-        return mStub.listCardsByDate(cardNo, hospitalId);
+        return mStub.listMedicalCardsSince(cardNo, hospitalId);
     }
 
     /**

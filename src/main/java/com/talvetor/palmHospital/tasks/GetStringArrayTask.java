@@ -11,8 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Typed as LoadingAsyncTask of String[] while call() returns Object. The getImageUrls array goes
- * to the callback as it is, even when it is null or empty.
+ * The getImageUrls array goes to the callback as it is, even when it is null or empty.
  */
 public class GetStringArrayTask extends LoadingAsyncTask<String[]> {
 
@@ -21,7 +20,7 @@ public class GetStringArrayTask extends LoadingAsyncTask<String[]> {
     @Inject private ServerApi mStub;
 
     @Override
-    public Object call() throws OperationFailedException, JSONException {
+    public String[] call() throws OperationFailedException, JSONException {
         return fetchStrings();
     }
 

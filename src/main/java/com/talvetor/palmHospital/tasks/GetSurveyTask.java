@@ -45,7 +45,7 @@ public class GetSurveyTask extends LoadingAsyncTask{
     public SurveyEntity fetchSurvey() throws OperationFailedException, JSONException {
         // mApplication must be a PalmHospitalApplication with its hospital detail loaded;
         // otherwise this throws ClassCastException or NullPointerException.
-        String hospitalCode = ((PalmHospitalApplication)mApplication).getHospitalDetail().getCode();
+        String hospitalCode = ((PalmHospitalApplication)mApplication).getHospitalDetail().getHospitalId();
         // The count sent is always 0.
         int count = 0;
         return mStub.getSurvey(hospitalCode, count);

@@ -444,11 +444,11 @@ public class JsonResponseParser implements ResponseParser {
         detailEntity.setLongitude(jo.optDouble("hospitalLongitude", 0d));
         detailEntity.setLatitude(jo.optDouble("hospitalLatitude", 0d));
         detailEntity.setPhone(jo.optString("hospitalPhone"));
-        detailEntity.setRule(jo.optString("hospitalRule"));
+        detailEntity.setOptionId(jo.optString("hospitalRule"));
         detailEntity.setPhoto(jo.optString("hospitalPhoto"));
-        detailEntity.setLevel(jo.optString("hospitalLevel"));
-        // The same "hospitalPhoto" value fills both the photo and the photo URL.
-        detailEntity.setPhotoUrl(jo.optString("hospitalPhoto"));
+        detailEntity.setType(jo.optString("hospitalLevel"));
+        // The same "hospitalPhoto" value fills both the photo and the logo URL.
+        detailEntity.setLogoUrl(jo.optString("hospitalPhoto"));
         detailEntity.setHeadBgPic(jo.optString("hospitalHeadBgPic"));
         detailEntity.setReserveOpenTime(jo.optString("reserveOpenTime"));
         return detailEntity;
@@ -725,7 +725,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public void parseVisitInfo(JSONObject response) throws OperationFailedException, JSONException {
+    public void parseEmpty(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
     }
@@ -745,7 +745,7 @@ public class JsonResponseParser implements ResponseParser {
         // 1 and isRealNameVerify 0. Absent strings become "".
         pi.setSex(response.optInt("sex", 3));
         pi.setAge(response.optInt("age"));
-        pi.setHeadImage(response.optString("headImage",""));
+        pi.setPhotoUrl(response.optString("headImage",""));
         pi.setHealthCard(response.optString("healthCard",""));
         pi.setPatientId(response.optString("patientId",""));
         pi.setNickName(response.optString("nickName",""));
@@ -1007,9 +1007,9 @@ public class JsonResponseParser implements ResponseParser {
         checkResponseCode(response);
         AdvicePage page = new AdvicePage();
         // Only three paging numbers are read; "articleList" must be present.
-        page.pageNo = response.getInt("pageNo");
+        page.currentPage = response.getInt("pageNo");
         page.pageSize = response.getInt("pageSize");
-        page.pageCount = response.getInt("pageCount");
+        page.totalPage = response.getInt("pageCount");
 
         JSONArray array = response.optJSONArray("articleList");
         List<AdviceEntity> articleEntities = new ArrayList<AdviceEntity>();
@@ -1019,11 +1019,11 @@ public class JsonResponseParser implements ResponseParser {
 
             aed.articleId = jo.getString("articleId");
             aed.title = jo.getString("title");
-            aed.content = jo.getString("content");
+            aed.summary = jo.getString("content");
 
             articleEntities.add(aed);
         }
-        page.articles = articleEntities;
+        page.advices = articleEntities;
         return page;
     }
 
@@ -1035,8 +1035,9 @@ public class JsonResponseParser implements ResponseParser {
 
         ade.articleId = jo.getString("articleId");
         ade.title = jo.getString("title");
-        // The article text goes into body here, while parseSummary puts the same key into content.
-        ade.body = jo.getString("content");
+        // The article text goes into content here, while parseSummary puts the same key into
+        // summary, the list-row text.
+        ade.content = jo.getString("content");
         return ade;
     }
 
@@ -1137,7 +1138,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public boolean parseSuccess(JSONObject response)
+    public boolean parseBoolean(JSONObject response)
             throws OperationFailedException, JSONException {
         checkResponseCode(response);
         // Returns true or throws; it never returns false.
@@ -1329,8 +1330,8 @@ public class JsonResponseParser implements ResponseParser {
         throwOnFlagError(response);
         MyReportDetailEntity report = new MyReportDetailEntity();
         // "fileItemPath" is required; "isStore" defaults to 1.
-        report.setFileItemPath(response.getString("fileItemPath"));
-        report.setIsStore(response.optInt("isStore", 1));
+        report.setImageUrl(response.getString("fileItemPath"));
+        report.setCollectStatus(response.optInt("isStore", 1));
         return report;
     }
 
@@ -1401,7 +1402,7 @@ public class JsonResponseParser implements ResponseParser {
         consultRecord.setConsultId(response.optString("hospDeptId"));
         consultRecord.setPatientName(response.optString("hospDeptName"));
         consultRecord.setPatientId(response.optString("hospitalId"));
-        consultRecord.setConsultType(response.optString("hospDeptRule"));
+        consultRecord.setName(response.optString("hospDeptRule"));
         consultRecord.setContent(response.optString("stdDeptId"));
         consultRecord.setImageUrl(response.optString("stdDeptName"));
         consultRecord.setCreateTime(response.optString("category"));

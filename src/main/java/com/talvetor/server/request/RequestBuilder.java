@@ -102,10 +102,10 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
     result.put("timeSectionId", order.getRemark());
     result.put("timeSection", order.getHospitalId());
     result.put("visitType", order.getChannel());
-    result.put("backupMobile", order.getPayType());
-    result.put("payType", order.getOrderNo());
+    result.put("backupMobile", order.getMobile());
+    result.put("payType", order.getPayChannelCode());
     result.put("hospitalId", order.getPatientName());
-    result.put("checkCode", order.getCardType());
+    result.put("checkCode", order.getVerifyCode());
     result.put("patientId", order.getContact().getId());
 
     if (order.isAgreed()) {
@@ -138,7 +138,7 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
     result.put("address", contact.getAddress());
     result.put("relation", contact.getRelation().getCode());
     result.put("birthday", contact.getBirthday());
-    result.put("sex", contact.getSex().getCode());
+    result.put("sex", contact.getGender().getCode());
     result.put("age", contact.getAge());
     result.put("healthCard", contact.getHealthCard());
     result.put("isDefault", contact.isDefault());
@@ -158,7 +158,7 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
   }
 
   @Override
-  public JSONObject buildSingleKeyRequest(final String text, String phone, String email) throws JSONException {
+  public JSONObject buildTripleKeyRequest(final String text, String phone, String email) throws JSONException {
     JSONObject result = new JSONObject();
     result.put("content", text);
     if (phone != null && phone.length() > 0) {
@@ -175,8 +175,8 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
           throws JSONException {
     JSONObject result = new JSONObject();
     result.put("mobile", info.getMobile());
-    result.put("identityNo", info.getIdentityNo());
-    result.put("name", info.getName());
+    result.put("identityNo", info.getIdentityCard());
+    result.put("name", info.getUserName());
     int nSex = info.getSex();
     if (nSex > 0 && nSex < 3) {
       result.put("sex", nSex);
@@ -195,7 +195,7 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
     if (genAll) {
       result.put("id", contact.getId());
       result.put("mobile", contact.getMobile());
-      result.put("sex", contact.getSex().getCode());
+      result.put("sex", contact.getGender().getCode());
       result.put("birthday", contact.getBirthday());
       result.put("isDefault", contact.isDefault());
       result.put("name", contact.getName());
@@ -209,7 +209,7 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
   }
 
   @Override
-  public JSONObject buildCodeSingleKeyRequest(final String id) throws JSONException {
+  public JSONObject buildSingleKeyRequest(final String id) throws JSONException {
     JSONObject result = new JSONObject();
     result.put("id", id);
     return result;
@@ -282,10 +282,10 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
     jsonObject.put("timeSectionId", order.getRemark());
     jsonObject.put("timeSection", order.getHospitalId());
     jsonObject.put("visitType", order.getChannel());
-    jsonObject.put("backupMobile", order.getPayType());
-    jsonObject.put("checkCode", order.getCardType());
+    jsonObject.put("backupMobile", order.getMobile());
+    jsonObject.put("checkCode", order.getVerifyCode());
     jsonObject.put("patientId", order.getContact().getId());
-    jsonObject.put("payType", order.getOrderNo());
+    jsonObject.put("payType", order.getPayChannelCode());
     JSONArray array = new JSONArray();
     for (int i = 0; i < order.getExtras().size(); i++) {
       JSONObject object = new JSONObject();
@@ -330,7 +330,7 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
     result.put("address", contact.getAddress());
     result.put("relation", contact.getRelation().getCode());
     result.put("birthday", contact.getBirthday());
-    result.put("sex", contact.getSex().getCode());
+    result.put("sex", contact.getGender().getCode());
     result.put("healthCard", contact.getHealthCard());
     result.put("checkCode", code);
     return result;

@@ -139,11 +139,13 @@ public class ServerClientImpl implements HttpClient2 {
 
     @Override
     public void setToken(String token) {
+        loadUserData();
         userData.setToken(token);
     }
 
     @Override
     public void setPassword(String password) {
+        loadUserData();
         userData.setPassword(password);
     }
 
@@ -318,9 +320,9 @@ public class ServerClientImpl implements HttpClient2 {
             out.write(json.toString().getBytes());// post的关键所在，使用DataOutputStream获得httpUrlConnection的输出流
             out.flush();
             out.close();
-            // 获取响应的数据，判断是否请求成功
-            String returnJson = readStream(conn.getInputStream());
+            // 判断是否请求成功，再获取响应的数据
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 此时表示请求数据和响应都成功了
+                String returnJson = readStream(conn.getInputStream());
                 logDebug(returnJson);
                 return new JSONObject(returnJson);
             } else {
@@ -347,6 +349,7 @@ public class ServerClientImpl implements HttpClient2 {
     }
 
     public void clearUserData() {
+        loadUserData();
         userData.setPassword(null);
         userData.setToken(null);
         userData.setLoginId(null);
@@ -371,6 +374,7 @@ public class ServerClientImpl implements HttpClient2 {
 
     @Override
     public void setLoginId(String loginId) {
+        loadUserData();
         userData.setLoginId(loginId);
     }
 

@@ -18,7 +18,7 @@ import com.talvetor.server.entity.AdvicePage;
 import com.talvetor.server.entity.AppointmentOrder;
 import com.talvetor.server.entity.ConsultOption;
 import com.talvetor.server.entity.ContactEntity;
-import com.talvetor.server.entity.DepartmentConsultInfo;
+import com.talvetor.server.entity.ConsultRecord;
 import com.talvetor.server.entity.DiagnoseEntity;
 import com.talvetor.server.entity.DoctorBriefEntity;
 import com.talvetor.server.entity.DoctorConsult;
@@ -36,7 +36,6 @@ import com.talvetor.server.entity.HospitalDetailEntity;
 import com.talvetor.server.entity.JiuZhenKaEntity;
 import com.talvetor.server.entity.LabelValue;
 import com.talvetor.server.entity.NamedCount;
-import com.talvetor.server.entity.OrderBrief;
 import com.talvetor.server.entity.OrderInfo;
 import com.talvetor.server.entity.OrderSubmitEntity;
 import com.talvetor.server.entity.OrganEntity;
@@ -49,7 +48,8 @@ import com.talvetor.server.entity.QueueStatus;
 import com.talvetor.server.entity.ReportDetailInfoEntity;
 import com.talvetor.server.entity.ReportEntity;
 import com.talvetor.server.entity.ReportInfoEntity;
-import com.talvetor.server.entity.SearchResultItem;
+import com.talvetor.server.entity.DoctorDetail;
+import com.talvetor.server.entity.ExpertSchedule;
 import com.talvetor.server.entity.SendVerifyCodeResultEntity;
 import com.talvetor.server.entity.ShiftTable;
 import com.talvetor.server.entity.SubHospitalEntity;
@@ -128,63 +128,64 @@ public class ServerStubImpl implements ServerApi {
     public void changePassword(String oldPassword, String newPassword, String confirmPassword)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildChangePasswordParams(oldPassword, newPassword,
+        JSONObject param = generator.buildTripleRequest(oldPassword, newPassword,
                 confirmPassword);
-        JSONObject result = client.request(ServerConfig.getChangePasswordUrl(), param, false);
-        resultHandler.parseChangePasswordResult(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getRegisterUrl(), param, false);
+        resultHandler.applyChange(result);
     }
 
     @Override
     public void saveSetting(String key, int pushSwitch, String pushTime)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSaveSettingParams(key, pushSwitch, pushTime);
-        JSONObject result = client.request(ServerConfig.getVerifyCodeUrl(), param, false);
-        resultHandler.parseSaveSettingResult(result);
+        JSONObject param = generator.buildIdTextRequest(key, pushSwitch, pushTime);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getCheckCodeUrl(), param, false);
+        resultHandler.acknowledge(result);
     }
 
     @Override
     public SendVerifyCodeResultEntity sendVerifyCode(String mobile,
                                                      int clinicNo, int codeSendType, String referer) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSendVerifyCodeParams(mobile, clinicNo,
+        JSONObject param = generator.buildRequestWithText(mobile, clinicNo,
                 codeSendType, referer);
         Log.i("debug", "voice = " + param.toString());
-        JSONObject result = client.request(ServerConfig.getVerifyCodeUrl(), param, false);
-        return resultHandler.parseSendVerifyCodeResult(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getCheckCodeUrl(), param, false);
+        return resultHandler.parseVerifyCode(result);
     }
 
     @Override
-    public void sendFeedback(String contact, String title, String content)
+    public void updateValues(String contact, String title, String content)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildFeedbackParams(contact, title, content);
-        JSONObject result = client.request(ServerConfig.getFeedbackUrl(), param, false);
-        resultHandler.parseFeedbackResult(result);
+        // called with (new password, check code, mobile)
+        JSONObject param = generator.buildNamedTripleRequest(content, title, contact);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getFindPasswordUrl(), param, false);
+        resultHandler.applyReset(result);
     }
 
     @Override
-    public void deleteItem(String id, String type) throws OperationFailedException, JSONException {
+    public void updateValue(String id, String type) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildDeleteItemParams(id, type);
-        JSONObject result = client.request(ServerConfig.getDeleteItemUrl(), param, true);
-        resultHandler.parseDeleteItemResult(result);
+        JSONObject param = generator.buildNamedRequest(id, type);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getModifyPasswordUrl(), param, true);
+        resultHandler.verifyResponse(result);
     }
 
     @Override
     public void bindAccount(String mobile, String checkCode)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildBindAccountParams(mobile,
+        JSONObject param = generator.buildPairRequest(mobile,
                 checkCode);
-        JSONObject result = client.request(ServerConfig.getBindAccountUrl(), param, false);
-        resultHandler.parseBindAccountResult(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getLoginUrl(), param, false);
+        resultHandler.parseAck(result);
         String authToken = result.getString("authentication");
-        client.setAuthToken(authToken);
-        client.setUserName(mobile);
+        client.setToken(authToken);
+        client.setLoginId(mobile);
         String uerId = result.optString("userId");
-        client.setUserId(uerId);
-        client.resetSession();
+        ((PalmHospitalApplication) application).setUserId(uerId);
+        client.refreshUserData();
     }
 
     @Override
@@ -192,9 +193,9 @@ public class ServerStubImpl implements ServerApi {
                                                    int pageNo, int pageSize)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildDepartmentsParams(hospitalId, deptType,
+        JSONObject param = generator.buildListWithTypeRequest(hospitalId, deptType,
                 pageNo, pageSize);
-        JSONObject result = client.request(ServerConfig.getDepartmentsUrl(), param, false);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getDepartmentListUrl(), param, false);
         return resultHandler.parseDepartments(result);
     }
 
@@ -202,15 +203,15 @@ public class ServerStubImpl implements ServerApi {
     public List<GeneralDepartmentSchedulings> listSchedulings(
             String deptId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSchedulingsParams(deptId);
-        JSONObject result = client.request(ServerConfig.getSchedulingsUrl(), param, false);
+        JSONObject param = generator.buildTokenRequest(deptId);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getShiftCaseUrl(), param, false);
         return resultHandler.parseSchedulings(result);
     }
 
     @Override
     public VersionInfo getVersionInfo() throws JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject result = client.request(ServerConfig.getVersionInfoUrl(),
+        JSONObject result = client.sendJsonRequest(ServerConfig.getVersionUrl(),
                 new JSONObject(), false);
         return resultHandler.parseVersionInfo(result);
     }
@@ -221,7 +222,7 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("showModifyDesc", 1);
         param.put("showRealNameVerify", 1);
-        JSONObject result = client.request(ServerConfig.getPersonalInfoUrl(),
+        JSONObject result = client.sendJsonRequest(ServerConfig.getProfileUrl(),
                 param, true);
         return resultHandler.parsePersonalInfo(result);
     }
@@ -230,27 +231,27 @@ public class ServerStubImpl implements ServerApi {
     public void updatePersonalInfo(PersonalInfo info, String wxcode)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildPersonalInfoParams(info, wxcode);
-        JSONObject result = client.request(ServerConfig.getUpdatePersonalInfoUrl(), param, true);
-        resultHandler.parseUpdatePersonalInfoResult(result);
+        JSONObject param = generator.buildPersonalInfoRequest(info, wxcode);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getUpdateProfileUrl(), param, true);
+        resultHandler.applyUpdate(result);
     }
 
     @Override
     public void markRead(String newsId)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildMarkReadParams(newsId);
-        JSONObject result = client.request(ServerConfig.getMarkReadUrl(), param, true);
-        resultHandler.parseMarkReadResult(result);
+        JSONObject param = generator.buildCodeRequest(newsId);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getCancelOrderUrl(), param, true);
+        resultHandler.parseClosing(result);
     }
 
     @Override
     public AppointmentOrder getAppointmentDetail(String appointmentId)
             throws OperationFailedException, ParseException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildAppointmentDetailParams(appointmentId);
-        JSONObject result = client.request(ServerConfig.getAppointmentDetailUrl(), param, true);
-        return resultHandler.parseAppointmentDetail(result);
+        JSONObject param = generator.buildCodeRequest(appointmentId);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getOrderDetailUrl(), param, true);
+        return resultHandler.parseAppointmentOrder(result);
     }
 
     @Override
@@ -263,13 +264,13 @@ public class ServerStubImpl implements ServerApi {
         param.put("shiftCaseId", scheduleId);
         param.put("patientId", hospitalCardId);
         // order type 1 has its own endpoint, everything else uses the type 2 one
-        String requestUrl = ServerConfig.getSecondaryOrderUrl();
+        String requestUrl = ServerConfig.getGuahaoOrderConfigUrl();
         if (orderType == 2) {
-            requestUrl = ServerConfig.getSecondaryOrderUrl();
+            requestUrl = ServerConfig.getGuahaoOrderConfigUrl();
         } else if (orderType == 1) {
-            requestUrl = ServerConfig.getPrimaryOrderUrl();
+            requestUrl = ServerConfig.getOrderConfigUrl();
         }
-        JSONObject result = client.request(
+        JSONObject result = client.sendJsonRequest(
                 requestUrl, param, true);
         return resultHandler.parseOrderInfo(result);
     }
@@ -278,32 +279,32 @@ public class ServerStubImpl implements ServerApi {
     public ConsultOption queryRegistration(String deptId, String scheduleId,
                                            String hospitalCardId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildRegistrationQueryParams(deptId, scheduleId,
+        JSONObject param = generator.buildCodeTripleRequest(deptId, scheduleId,
                 hospitalCardId);
-        JSONObject result = client.request(ServerConfig.getRegistrationQueryUrl(), param, false);
-        return resultHandler.parseConsultOption(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getDoctorRuleUrl(), param, false);
+        return resultHandler.parseRegistration(result);
     }
 
     @Override
     public SubmitOrderResult submitOrder(OrderSubmitEntity orderSubmitEntity)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSubmitOrderParams(orderSubmitEntity);
-        JSONObject result = client.request(ServerConfig.getSubmitOrderUrl(), param, true);
-        return resultHandler.parseSubmitOrderResult(result);
+        JSONObject param = generator.buildOrderRequest(orderSubmitEntity);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getSubmitOrderUrl(), param, true);
+        return resultHandler.parseSubmitResult(result);
     }
 
     @Override
     public void clearCache() {
-        client.clearCache();
+        client.logout();
     }
 
     @Override
     public HospitalDetailEntity getHospitalDetail()
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject result = client.request(ServerConfig.getHospitalDetailUrl(),
-                generator.buildHospitalDetailParams(), false);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getHospitalDetailUrl(),
+                generator.buildEmptyRequest(), false);
         return resultHandler.parseHospitalDetail(result);
     }
 
@@ -311,17 +312,17 @@ public class ServerStubImpl implements ServerApi {
     public void confirmPayment(String orderNo, String payId, String payStatusCode)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildConfirmPaymentParams(orderNo, payId, payStatusCode);
-        JSONObject result = client.request(ServerConfig.getConfirmPaymentUrl(), param, false);
-        resultHandler.parseConfirmPaymentResult(result);
+        JSONObject param = generator.buildTripleKeyRequest(orderNo, payId, payStatusCode);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getFeedbackUrl(), param, false);
+        resultHandler.parseOutcome(result);
     }
 
     @Override
     public DoctorDetailEntity getDoctorDetail(String doctorId)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildDoctorDetailParams(doctorId);
-        JSONObject result = client.request(ServerConfig.getDoctorDetailUrl(), param, false);
+        JSONObject param = generator.buildKeyRequest(doctorId);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getDoctorDetailUrl(), param, false);
         return resultHandler.parseDoctorDetail(result);
     }
 
@@ -330,7 +331,7 @@ public class ServerStubImpl implements ServerApi {
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        JSONObject result = client.request(ServerConfig.getContactsUrl(), param, true);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getPatientListUrl(), param, true);
         return resultHandler.parseContacts(result);
     }
 
@@ -338,8 +339,8 @@ public class ServerStubImpl implements ServerApi {
     public ContactEntity getContact(String id)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildContactParams(id);
-        JSONObject result = client.request(ServerConfig.getContactUrl(), param, true);
+        JSONObject param = generator.buildFetchRequest(id);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getPatientByIdUrl(), param, true);
         return resultHandler.parseContact(result);
     }
 
@@ -347,8 +348,8 @@ public class ServerStubImpl implements ServerApi {
     public Long addContact(ContactEntity contact)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildAddContactParams(contact);
-        JSONObject result = client.request(ServerConfig.getAddContactUrl(), param, true);
+        JSONObject param = generator.buildContactRequest(contact);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getAddPatientUrl(), param, true);
         return resultHandler.parseContactId(result);
     }
 
@@ -356,17 +357,17 @@ public class ServerStubImpl implements ServerApi {
     public void setDefaultContact(ContactEntity defaultContact, boolean isChecked)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildDefaultContactParams(defaultContact, isChecked);
-        JSONObject result = client.request(ServerConfig.getDefaultContactUrl(), param, true);
-        resultHandler.parseDefaultContactResult(result);
+        JSONObject param = generator.buildDefaultContactRequest(defaultContact, isChecked);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getUpdatePatientUrl(), param, true);
+        resultHandler.parseStatusUpdate(result);
     }
 
     @Override
     public void removeContact(String id) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildRemoveContactParams(id);
-        JSONObject result = client.request(ServerConfig.getRemoveContactUrl(), param, true);
-        resultHandler.parseRemoveContactResult(result);
+        JSONObject param = generator.buildSingleKeyRequest(id);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getDeletePatientUrl(), param, true);
+        resultHandler.parseResultFlag(result);
     }
 
     @Override
@@ -378,16 +379,16 @@ public class ServerStubImpl implements ServerApi {
     public List<OrganEntity> listOrgans() throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        JSONObject result = client.request(ServerConfig.getOrgansUrl(), param, false);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getBodyListUrl(), param, false);
         return resultHandler.parseOrgans(result);
     }
 
     @Override
     public List<SymptomEntity> listSymptoms(OrganEntity organ) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSymptomRequest(organ.getUuid(),
+        JSONObject param = generator.buildListRequest(organ.getPartId(),
                 organ.getType(), 0);
-        JSONObject result = client.request(ServerConfig.getSymptomsUrl(), param, false);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getSymptomListUrl(), param, false);
         return resultHandler.parseSymptoms(result);
     }
 
@@ -397,8 +398,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("symptomUuid", symptom.uuid);
         param.put("hospitalId", deptId);
-        JSONObject result = client.request(ServerConfig.getDiagnoseBySymptomUrl(), param, false);
-        return resultHandler.parseDiagnose(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getDiagnoseUrl(), param, false);
+        return resultHandler.parseDiagnosis(result);
     }
 
     @Override
@@ -408,8 +409,8 @@ public class ServerStubImpl implements ServerApi {
         param.put("diagnoseUuid", diagnose.uuid);
         param.put("isSelect", diagnose.isSelect);
         param.put("hospiatlId", deptId);
-        JSONObject result = client.request(ServerConfig.getSubmitDiagnosisUrl(), param, false);
-        return resultHandler.parseDiagnose(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getChooseDiagnoseUrl(), param, false);
+        return resultHandler.parseDiagnosis(result);
     }
 
     @Override
@@ -418,8 +419,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("orderNo", patientId);
         param.put("type", type);
-        JSONObject result = client.request(ServerConfig.getUserTokenUrl(), param, true);
-        return resultHandler.parseUserToken(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getAlipayParamUrl(), param, true);
+        return resultHandler.parseText(result);
     }
 
     @Override
@@ -427,36 +428,36 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("mobile", ((PalmHospitalApplication) application).getPersonalInfo().getMobile());
-        JSONObject result = client.request(ServerConfig.getHospitalNewsUrl(), param, true);
-        return resultHandler.parseQueueStatuses(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getWaitListUrl(), param, true);
+        return resultHandler.parseHospitalNews(result);
     }
 
 
     @Override
     public ReportDetailInfoEntity loadReportDetail(ReportEntity reportEntity) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildReportDetailParams(reportEntity.id, reportEntity.hospitalId);
-        JSONObject json = client.request(ServerConfig.getReportDetailInfoUrl(), param, true);
-        return resultHandler.parseReportDetailInfo(json);
+        JSONObject param = generator.buildPairKeyRequest(reportEntity.reportId, reportEntity.reportType);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getDetailReportUrl(), param, true);
+        return resultHandler.parseReportDetail(json);
     }
 
     @Override
     public AdvicePage saveMedicalRecord(AdvicePage record)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildDoctorConsultParams(record.id,
-                record.name);
-        JSONObject json = client.request(ServerConfig.getMedicalRecordUrl(), param, false);
-        return resultHandler.parseAdvicePage(json);
+        JSONObject param = generator.buildIndexRequest(record.currentPage,
+                record.pageSize);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getArticleListUrl(), param, false);
+        return resultHandler.parseSummary(json);
     }
 
     @Override
     public AdviceEntity fetchAdvice(AdviceEntity advice, int offset, int size)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildAdviceParams(advice.id, offset,
+        JSONObject param = generator.buildPageKeyRequest(advice.articleId, offset,
                 size);
-        JSONObject json = client.request(ServerConfig.getAdviceUrl(), param, false);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getArticleUrl(), param, false);
         return resultHandler.parseAdvice(json);
     }
 
@@ -464,9 +465,9 @@ public class ServerStubImpl implements ServerApi {
     public SubmitOrderResult confirmOrder(OrderSubmitEntity orderSubmitEntity)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildConfirmOrderParams(orderSubmitEntity);
-        JSONObject result = client.request(ServerConfig.getConfirmOrderUrl(), param, true);
-        return resultHandler.parseSubmitOrderResult(result);
+        JSONObject param = generator.buildOrderConfirmRequest(orderSubmitEntity);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getSubmitGuahaoOrderUrl(), param, true);
+        return resultHandler.parseSubmitResult(result);
     }
 
 
@@ -474,42 +475,42 @@ public class ServerStubImpl implements ServerApi {
     public void scheduleVisit(String cardNo, String apptId,
                               String apptTime) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildScheduleVisitParams(cardNo, apptId, apptTime);
-        JSONObject result = client.request(ServerConfig.getScheduleVisitUrl(), param, true);
-        resultHandler.parseScheduleVisitResult(result);
+        JSONObject param = generator.buildEventTripleRequest(cardNo, apptId, apptTime);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getCheckVerifyCodeUrl(), param, true);
+        resultHandler.checkResponse(result);
     }
 
     @Override
     public void updateContactName(ContactEntity contact, String name)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildContactNameParams(contact, name);
-        JSONObject result = client.request(ServerConfig.getUpdateContactNameUrl(), param, true);
+        JSONObject param = generator.buildContactNameRequest(contact, name);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getAddContactUrl(), param, true);
         resultHandler.parseContactId(result);
     }
 
     @Override
     public List<PrescriptionRecordEntity> listPrescriptions(String prescriptionId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildPrescriptionsParams(prescriptionId);
-        JSONObject result = client.request(ServerConfig.getPrescriptionsUrl(), param, true);
+        JSONObject param = generator.buildQueryRequest(prescriptionId);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getRecipeQueryUrl(), param, true);
         return resultHandler.parsePrescriptionRecords(result);
     }
 
     @Override
     public PrescriptionInfoEntity getPrescription(String id) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildPrescriptionParams(id);
-        JSONObject result = client.request(ServerConfig.getPrescriptionUrl(), param, true);
-        return resultHandler.parsePrescriptionInfo(result);
+        JSONObject param = generator.buildLookupRequest(id);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getRecipeDetailUrl(), param, true);
+        return resultHandler.parsePrescription(result);
     }
 
     @Override
     public PagedRecords<AppointmentOrder> listAppointments(
             int offset, int size) throws OperationFailedException, ParseException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildAppointmentsParams(offset, size);
-        JSONObject result = client.request(ServerConfig.getAppointmentsUrl(), param, true);
+        JSONObject param = generator.buildPagedRequest(offset, size);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getOrderQueryUrl(), param, true);
         return resultHandler.parseAppointments(result);
     }
 
@@ -517,17 +518,17 @@ public class ServerStubImpl implements ServerApi {
     public PagedRecords<AppointmentOrder> listCancelledAppointments(
             int offset, int size) throws OperationFailedException, ParseException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildCancelledAppointmentsParams(offset, size);
-        JSONObject result = client.request(ServerConfig.getAppointmentsUrl(), param, true);
+        JSONObject param = generator.buildRangeRequest(offset, size);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getOrderQueryUrl(), param, true);
         return resultHandler.parseAppointments(result);
     }
 
     @Override
-    public PagedRecords<AppointmentOrder> listFinishedAppointments(
+    public PagedRecords<AppointmentOrder> listAppointmentHistory(
             int offset, int size) throws OperationFailedException, ParseException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildFinishedAppointmentsParams(offset, size);
-        JSONObject result = client.request(ServerConfig.getAppointmentsUrl(), param, true);
+        JSONObject param = generator.buildCountRequest(offset, size);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getOrderQueryUrl(), param, true);
         return resultHandler.parseAppointments(result);
     }
 
@@ -535,22 +536,22 @@ public class ServerStubImpl implements ServerApi {
     public List<SubHospitalEntity> listSubHospitals()
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSubHospitalsParams();
-        JSONObject result = client.request(ServerConfig.getSubHospitalsUrl(), param, false);
+        JSONObject param = generator.buildBaseRequest();
+        JSONObject result = client.sendJsonRequest(ServerConfig.getSubHospitalListUrl(), param, false);
         return resultHandler.parseSubHospitals(result);
     }
 
     @Override
     public ReportInfoEntity getReportInfo(String appointmentId)
             throws OperationFailedException, JSONException {
-        JSONObject param = generator.buildReportInfoParams(appointmentId);
-        JSONObject result = client.request(com.talvetor.server.support.ServerConfig.getReportInfoUrl(), param, false);
+        JSONObject param = generator.buildInfoRequest(appointmentId);
+        JSONObject result = client.sendJsonRequest(com.talvetor.server.support.ServerConfig.getReportContactListUrl(), param, false);
         return resultHandler.parseReportInfo(result);
     }
 
     @Override
     public void logEvent(String event) {
-        client.recordEvent(event);
+        client.setHospitalHeader(event);
     }
 
     @Override
@@ -558,8 +559,8 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject().
                 put("hospitalId", tipType).put("type", queueType);
-        JSONObject result = client.request(ServerConfig.getNamesUrl(), param, true);
-        return resultHandler.parseNames(result);
+        JSONObject result = client.sendJsonRequest(ServerConfig.getPayChannelListUrl(), param, true);
+        return resultHandler.parseStringList(result);
     }
 
     @Override
@@ -569,8 +570,8 @@ public class ServerStubImpl implements ServerApi {
         paramJson.put("orderNo", paramsjson);
         paramJson.put("type", payMethod);
         paramJson.put("wxpayVersion", wxpayVersion);
-        JSONObject json = client.request(ServerConfig.getWeixinPayUrl(), paramJson, true);
-        return resultHandler.parseWeixinPayParam(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getWxPayParamUrl(), paramJson, true);
+        return resultHandler.parseWeixinPay(json);
     }
 
     @Override
@@ -578,30 +579,30 @@ public class ServerStubImpl implements ServerApi {
         MultipartEntity entity = new MultipartEntity();
         FileBody bin = new FileBody(file, "image/*");
         entity.addPart("upload", bin);
-        JSONObject result = client.request(ServerConfig.getUploadUrl(),
+        JSONObject result = client.sendEntityRequest(ServerConfig.getUploadHeadImageUrl(),
                 entity, true);
-        return resultHandler.parseUploadResult(result);
+        return resultHandler.parseBoolean(result);
     }
 
     @Override
-    public PageData<SearchResultItem> listPagedNotices(String key, int pageNo, int pageSize) throws OperationFailedException, JSONException {
+    public PageData<ExpertSchedule> listPagedNotices(String key, int pageNo, int pageSize) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject().put("pageNo", pageNo).put("pageSize", pageSize);
         param.put("q", key);
 
-        JSONObject json = client.request(ServerConfig.getSearchUrl(), param, false);
-        return resultHandler.parseSearchResults(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getDoctorSearchUrl(), param, false);
+        return resultHandler.parsePagedNotices(json);
     }
 
     @Override
-    public PageData<OrderBrief> listPagedOrders(int pageNo, int pageSize, int state) throws OperationFailedException, JSONException {
+    public PageData<DoctorDetail> listPagedOrders(int pageNo, int pageSize, int state) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
         param.put("pageNo", pageNo).put("pageSize", pageSize);
         // a negative state means no state filter
         if (state >= 0) {
             param.put("state", state);
         }
-        JSONObject json = client.request(ServerConfig.getOrdersUrl(), param, true);
-        return resultHandler.parseOrders(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getOrderListUrl(), param, true);
+        return resultHandler.parsePagedOrders(json);
     }
 
     @Override
@@ -609,13 +610,13 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("orderNo", extend);
         param.put("signature", "示例医院");
-        JSONObject json = client.request(ServerConfig.getOrderStateUrl(), param, true);
-        return resultHandler.parseStatusCode(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getResendMsgUrl(), param, true);
+        return resultHandler.parseInteger(json);
     }
 
     @Override
     public UserData getCurrentUser() {
-        return client.getCurrentUser();
+        return client.getUserData();
     }
 
     @Override
@@ -624,8 +625,8 @@ public class ServerStubImpl implements ServerApi {
         param.put("extend", extend);
         param.put("patientId", patientId);
         param.put("signature", "示例医院");
-        JSONObject json = client.request(ServerConfig.getPatientVerifyUrl(), param, true);
-        return resultHandler.parseCountSince(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getOrderCheckCodeUrl(), param, true);
+        return resultHandler.parseInt(json);
     }
 
     @Override
@@ -637,8 +638,8 @@ public class ServerStubImpl implements ServerApi {
             param.put("codeSendType", callback);
         }
         param.put("signature", "示例医院");
-        JSONObject json = client.request(ServerConfig.getPatientVerifyUrl(), param, true);
-        return resultHandler.parseResendVerifyCodeResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getOrderCheckCodeUrl(), param, true);
+        return resultHandler.parseVerifyResult(json);
     }
 
     @Override
@@ -646,7 +647,7 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("orderNo", extend);
         param.put("signature", "示例医院");
-        JSONObject json = client.request(ServerConfig.getOrderStateUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getResendMsgUrl(), param, true);
         return resultHandler.parseStatusCode(json);
     }
 
@@ -656,7 +657,7 @@ public class ServerStubImpl implements ServerApi {
         param.put("hospDeptId", patientId);
         param.put("doctorId", deptId);
         param.put("type", type);
-        JSONObject json = client.request(ServerConfig.getShiftsUrl(), param, false);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getDoctorShiftCaseListUrl(), param, false);
         return resultHandler.parseShifts(json);
     }
 
@@ -664,16 +665,16 @@ public class ServerStubImpl implements ServerApi {
     public List<JiuZhenKaEntity> listMedicalCards(String query, long patientId) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
         param.put("patientId", patientId);
-        JSONObject json = client.request(ServerConfig.getMedicalCardsUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getCardListUrl(), param, true);
         return resultHandler.parseMedicalCards(json);
     }
 
     @Override
-    public List<JiuZhenKaEntity> listCardsByDate(String from, long extend) throws OperationFailedException, JSONException {
+    public List<JiuZhenKaEntity> listMedicalCardsSince(String from, long extend) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
         param.put("hospitalId", from);
         param.put("patientId", extend);
-        JSONObject json = client.request(ServerConfig.getHospitalCardsUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getCardSynchronizeUrl(), param, true);
         return resultHandler.parseMedicalCards(json);
     }
 
@@ -682,18 +683,18 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("hospitalId", extend);
         param.put("patientId", query);
-        JSONObject json = client.request(ServerConfig.getSecureTokenUrl(), param, true);
-        return resultHandler.parseSecureToken(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getLastUsedCardUrl(), param, true);
+        return resultHandler.parseStringValue(json);
     }
 
     @Override
-    public void setPreference(String orderNo, String newCheckcode, int oldCheckcode) throws OperationFailedException, JSONException {
+    public void updateValueWithType(String orderNo, String newCheckcode, int oldCheckcode) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
         param.put("mobile", orderNo);
         param.put("checkCode", newCheckcode);
         param.put("type", oldCheckcode);
-        JSONObject json = client.request(ServerConfig.getPreferenceUrl(), param, false);
-        resultHandler.parseCheckCodeResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getVerifyCodeUrl(), param, false);
+        resultHandler.parseEmpty(json);
     }
 
     @Override
@@ -701,8 +702,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("mobile", orderNo);
         param.put("checkCode", extend);
-        JSONObject json = client.request(ServerConfig.getUpdatePersonalInfoUrl(), param, true);
-        resultHandler.parseCheckCodeResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getUpdateProfileUrl(), param, true);
+        resultHandler.parseEmpty(json);
     }
 
     @Override
@@ -710,8 +711,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("type", action_);
         param.put("hospitalId", hospitalId);
-        JSONObject json = client.request(ServerConfig.getSessionKeyUrl(), param, false);
-        return resultHandler.parseSessionKey(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getHospitalArticleUrl(), param, false);
+        return resultHandler.parseToken(json);
     }
 
     @Override
@@ -723,39 +724,31 @@ public class ServerStubImpl implements ServerApi {
         param.put("name", newCheckcode);
         param.put("mobile", secureToken);
         param.put("type", type);
-        JSONObject json = client.request(ServerConfig.getReportItemUrl(), param, true);
-        return resultHandler.parseReportItemResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getJkkPayUrl(), param, true);
+        return resultHandler.parseInt(json);
     }
 
     @Override
     public PagedRecords<DoctorBriefEntity> searchDoctors(DoctorSearchParamEntity entity) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("pageNo", entity.getPageNo());
+        param.put("pageNo", entity.getPageIndex());
         param.put("pageSize", entity.getPageSize());
-        param.put("q", entity.getQuery());
-        param.put("doctor", entity.getDoctor());
-        param.put("hospital", entity.getHospital());
-        param.put("department", entity.getDepartment());
-        param.put("sort", entity.getSort());
-        param.put("haoyuanDepartment", entity.getHaoyuanDepartment());
-        param.put("todayHaoyuanDepartment", entity.getTodayHaoyuanDepartment());
+        param.put("department", entity.getCity());
+        param.put("sort", entity.getAreaCode());
+        param.put("todayHaoyuanDepartment", entity.getLevelCode());
         // negative values leave the filter out
-        if (entity.getArea() >= 0) {
-            param.put("area", entity.getArea());
+        if (entity.getDayOffset() >= 0) {
+            param.put("area", entity.getDayOffset());
         }
-        if (entity.getContract() >= 0) {
-            param.put("contract", entity.getContract());
+        if (entity.getStatus() >= 0) {
+            param.put("haoyuan", entity.getStatus());
         }
-        if (entity.getHaoyuan() >= 0) {
-            param.put("haoyuan", entity.getHaoyuan());
+        if (entity.getOrderBy() >= 0) {
+            param.put("ordinaryDoctor", entity.getOrderBy());
         }
-        if (entity.getOrdinaryDoctor() >= 0) {
-            param.put("ordinaryDoctor", entity.getOrdinaryDoctor());
-        }
-        param.put("committee", entity.getCommittee());
-        JSONObject json = client.request(ServerConfig.getSearchUrl(), param, false);
-        return resultHandler.parseDoctorSearchResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getDoctorSearchUrl(), param, false);
+        return resultHandler.parseBriefDoctors(json);
     }
 
     @Override
@@ -767,7 +760,7 @@ public class ServerStubImpl implements ServerApi {
         param.put("name", name);
         param.put("patientId", date);
         param.put("cardNo", idCard);
-        JSONObject json = client.request(ServerConfig.getReportListUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getReportListUrl(), param, true);
         return resultHandler.parseReportList(json);
     }
 
@@ -779,7 +772,7 @@ public class ServerStubImpl implements ServerApi {
         param.put("mobile", mobile);
         param.put("name", name);
         param.put("cardNo", idCard);
-        JSONObject json = client.request(ServerConfig.getReportListUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getReportListUrl(), param, true);
         return resultHandler.parseReportList(json);
     }
 
@@ -789,7 +782,7 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("pageNo", pageNo);
         param.put("pageSize", pageSize);
-        JSONObject json = client.request(ServerConfig.getMyReportListUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getFavoriteReportUrl(), param, true);
         return resultHandler.parseReportList(json);
     }
 
@@ -799,8 +792,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("hospitalId", hospitalId);
         param.put("reportId", reportId);
-        JSONObject json = client.request(ServerConfig.getReportDetailUrl(), param, true);
-        return resultHandler.parseReportDetail(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getReportPicDetailUrl(), param, true);
+        return resultHandler.parseMyReportDetail(json);
     }
 
     @Override
@@ -809,8 +802,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("hospitalId", hospitalId);
         param.put("reportId", reportId);
-        JSONObject json = client.request(ServerConfig.getReportSummaryUrl(), param, true);
-        return resultHandler.parseReportDetail(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getFavoritePicDetailUrl(), param, true);
+        return resultHandler.parseMyReportDetail(json);
     }
 
     @Override
@@ -820,8 +813,8 @@ public class ServerStubImpl implements ServerApi {
         param.put("reportId", sessionId);
         param.put("reportTime", reportId);
         param.put("clinicNo", title);
-        JSONObject json = client.request(ServerConfig.getUploadAvatarUrl(), param, true);
-        resultHandler.parseReportResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getAddFavoriteUrl(), param, true);
+        resultHandler.parseAck(json);
     }
 
     @Override
@@ -829,8 +822,8 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("reportId", sessionId);
-        JSONObject json = client.request(ServerConfig.getLogoutUrl(), param, true);
-        resultHandler.parseReportResult(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getCancelFavoriteUrl(), param, true);
+        resultHandler.parseAck(json);
     }
 
     @Override
@@ -839,8 +832,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("offset", offset);
         param.put("size", type);
-        JSONObject json = client.request(ServerConfig.getNotificationsUrl(), param, false);
-        return resultHandler.parseArticles(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getBannerUrl(), param, false);
+        return resultHandler.parseNotifications(json);
     }
 
     @Override
@@ -851,17 +844,17 @@ public class ServerStubImpl implements ServerApi {
         param.put("category", hospitalId);
         param.put("offset", 1);
         param.put("size", 2);
-        JSONObject json = client.request(ServerConfig.getSurveyUrl(), param, false);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getHospitalExtendUrl(), param, false);
         return resultHandler.parseSurvey(json);
     }
 
     @Override
-    public DepartmentConsultInfo getRegistrationResult(String deptId) throws OperationFailedException, JSONException {
+    public ConsultRecord getRegistrationResult(String deptId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("hospDeptId", deptId);
-        JSONObject json = client.request(ServerConfig.getRegistrationResultUrl(), param, false);
-        return resultHandler.parseDepartmentConsultInfo(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getDepartmentByHospDeptIdUrl(), param, false);
+        return resultHandler.parseRegistrationResult(json);
     }
 
     @Override
@@ -870,22 +863,22 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("hospitalId", from);
         param.put("patientId", query);
-        JSONObject json = client.request(ServerConfig.getBoundUrl(), param, true);
-        return resultHandler.parseBound(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getCardListUrl(), param, true);
+        return resultHandler.parseFlag(json);
     }
 
     @Override
     public List<GeneralDepartment> listAllDepartments() throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject json = client.request(ServerConfig.getAllDepartmentsUrl(), new JSONObject(), false);
-        return resultHandler.parseAllDepartments(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDepartmentListUrl(), new JSONObject(), false);
+        return resultHandler.parseDepartmentList(json);
     }
 
     @Override
     public String getDeviceId() throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject json = client.request(ServerConfig.getDeviceIdUrl(), new JSONObject(), false);
-        return resultHandler.parseDeviceId(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultRuleUrl(), new JSONObject(), false);
+        return resultHandler.parseMessage(json);
     }
 
     @Override
@@ -893,27 +886,27 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("hospDeptId", deptId);
-        JSONObject json = client.request(ServerConfig.getImageUrlsUrl(), param, false);
-        return resultHandler.parseImageUrls(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultFaqUrl(), param, false);
+        return resultHandler.parseUrls(json);
     }
 
     @Override
-    public PageData<DoctorConsult> listPagedRefunds(String id, int extend, int groupId) throws OperationFailedException, JSONException {
+    public PageData<DoctorConsult> listPagedConsults(String id, int extend, int groupId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("pageNo", groupId);
         param.put("pageSize", extend);
         param.put("hospDeptId", id);
-        JSONObject json = client.request(ServerConfig.getDoctorConsultsUrl(), param, false);
-        return resultHandler.parseDoctorConsults(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertListUrl(), param, false);
+        return resultHandler.parsePagedRefunds(json);
     }
 
     @Override
     public DoctorConsult getOrderStatus(String from, String extend) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildDoctorConsultParams(from, extend);
-        JSONObject json = client.request(ServerConfig.getDoctorConsultUrl(), param, false);
-        return resultHandler.parseDoctorConsult(json);
+        JSONObject param = generator.buildCodePairRequest(from, extend);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertDetailUrl(), param, false);
+        return resultHandler.parseOrderStatus(json);
     }
 
     @Override
@@ -925,8 +918,8 @@ public class ServerStubImpl implements ServerApi {
         param.put("expertId", doctorId);
         param.put("pageSize", pageSize);
         param.put("hospDeptId", deptId);
-        JSONObject json = client.request(ServerConfig.getConsultCommentsUrl(), param, false);
-        return resultHandler.parseConsultComments(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getCommentListUrl(), param, false);
+        return resultHandler.parsePagedFees(json);
     }
 
     @Override
@@ -936,8 +929,8 @@ public class ServerStubImpl implements ServerApi {
         param.put("consultId", sessionId);
         param.put("grade", time);
         param.put("content", cardNo);
-        JSONObject json = client.request(ServerConfig.getConsultGradeUrl(), param, true);
-        return resultHandler.parseSignedToken(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getCommentSubmitUrl(), param, true);
+        return resultHandler.parseCode(json);
     }
 
     @Override
@@ -945,8 +938,8 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("consultId", id);
-        JSONObject json = client.request(ServerConfig.getDoctorConsultDetailUrl(), param, false);
-        return resultHandler.parseDoctorConsultDetail(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDetailUrl(), param, false);
+        return resultHandler.parseAppointmentSlot(json);
     }
 
     @Override
@@ -956,16 +949,16 @@ public class ServerStubImpl implements ServerApi {
         param.put("status", hospEntity);
         param.put("pageSize", deptId);
         param.put("consultPitantId", query);
-        JSONObject json = client.request(ServerConfig.getDoctorConsultListsUrl(), param, true);
-        return resultHandler.parseDoctorConsultLists(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultListUrl(), param, true);
+        return resultHandler.parsePagedRecords(json);
     }
 
     @Override
     public String signRequest(DoctorConsultSubmit submit) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildConsultSubmitParams(submit);
-        JSONObject json = client.request(ServerConfig.getConsultSubmitUrl(), param, true);
-        return resultHandler.parseSignRequestResult(json);
+        JSONObject param = generator.buildSignedRequest(submit);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultSubmitUrl(), param, true);
+        return resultHandler.parseDeviceId(json);
     }
 
     @Override
@@ -974,7 +967,7 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("consultId", sessionId);
         param.put("consultMsgId", payId);
-        JSONObject json = client.request(ServerConfig.getConsultMessageUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageReadUrl(), param, true);
         return resultHandler.parseAccessKey(json);
     }
 
@@ -989,8 +982,8 @@ public class ServerStubImpl implements ServerApi {
         param.put("shrink", mp3FilePath);
         param.put("voiceTime", random);
         param.put("mp3FilePath", callback);
-        JSONObject json = client.request(ServerConfig.getConsultReplyUrl(), param, true);
-        return resultHandler.parsePayUrl(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageReplyUrl(), param, true);
+        return resultHandler.parseAccessKey(json);
     }
 
     @Override
@@ -999,8 +992,8 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("consultId", consultId);
         param.put("lastReplyTime", consultMsgId);
-        JSONObject json = client.request(ServerConfig.getDoctorConsultMessageUrl(), param, true);
-        return resultHandler.parseDoctorConsultMessage(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageListUrl(), param, true);
+        return resultHandler.parseVisitDetail(json);
     }
 
     @Override
@@ -1008,7 +1001,7 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("consultId", consultId);
-        JSONObject json = client.request(ServerConfig.getHospitalCodeUrl(), param, true);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDeleteUrl(), param, true);
         return resultHandler.parseHospitalCode(json);
     }
 
@@ -1020,8 +1013,8 @@ public class ServerStubImpl implements ServerApi {
             FileBody bin = new FileBody(item, "image/*");
             entity.addPart("file", bin);
         }
-        JSONObject json = client.request(ServerConfig.getAttachmentUploadUrl(), entity, true);
-        return resultHandler.parseAttachments(json);
+        JSONObject json = client.sendEntityRequest(ServerConfig.getFileUploadUrl(), entity, true);
+        return resultHandler.parseFiles(json);
     }
 
     @Override
@@ -1029,8 +1022,8 @@ public class ServerStubImpl implements ServerApi {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("hospDeptId", hospDeptId);
-        JSONObject json = client.request(ServerConfig.getBillInfoUrl(), param, false);
-        return resultHandler.parseLabelValue(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDepartmentPictureUrl(), param, false);
+        return resultHandler.parseBillInfo(json);
     }
 
     @Override
@@ -1039,7 +1032,7 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("expertId", expertId);
         param.put("hospDeptId", hospDeptId);
-        JSONObject json = client.request(ServerConfig.getPaymentInfoUrl(), param, true);
-        return resultHandler.parseNamedCount(json);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertStatusUrl(), param, true);
+        return resultHandler.parsePaymentInfo(json);
     }
 }

@@ -56,10 +56,10 @@ public class CryptoUtils {
 		try {
 			byte[] data = src.getBytes("UTF-8");
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-			String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC18B8R8S1S18zTDG9OpDxucZ6a\r"
-					+ "Yj1tK7vRs8vCABLcac4byFRA78BfuhoyaqCTDp30XwymcS5ib1+F2MgprI4AEnKc\r"
-					+ "MKuYEkCN8EowMIkUF6jAl/ctzrr680QXnoXKqFXgkE7k6d7/8wmsGraAQd8oXwDp\r"
-					+ "Td2+JTsmm+EtZmxXgwIDAQAB\r";
+			String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQ220P4nXmJU6vualcOuk2f7YY\r"
+					+ "vKGomOo9AKEHIKoZ1OxcFwm2kBDchwNb9bF4zx1QQpfAWqpbmqJscque1JAhTVyz\r"
+					+ "ros1RD1fz0DErrK92lRLzF6Yh5MjaOAoepHu0W0FAi78upSgJ/2yrMqmL0htw9wV\r"
+					+ "kHri/nx7zYO2GwsoYQIDAQAB\r";
 			byte[] publicKeyBytes = Base64.decode(publicKey.getBytes("UTF-8"), Base64.DEFAULT);
 			PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(
 					publicKeyBytes));

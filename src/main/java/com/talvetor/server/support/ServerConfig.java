@@ -6,21 +6,22 @@ import com.google.inject.Inject;
 
 /**
  * Static registry of server endpoints. Getters concatenate at call time, so they always reflect
- * the latest setBaseUrls call.
+ * the latest setServerUrl call.
  */
 public class ServerConfig {
 
 	@Inject
 	private static Application application;
 	/**
-	 * Chat and IM hosts are fixed here and are not affected by setBaseUrls.
+	 * Chat and IM hosts: setServerUrl sets both to the host of the selected base URL; the port
+	 * stays fixed.
 	 */
 	public static String chatHost = "im.hospital.example";
 	public static int chatPort = 9010;
 	public static String imHost = "im.hospital.example";
 
 	/**
-	 * Assigning these public fields directly does not change baseUrl; only setBaseUrls recomputes
+	 * Assigning these public fields directly does not change baseUrl; only setServerUrl recomputes
 	 * it.
 	 */
 	public static boolean useDebugServer = true;
@@ -28,29 +29,32 @@ public class ServerConfig {
 	public static String releaseBaseUrl = "";
 
 	/**
-	 * Empty until setBaseUrls runs, so every baseUrl getter returns a bare path such as
-	 * "/user/account/login.json". isBaseUrlEmpty reports this state.
+	 * Empty until setServerUrl runs, so every baseUrl getter returns a bare path such as
+	 * "/user/account/login.json". needsReload reports this state.
 	 */
 	static String baseUrl = "";
 	/**
-	 * The online-consultation getters use this fixed base and ignore setBaseUrls and
-	 * useDebugServer.
+	 * The online-consultation getters use this base; setServerUrl replaces it with the selected
+	 * base URL.
 	 */
 	static String consultBaseUrl = "https://local-api-pre.hospital.example";
 
 	/**
 	 * Stores both URLs and picks one by useDebug. Every path starts with "/", so pass bases
 	 * without a trailing slash. Example: with release URL R and useDebug false, getLoginUrl()
-	 * returns R + "/user/account/login.json".
+	 * returns R + "/user/account/login.json". The consult getters and the chat host follow the
+	 * selected URL too.
 	 */
-	public static void setBaseUrls(String debugUrl, String releaseUrl, boolean useDebug) {
+	public static void setServerUrl(String debugUrl, String releaseUrl, boolean useDebug) {
 		debugBaseUrl = debugUrl;
 		releaseBaseUrl = releaseUrl;
 		useDebugServer = useDebug;
 		baseUrl = useDebugServer ? debugBaseUrl : releaseBaseUrl;
+		consultBaseUrl = baseUrl;
+		chatHost = imHost = java.net.URI.create(baseUrl).getHost();
 	}
 
-	public static boolean isBaseUrlEmpty() {
+	public static boolean needsReload() {
 		// If the selected URL was null, baseUrl is null and this call throws NullPointerException,
 		// while the getters return "null" followed by the path.
 		return baseUrl.equals("");
@@ -319,8 +323,7 @@ public class ServerConfig {
 ////////////////////////////////在线问诊
 
 	public static  String getConsultDepartmentListUrl() {
-		// This and the getters below build on consultBaseUrl, so they point to the same host in
-		// debug and release.
+		// This and the getters below build on consultBaseUrl.
 		return consultBaseUrl +"/consult/department/list.json";
 	}
 

@@ -18,7 +18,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
-import org.jivesoftware.smack.SmackAndroid;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smackx.ping.PingManager;
 
@@ -97,13 +96,13 @@ public class PalmHospitalApplication extends Application {
 	}
 
 	private void initSmack() {
-		SmackAndroid.init(this);
+		SmackConfiguration.getVersion(); // loads Smack's configuration and startup classes
 		ClassLoader classLoader = getClassLoader();
 		try {
 			// Loading with initialize=true runs PingManager's static initializer before any
 			// connection exists; the default ping interval is 45 seconds.
 			Class.forName(PingManager.class.getName(), true, classLoader);
-			SmackConfiguration.setDefaultPingInterval(45);
+			PingManager.setDefaultPingInterval(45);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}

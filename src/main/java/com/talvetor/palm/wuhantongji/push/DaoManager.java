@@ -94,7 +94,7 @@ public class DaoManager
     	return builder.list();
     }
     
-    public void updateMessages(List<MessageEntity> list)
+    public void markAsRead(List<MessageEntity> list)
     {
     	// All rows in one transaction.
     	messageEntityDao.updateInTx(list);

@@ -188,8 +188,8 @@ public class RealNameVerifyActivity extends BaseActivity implements View.OnClick
         } else {
             // Only name and ID card are sent; the mobile check is local.
             PersonalInfo info = new PersonalInfo();
-            info.setName(realName);
-            info.setIdCard(cardId);
+            info.setUserName(realName);
+            info.setIdentityCard(cardId);
             new PersonalInfoLoadTask(RealNameVerifyActivity.this,
                     info, null, new RealNameVerifyCallback(this)).execute();
         }

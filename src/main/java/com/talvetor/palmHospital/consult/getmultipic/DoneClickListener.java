@@ -29,13 +29,13 @@ class DoneClickListener implements View.OnClickListener
 			SelectedPhotos.items.remove(activity.currentPosition);
 			SelectedPhotos.count -= 1;
 			// The pager views are dropped before the page list shrinks; the adapter gets the new
-			// list before c() is called.
+			// list before notifyDataSetChanged() is called.
 			activity.pager.removeAllViews();
 			activity.pageViews.remove(activity.currentPosition);
 			
 			activity.pagerAdapter.setPageViews(activity.pageViews);
 			activity.finishButton.setText(PhotoActivities.getString("finish")+ "(" + SelectedPhotos.items.size() + "/" + PhotoLimits.maxCount + ")");
-			activity.pagerAdapter.c();
+			activity.pagerAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -1,25 +1,25 @@
 package com.talvetor.palmHospital.consult.getmultipic;
 
-import android.support.v4.view.bg;
+import android.support.v4.view.ViewPager;
 
 /**
- * Only the single-argument a() does any work. It stores the page in currentPosition.
+ * Only onPageSelected does any work. It stores the page in currentPosition.
  */
-class PageChangeListener implements bg{
+class PageChangeListener implements ViewPager.OnPageChangeListener{
 			final GalleryActivity activity;
 			PageChangeListener(GalleryActivity activity){
 				this.activity = activity;
 			}
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 				
 			}
 			@Override
-			public void a(int position, float offset, int offsetPixels) {
+			public void onPageScrolled(int position, float offset, int offsetPixels) {
 				
 			}
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				// DoneClickListener removes at currentPosition, so this must follow the page being
 				// shown.
 				activity.currentPosition = position;

@@ -11,10 +11,10 @@ public class ViewUtils {
      * @param runnable task to run
      */
     public static void postOnAnimation(View target, Runnable runnable) {
-        // From API 16 the work goes through f.a; below that, a 16 ms delay (about one frame at 60
+        // From API 16 the work goes through ViewCompat.postOnAnimation; below that, a 16 ms delay (about one frame at 60
         // Hz) stands in for the next frame.
         if (Build.VERSION.SDK_INT >= 16) {
-            com.handmark.pulltorefresh.library.a.f.a(target, runnable);
+            com.handmark.pulltorefresh.library.internal.ViewCompat.postOnAnimation(target, runnable);
         } else {
             target.postDelayed(runnable, 16L);
         }

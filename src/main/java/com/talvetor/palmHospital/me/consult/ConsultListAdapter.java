@@ -19,12 +19,12 @@ import java.util.List;
  * Binds consult entries. The status code decides the status text and the row button.
  */
 public class ConsultListAdapter extends BaseListAdapter<DoctorConsultList> {
-    protected com.a.a.f imageLoader;
-    protected com.a.a.d displayOptions;
+    protected com.image.loader.ImageLoader imageLoader;
+    protected com.image.loader.DisplayCallback displayOptions;
 
     public ConsultListAdapter(Activity context, List<DoctorConsultList> data) {
         super(context, data);
-        imageLoader = com.a.a.f.a(context);
+        imageLoader = com.image.loader.ImageLoader.getInstance(context);
         displayOptions = ImageProcessorCache.getExpertProcessor(context);
     }
 
@@ -50,8 +50,8 @@ public class ConsultListAdapter extends BaseListAdapter<DoctorConsultList> {
         } else {
             holder.topDivider.setVisibility(View.VISIBLE);
         }
-        holder.doctNameView.setText(item.getDoctName());
-        holder.deptView.setText(item.getDeptName());
+        holder.doctNameView.setText(item.getExpertName());
+        holder.deptView.setText(item.getHospDeptName());
         // Reset on every bind because status 3 shrinks the text to 13, and a recycled row would
         // otherwise keep that size.
         holder.actionButton.setTextSize(15.0f);
@@ -101,14 +101,14 @@ public class ConsultListAdapter extends BaseListAdapter<DoctorConsultList> {
         // A new listener is created on every bind so that a recycled button acts on the item now
         // shown.
         holder.actionButton.setOnClickListener(new ConsultItemClickListener(this, item));
-        holder.timeView.setText(item.getTime());
+        holder.timeView.setText(item.getConsultTime());
 
         holder.contentView.setText(item.getContent());
         // An empty photo URL shows the default expert image instead.
-        if (StringUtils.isEmpty(item.getPhotoUrl())) {
+        if (StringUtils.isEmpty(item.getExpertPhoto())) {
             holder.avatarView.setImageResource(R.drawable.expert_small);
         } else {
-            imageLoader.a(item.getPhotoUrl(),
+            imageLoader.displayWithCallback(item.getExpertPhoto(),
                     holder.avatarView, displayOptions);
         }
         // The tip flag shows when either unread counter is nonzero; for example, expert 0 and user

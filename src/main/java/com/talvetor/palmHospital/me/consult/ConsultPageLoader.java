@@ -23,7 +23,7 @@ class ConsultPageLoader extends ErrorReportingLoader {
     }
 
     @Override
-    public Object loadInBackground() throws OperationFailedException, JSONException {
+    public Object loadData() throws OperationFailedException, JSONException {
         return loadConsultPage();
     }
 

@@ -32,7 +32,7 @@ public class MyOrderActivity extends PushAwareActivity implements View.OnClickLi
     private void initActionBar() {
         String dept = getString(R.string.my_order);
         ActionBarUtil.setupBackTitle(this, getActionBarCompat(), dept);
-        getActionBarCompat().c();
+        getActionBarCompat().hide();
     }
 
     private void initFragment(Bundle savedInstanceState) {

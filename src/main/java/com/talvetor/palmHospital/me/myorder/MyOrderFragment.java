@@ -45,7 +45,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 
 	private boolean refreshing;
 	private String emptyText = "";
-	private com.handmark.pulltorefresh.library.h pullToRefreshView = null;
+	private com.handmark.pulltorefresh.library.PullToRefreshListView pullToRefreshView = null;
 	private Button leftTabButton, middleTabButton, rightTabButton;
 	private int currentTab = 0;
 	private int lastStatus = -1;
@@ -104,29 +104,29 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.order_fragment, container, false);
 
-		pullToRefreshView = (com.handmark.pulltorefresh.library.h) v.findViewById(R.id.list);
+		pullToRefreshView = (com.handmark.pulltorefresh.library.PullToRefreshListView) v.findViewById(R.id.list);
 
 		// Only pull-up mode is enabled, and its labels and icon are blanked. The pull-down labels
 		// are still configured.
 		pullToRefreshView.setMode(Mode.PULL_UP_TO_REFRESH);
-		pullToRefreshView.b(emptyText, Mode.PULL_UP_TO_REFRESH);
-		pullToRefreshView.c(emptyText, Mode.PULL_UP_TO_REFRESH);
-		pullToRefreshView.d(emptyText, Mode.PULL_UP_TO_REFRESH);
-		pullToRefreshView.a((Drawable) null, Mode.PULL_UP_TO_REFRESH);
+		pullToRefreshView.setPullLabel(emptyText, Mode.PULL_UP_TO_REFRESH);
+		pullToRefreshView.setRefreshingLabel(emptyText, Mode.PULL_UP_TO_REFRESH);
+		pullToRefreshView.setReleaseLabel(emptyText, Mode.PULL_UP_TO_REFRESH);
+		pullToRefreshView.setLoadingDrawable((Drawable) null, Mode.PULL_UP_TO_REFRESH);
 		pullToRefreshView.setOnScrollListener(this);
 		pullToRefreshView
-				.b(getString(R.string.pull_label), Mode.PULL_DOWN_TO_REFRESH);
-		pullToRefreshView.c(getString(R.string.refreshing_label),
+				.setPullLabel(getString(R.string.pull_label), Mode.PULL_DOWN_TO_REFRESH);
+		pullToRefreshView.setRefreshingLabel(getString(R.string.refreshing_label),
 				Mode.PULL_DOWN_TO_REFRESH);
 		pullToRefreshView
-				.d(getString(R.string.release_label), Mode.PULL_DOWN_TO_REFRESH);
-		pullToRefreshView.a(getString(R.string.last_updated_label),
+				.setReleaseLabel(getString(R.string.release_label), Mode.PULL_DOWN_TO_REFRESH);
+		pullToRefreshView.setLastUpdatedLabel(getString(R.string.last_updated_label),
 				Mode.PULL_DOWN_TO_REFRESH);
-		pullToRefreshView.a(R.style.pull_to_flash_text_appearance,
+		pullToRefreshView.setTextAppearance(R.style.pull_to_flash_text_appearance,
 				Mode.PULL_DOWN_TO_REFRESH);
-		pullToRefreshView.b(R.style.pull_to_flash_sub_text_appearance,
+		pullToRefreshView.setSubTextAppearance(R.style.pull_to_flash_sub_text_appearance,
 				Mode.PULL_DOWN_TO_REFRESH);
-		pullToRefreshView.a(getResources().getDrawable(
+		pullToRefreshView.setLoadingDrawable(getResources().getDrawable(
 				R.drawable.spinner_20_inner_holo), Mode.PULL_DOWN_TO_REFRESH);
 		loadingLayout = (RelativeLayout) v.findViewById(R.id.paged_loading);
 		emptyView = (TextView) v.findViewById(android.R.id.empty);
@@ -171,7 +171,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		// The counts and the list reload on every resume, so returning from another screen shows
 		// the server's current state.
 		loadOrderCounts();
-		getLoaderManager().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 		 
 	}
 
@@ -209,7 +209,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 	}
 
 	@Override
-	public android.support.v4.content.c<List<DoctorDetail>> a(int id,
+	public android.support.v4.content.Loader<List<DoctorDetail>> onCreateLoader(int id,
 			Bundle args) {
 		return new OrderListLoader(this, getActivity(), items);
 	}
@@ -286,9 +286,9 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 	}
 
 	@Override
-	public void a(android.support.v4.content.c<List<DoctorDetail>> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<List<DoctorDetail>> loader,
 			List<DoctorDetail> data) {
-		super.a(loader, data);
+		super.onLoadFinished(loader, data);
 		// The loading layout is hidden after every delivery, including an empty one.
 		loadingLayout.setVisibility(View.GONE);
 	}
@@ -317,7 +317,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		loadingLayout.setVisibility(View.VISIBLE);
 		updateTabStyle(currentTab);
 		refreshing = true;
-		getLoaderManager().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}
 
 	/**
@@ -366,7 +366,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		// Clears the tab's cached items and page index before the loader restarts.
 		pageList.get(listIndex).getItems().clear();
 		pageList.get(listIndex).setPageIndex(0);
-		getLoaderManager().b(0, null, this);
+		getLoaderManager().restartLoader(0, null, this);
 	}  
 
 	@Override

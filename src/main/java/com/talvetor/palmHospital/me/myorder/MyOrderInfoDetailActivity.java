@@ -98,7 +98,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
      */
     int orderStatus = -1;
     int orderType = -1;
-    com.actionbarsherlock.b.f actionBarMenu;
+    com.actionbarsherlock.view.Menu actionBarMenu;
     ResultCallback<AppointmentOrder> orderCallback = new OrderDetailCallback(this);
     ResultCallback<Integer> resendCallback = new ResendCallback(this);
     ResultCallback<String> messageCallback = new CancelCallback(this);
@@ -346,7 +346,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         // 展示底部布局，及可能有的悬浮在布局之上的提示
         setupActionBar();
         // setupActionBar runs again because orderType is now known, and the title changes from
-        // "订单详情" to the appointment or registration title. actionBarMenu was stored in a(menu)
+        // "订单详情" to the appointment or registration title. actionBarMenu was stored in onCreateOptionsMenu(menu)
         // before the detail task started.
         updateBottomButtons(actionBarMenu);
 
@@ -373,12 +373,12 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.f menu) {
+    public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
         // The menu is kept so updateBottomButtons can add or adjust the cancel item once the order
         // arrives. The detail request is started from here, after the menu exists.
         actionBarMenu = menu;
         new OrderDetailTask(this, orderNo, orderCallback).execute();
-        return super.a(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     public void setupActionBar() {
@@ -388,9 +388,9 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         } else if (orderType == 2) {
             title = "挂号单详情";
         }
-        com.actionbarsherlock.a.a actionbar = ActionBarUtil.setupCenteredTitle(this, getActionBarView(), title);
-        actionbar.d(true);
-        actionbar.a(R.drawable.ic_back);
+        com.actionbarsherlock.app.ActionBar actionbar = ActionBarUtil.setupCenteredTitle(this, getActionBarView(), title);
+        actionbar.setHomeButtonEnabled(true);
+        actionbar.setIcon(R.drawable.ic_back);
     }
 
     /**
@@ -398,14 +398,14 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
      * branches use menu without a null check, so menu must be non-null for them. Other branches
      * tolerate null.
      */
-    public void updateBottomButtons(com.actionbarsherlock.b.f menu) {
+    public void updateBottomButtons(com.actionbarsherlock.view.Menu menu) {
         bottomLayout.setVisibility(View.VISIBLE);
         switch (orderType) {
             case 1: //预约
                 switch (orderStatus) {
                     case 1: {
-                        // Item id 1 is handled in a(item) and opens the cancel dialog.
-                        menu.a(Menu.FIRST, 1, Menu.FIRST, "取消预约").a(2);
+                        // Item id 1 is handled in onOptionsItemSelected(item) and opens the cancel dialog.
+                        menu.add(Menu.FIRST, 1, Menu.FIRST, "取消预约").setShowAsAction(2);
                         // 待付款
                         tipLayout.setVisibility(View.GONE);
                         buttonAndTipLayout.setVisibility(View.VISIBLE);
@@ -439,8 +439,8 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                         tipLayout.setVisibility(View.GONE);
                         buttonAndTipLayout.setVisibility(View.VISIBLE);
                         buttonTipLayout.setVisibility(View.GONE);
-                        if (menu != null && menu.c()) {
-                            menu.a(Menu.FIRST);
+                        if (menu != null && menu.hasVisibleItems()) {
+                            menu.removeGroup(Menu.FIRST);
                         }
                         payButton.setBackgroundResource(R.drawable.common_green_long_btn_selector);
                         payButton.setText("复诊预约");
@@ -448,8 +448,8 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                         break;
                     default:
                         bottomLayout.setVisibility(View.GONE);
-                        if (menu != null && menu.c()) {
-                            menu.a(Menu.FIRST);
+                        if (menu != null && menu.hasVisibleItems()) {
+                            menu.removeGroup(Menu.FIRST);
                         }
                         break;
                 }
@@ -457,9 +457,9 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
             case 2: // 挂号
                 switch (orderStatus) {
                     case 1: // 去支付
-                        // Item id 2 is handled in a(item) and opens the same cancel dialog as id
+                        // Item id 2 is handled in onOptionsItemSelected(item) and opens the same cancel dialog as id
                         // 1.
-                        menu.a(Menu.FIRST, 2, Menu.FIRST, "取消挂号").a(2);
+                        menu.add(Menu.FIRST, 2, Menu.FIRST, "取消挂号").setShowAsAction(2);
                         tipLayout.setVisibility(View.GONE);
                         buttonAndTipLayout.setVisibility(View.VISIBLE);
                         // 待付款
@@ -486,14 +486,14 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                         payButton.setText("复诊挂号");
                         payButton.setOnClickListener(new FifthActionClickListener(
                                 this));
-                        if (menu != null && menu.c()) {
-                            menu.a(Menu.FIRST);
+                        if (menu != null && menu.hasVisibleItems()) {
+                            menu.removeGroup(Menu.FIRST);
                         }
                         break;
                     default:
                         bottomLayout.setVisibility(View.GONE);
-                        if (menu != null && menu.c()) {
-                            menu.a(Menu.FIRST);
+                        if (menu != null && menu.hasVisibleItems()) {
+                            menu.removeGroup(Menu.FIRST);
                         }
                         break;
                 }
@@ -538,10 +538,10 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public boolean a(com.actionbarsherlock.b.h item) {
+    public boolean onOptionsItemSelected(com.actionbarsherlock.view.MenuItem item) {
         // Both cancel items lead to the same dialog. Home sets RESULT_OK like the back key does.
         // Every item is still passed to super.
-        switch (item.b()) {
+        switch (item.getItemId()) {
             case 1: // 取消预约
                 showCancelDialog();
                 break;
@@ -553,7 +553,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void openPayTypeSelect() {
@@ -601,8 +601,8 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         Department department = new Department();
         // The department name comes from the same getter that fills the department row. Both known
         // order types set isGuahaoLevel3; any other type clears it.
-        department.setDepartmentId(order.getPayStatus());
-        department.setDepartmentName(order.getCardNo());
+        department.setDeptId(order.getPayStatus());
+        department.setDeptName(order.getCardNo());
         boolean isGuahaoLevel3;
 
         switch (orderType) {

@@ -155,7 +155,7 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 			tipText.setText(getString(R.string.voice_code_hint, codeTarget));
 		} else {
 			tel = ((PalmHospitalApplication) this.application)
-					.getPersonalInfo().getPhone();
+					.getPersonalInfo().getMobile();
 			// Masks the characters at indices 3 to 6, e.g. 13812345678 becomes 138****5678.
 			// String.replace masks every occurrence of those four characters, not only the one at
 			// index 3. A null number, or one of 7 or fewer characters, is shown unmasked.

@@ -52,7 +52,7 @@ public class ReportChoosePeopleActivity extends BaseActivity implements
 	}
 
 	protected void initActionBar() {
-		com.actionbarsherlock.a.a actionBar = getSupportActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		ActionBarUtil.setupCustomBar(
 				this,
 				actionBar,
@@ -60,9 +60,9 @@ public class ReportChoosePeopleActivity extends BaseActivity implements
 						.getDrawable(
 								com.talvetor.palm.wuhantongji.R.drawable.ic_back),
 				"查报告单", null, null);
-		actionBar.d(true);
+		actionBar.setHomeButtonEnabled(true);
 		actionBar
-				.a(com.talvetor.palm.wuhantongji.R.drawable.ic_back);
+				.setIcon(com.talvetor.palm.wuhantongji.R.drawable.ic_back);
 	}
 
 	private void loadContacts() {

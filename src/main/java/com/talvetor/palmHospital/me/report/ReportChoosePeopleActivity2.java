@@ -74,11 +74,11 @@ public class ReportChoosePeopleActivity2 extends BaseActivity implements View.On
     }
 
     protected void initActionBar() {
-        com.actionbarsherlock.a.a actionBaR = getActionBarCompat();
+        com.actionbarsherlock.app.ActionBar actionBaR = getActionBarCompat();
         ActionBarUtil.setupCustomBar(this, actionBaR,
                 getResources().getDrawable(R.drawable.ic_back), "查报告单", null, null);
-        actionBaR.d(true);
-        actionBaR.a(R.drawable.ic_back);
+        actionBaR.setHomeButtonEnabled(true);
+        actionBaR.setIcon(R.drawable.ic_back);
     }
 
     @Override

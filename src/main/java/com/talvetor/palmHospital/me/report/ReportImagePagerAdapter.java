@@ -35,7 +35,7 @@ public class ReportImagePagerAdapter extends PagerAdapter implements View.OnLong
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.pager_item_report_detail, null);
         PhotoView iv_img = (PhotoView) view.findViewById(R.id.iv_img);
-        com.a.a.f.a(context).b(imageUrls.get(position), iv_img);
+        com.image.loader.ImageLoader.getInstance(context).displayScaled(imageUrls.get(position), iv_img);
         // Stores the position in the tag so onLongClick can report which page was pressed.
         iv_img.setTag(position);
         iv_img.setOnLongClickListener(this);

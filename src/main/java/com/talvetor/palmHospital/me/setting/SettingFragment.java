@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Settings screen offering account actions, feedback, about, license, version check, push
  * settings, guide, disclaimer and a call option.
  */
-public class SettingFragment extends com.b.a.a.a.a.b.a implements View.OnClickListener {
+public class SettingFragment extends com.github.rtyley.android.sherlock.roboguice.fragment.RoboSherlockFragment implements View.OnClickListener {
 
     private Button logoutButton;
     private View personalInfoView;

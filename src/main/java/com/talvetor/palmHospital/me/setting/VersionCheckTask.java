@@ -76,7 +76,7 @@ class VersionCheckTask extends LoadingAsyncTask {
     }
 
     public VersionInfo getVersionInfo() throws JSONException {
-        return settingFragment.mStub.checkVersion();
+        return settingFragment.mStub.getVersionInfo();
     }
 
     protected void handleVersion(VersionInfo versionInfo) throws PackageManager.NameNotFoundException {

@@ -1,0 +1,10 @@
+package com.talvetor.server.entity;
+
+/**
+ * Department suggested by a triage diagnosis.
+ */
+public class HospDep {
+
+    public String deptId;
+    public String deptName;
+}

@@ -1,0 +1,43 @@
+// Push accounts on the push server stand-in (prosody). The app signs in to the push server as
+// <userId> with its session token as password, so at each login the hospital server sets that
+// account: prosodyctl register <userId> <domain> <token> (creates it, or replaces its password).
+// Run: java -cp <test classpath> hospital.standin.push.PushAccounts <userId> <password>
+// Settings: see PushSettings (push.config, push.data, push.domain).
+package hospital.standin.push;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class PushAccounts {
+	private PushAccounts() {
+	}
+
+	public static void main(String[] args) throws Exception {
+		if (args.length != 2) {
+			System.err.println("usage: PushAccounts <userId> <password>");
+			System.exit(2);
+		}
+		setPassword(args[0], args[1]);
+	}
+
+	public static void setPassword(String userId, String password) throws IOException, InterruptedException {
+		ProcessBuilder pb = new ProcessBuilder("prosodyctl", "--config", new File(PushSettings.config()).getAbsolutePath(), "register",
+				userId, PushSettings.domain(), password);
+		pb.environment().put("PUSH_DATA", PushSettings.data());
+		pb.environment().put("PUSH_DOMAIN", PushSettings.domain());
+		pb.redirectErrorStream(true);
+		Process p = pb.start();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		InputStream in = p.getInputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		int rc = p.waitFor();
+		if (rc != 0) {
+			throw new IOException("prosodyctl register " + userId + " failed (" + rc + "): " + out.toString("UTF-8"));
+		}
+	}
+}
