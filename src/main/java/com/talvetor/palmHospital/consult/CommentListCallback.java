@@ -16,7 +16,7 @@ class CommentListCallback implements
 	
 	@Override
 	public void onSuccess(PageData<DoctorConsultCommentEntity> result) {
-		activity.commentCountView
+		activity.evaluateView
 				.setText("患者评价("
 						+ result.getTotalPages() + ")");
 		// The first page replaces the list and binds a new adapter; later pages are appended in
@@ -25,7 +25,7 @@ class CommentListCallback implements
 				.getItems();
 		activity.loader = new CommentAdapter(activity,
 				activity.evaluations);
-		activity.commentListView.setAdapter(activity.loader);
+		activity.evaluateListView.setAdapter(activity.loader);
 		// onLoadMore compares pageNo against this stored total to decide whether another request
 		// is sent.
 		activity.pageSize = result.getTotalCount();

@@ -225,7 +225,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 	}
 
 	private void initActionBar() {
-		ActionBarUtil.setupCustomBar(this, getCustomActionBar(), getResources().getDrawable(R.drawable.ic_back), "咨询详情", "", null);
+		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), getResources().getDrawable(R.drawable.ic_back), "咨询详情", "", null);
 	}
 
 	private void loadConsultDetail() {
@@ -455,7 +455,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 		new UploadFilesTask(this, imageFiles, new VoiceListCallback(this)).setShowProgress(false).execute();
 	}
 
-	private void sendTextMessage(String fastreplyStr) {
+	void sendTextMessage(String fastreplyStr) {
 		// Runs once per activity: before the first send the last entry of messages is dropped,
 		// then the flag is cleared.
 		if (isFirstMessage) {
@@ -562,7 +562,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 			content.setTextColor(Color.BLACK);
 	}
 
-	private ImageView createImageView(Context context) {
+	ImageView createImageView(Context context) {
 		ImageView imageView = new ImageView(context);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
@@ -735,13 +735,13 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 		}
 	}
 
-	private void setRecordTime(long seconds) {
+	void setRecordTime(long seconds) {
 		recordStartTime = seconds;
 		recordCountdown = seconds;
 		recordTimer.setOnChronometerTickListener(new RecordTickListener(this));
 	}
 
-	private void updateAmplitudeIcon(double amp) {
+	void updateAmplitudeIcon(double amp) {
 		// The amplitude is truncated, so 5.8 becomes 5 and shows amp3. Each pair of values steps
 		// up one icon, and 12 or more, as well as negatives, show amp7.
 		switch ((int) amp) {

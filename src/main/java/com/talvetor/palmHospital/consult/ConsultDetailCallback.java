@@ -40,7 +40,7 @@ class ConsultDetailCallback implements ResultCallback<DoctorConsultMessage> {
                 activity.activity.statusBar.setVisibility(View.VISIBLE);
                 Drawable drawable;
                 if (msg.getStatus() == 2) {
-                    activity.activity.bottomBar.setVisibility(View.GONE);
+                    activity.activity.bottomInputArea.setVisibility(View.GONE);
                     activity.activity.detailText.setText("问题已关闭请评价");
                     drawable = activity.activity.getResources().getDrawable(R.drawable.consult_status2);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -53,7 +53,7 @@ class ConsultDetailCallback implements ResultCallback<DoctorConsultMessage> {
                     activity.activity.detailText.setCompoundDrawables(null, null, drawable, null);
                     activity.activity.statusBar.setEnabled(true);
                 } else if (msg.getStatus() == 3) {
-                    activity.activity.bottomBar.setVisibility(View.GONE);
+                    activity.activity.bottomInputArea.setVisibility(View.GONE);
                     activity.activity.detailText.setText("已评价");
                     drawable = activity.activity.getResources().getDrawable(R.drawable.consult_status3);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

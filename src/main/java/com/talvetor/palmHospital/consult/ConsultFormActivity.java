@@ -353,9 +353,9 @@ public class ConsultFormActivity extends BaseActivity implements
 	}
 
 	private void loadFormData() {
-		// Loads contacts silently from cache to prefill the form.
+		// Loads contacts silently to prefill the form.
 		new GetContactsTask(this, new ContactDefaultCallback(this))
-				.setShowProgress(false).setUseCache(true).execute();
+				.setShowProgress(false).execute();
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class ConsultInfoCallback implements ResultCallback<DoctorConsultDetail> {
         activity.statusBar.setEnabled(false);
         Drawable drawable;
         if (detail.getStatus() == 2) {
-            activity.bottomBar.setVisibility(View.GONE);
+            activity.bottomInputArea.setVisibility(View.GONE);
             activity.detailText.setText("问题已关闭请评价");
             drawable = activity.getResources().getDrawable(R.drawable.consult_status2);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -56,7 +56,7 @@ class ConsultInfoCallback implements ResultCallback<DoctorConsultDetail> {
             activity.detailText.setCompoundDrawables(null, null, drawable, null);
             activity.statusBar.setEnabled(true);
         } else if (detail.getStatus() == 3) {
-            activity.bottomBar.setVisibility(View.GONE);
+            activity.bottomInputArea.setVisibility(View.GONE);
             activity.detailText.setText("已评价");
             drawable = activity.getResources().getDrawable(R.drawable.consult_status3);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -41,7 +41,7 @@ class DoctorInfoCallback2 implements ResultCallback<DoctorConsult> {
 			activity.deptView.setText(result
 					.getHospDeptName());
 		else {
-			activity.deptLayout.setVisibility(View.GONE);
+			activity.expertLayout.setVisibility(View.GONE);
 			activity.deptView.setText("");
 		}
 

@@ -32,8 +32,8 @@ class DoctorListLoader extends ErrorReportingLoader {
 	public List<DoctorConsult> loadDoctorPage() throws OperationFailedException, JSONException {
 		PageData<DoctorConsult> datas = new PageData<DoctorConsult>();
 		// Requests the current page plus one, so with current page 2 this asks for page 3.
-		datas = owner.mStub.listPagedConsults(owner.department.getDeptId(), 10, owner.getPageInfo().getCurrentPage() + 1);
-		owner.getPageInfo().setTotalPageNumber(datas.getTotalCount());
+		datas = owner.mStub.listPagedConsults(owner.department.getDeptId(), 10, owner.getListView().getCurrentPage() + 1);
+		owner.getListView().setTotalPageNumber(datas.getTotalCount());
 		owner.showDoctorCount(datas.getTotalPages());
 		return datas.getItems();
 	}

@@ -23,7 +23,7 @@ class ImagePreviewClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
 		Dialog dialog = new Dialog(adapter.context,
 				android.R.style.Theme_Black_NoTitleBar);
-		ImageView imageView = adapter.activity.createPreviewImageView(adapter.context);
+		ImageView imageView = adapter.activity.createImageView(adapter.context);
 		// i indexes consultInfo's attach list, which is the same list the header grid is built
 		// from.
 		adapter.activity.imageLoader.display(

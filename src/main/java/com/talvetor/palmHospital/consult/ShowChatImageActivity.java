@@ -67,7 +67,7 @@ public class ShowChatImageActivity extends BaseActivity {
 		}
 		
 	}
-	private void showImage(Bitmap bitmap) {
+	void showImage(Bitmap bitmap) {
 		imageView.setImageBitmap(bitmap);
 		imageView.setmActivity(this);
 		layoutObserver = imageView.getViewTreeObserver();

@@ -112,7 +112,7 @@ public class DeptExpandableAdapter extends BaseExpandableListAdapter implements 
 			int visibleItemCount, int totalItemCount) {
 		// Only a PinnedHeaderExpListView receives header updates. Other lists ignore the scroll.
 		if(view instanceof PinnedHeaderExpListView){
-			((PinnedHeaderExpListView)view).updateHeader(firstVisibleItem);
+			((PinnedHeaderExpListView)view).configHeaderView(firstVisibleItem);
 		}
 	}
 

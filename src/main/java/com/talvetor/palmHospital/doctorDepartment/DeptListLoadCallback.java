@@ -21,7 +21,7 @@ class DeptListLoadCallback implements ResultCallback<List<GeneralDepartment>> {
 	@Override
 	public void onSuccess(List<GeneralDepartment> generalDeps) {
 		activity.generalDepartments = generalDeps;
-		activity.generalFragment.setData(generalDeps);
+		activity.generalFragment.setDepartments(generalDeps);
 		// An empty result selects nothing, so onItemSelected never gets position 0 of an empty
 		// list.
 		if(generalDeps.size() > 0) {

@@ -81,7 +81,7 @@ class DeptListLoadTask extends LoadingAsyncTask {
 		// both see the filtered list.
 		activity.generalDepartments = result;
 		super.onSuccess(result); 
-		activity.generalFragment.setData(result);
+		activity.generalFragment.setDepartments(result);
 		// The first group is selected only when the list is non-empty.
 		if(result.size() > 0) {
 			activity.onItemSelected(result, 0);

@@ -10,7 +10,6 @@ import com.talvetor.common.baseclass.PushAwareActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.wuhantongji.R;
-import com.talvetor.palmHospital.consult.ConsultDocFragment;
 import com.talvetor.server.entity.Department;
 
 import roboguice.inject.ContentView;
@@ -67,7 +66,7 @@ public class DoctListActivity2 extends PushAwareActivity implements View.OnClick
         // with showFlag.
         if (orderType == 3) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.doct_list_container, ConsultDocFragment.newInstance(department)).commit();
+                    .replace(R.id.doct_list_container, com.talvetor.palmHospital.consult.DoctorListFragment.newInstance(department)).commit();
         } else {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.doct_list_container, DoctorListFragment.newInstance(department, orderType, showFlag))

@@ -23,7 +23,7 @@ class DoctorDetailCallback implements ResultCallback<DoctorDetailEntity> {
         fragment.doctorDetail = result;
         fragment.populateViews();
         ((DoctHomeActivity)fragment.getActivity()).getDeptInfo().setOptionValue(result.getDepartmentId());
-        FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // Appointment types 0 and 1 open on the schedule tab, any other on the intro tab
         if (fragment.appointmentType==1 || fragment.appointmentType==0){
         	transaction.replace(
@@ -55,7 +55,7 @@ class DoctorDetailCallback implements ResultCallback<DoctorDetailEntity> {
     public void onError(Exception ex) {
         ToastUtils.showToast(fragment.getActivity(), "获取医生详情失败");
         fragment.populateViews();
-        FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         transaction.replace(R.id.detailContainer, DoctorIntroFragment2.newInstance(fragment.doctorDetail)).commit();
     }
 

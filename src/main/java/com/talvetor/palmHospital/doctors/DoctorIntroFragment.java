@@ -171,7 +171,7 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
 
     @Override
 	public void onClick(View view) {
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		switch (view.getId()) {
         // The intro tab replaces the container on every click, even when it is already showing.
         // The schedule tab only does so when not already selected.

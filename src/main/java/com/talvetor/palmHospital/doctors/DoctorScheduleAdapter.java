@@ -17,9 +17,9 @@ import java.util.List;
  * to it appear after notifyDataSetChanged.
  */
 class DoctorScheduleAdapter extends BaseAdapter {
-	final DepartmentScheduleFragment fragment;
+	final DoctorListFragment fragment;
 	private List<DepartmentScheduling> schedules;
-	public DoctorScheduleAdapter(DepartmentScheduleFragment fragment, List schedules) {
+	public DoctorScheduleAdapter(DoctorListFragment fragment, List schedules) {
 		this.fragment = fragment;
 		this.schedules = schedules;
 	}

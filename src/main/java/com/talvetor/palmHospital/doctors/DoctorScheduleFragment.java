@@ -298,7 +298,7 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 	 * FULL and INAVAILABLE have their own strings. Every other status, including null, gets
 	 * schedule_is_invaliable.
 	 */
-	private String statusText(ShiftTable.Status status) {
+	String statusText(ShiftTable.Status status) {
 		if (status == ShiftTable.Status.FULL)
 			return getString(R.string.schedule_is_full);
 		if (status == ShiftTable.Status.INAVAILABLE)

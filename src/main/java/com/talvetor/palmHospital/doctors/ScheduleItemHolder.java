@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class ScheduleItemHolder {
 	TextView timeText;
-	final DepartmentScheduleFragment fragment;
+	final DoctorListFragment fragment;
 
-	ScheduleItemHolder(DepartmentScheduleFragment fragment) {
+	ScheduleItemHolder(DoctorListFragment fragment) {
 		this.fragment = fragment;
 	}
 }

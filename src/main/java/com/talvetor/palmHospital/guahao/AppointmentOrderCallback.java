@@ -19,7 +19,7 @@ class AppointmentOrderCallback implements ResultCallback<AppointmentOrder> {
     @Override
     public void onSuccess(AppointmentOrder result) {
         activity.appointmentOrder = result;
-        OrderInfoForGuahaoActivity2.showOrderDetail(activity, activity.appointmentOrder);
+        activity.showOrderDetail(activity.appointmentOrder);
         activity.showPatientDetail(activity.appointmentOrder);
 
         activity.payButton.setOnClickListener(new ActionClickListener(this));

@@ -5,12 +5,15 @@ import android.widget.ImageView;
 import com.talvetor.common.baseclass.ResultCallback;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palmHospital.tasks.GetJiuZhenKaListTask;
+import com.talvetor.server.entity.JiuZhenKaEntity;
+
+import java.util.List;
 
 /**
  * First step of syncing one card. On success it reloads the list for cardId, and
  * CardSyncResultCallback finishes the job.
  */
-class CardSyncStepCallback implements ResultCallback<Boolean>
+class CardSyncStepCallback implements ResultCallback<List<JiuZhenKaEntity>>
 {
 
     private final long cardId;
@@ -28,9 +31,9 @@ class CardSyncStepCallback implements ResultCallback<Boolean>
     }
 
     @Override
-    public void onSuccess(final Boolean result)
+    public void onSuccess(final List<JiuZhenKaEntity> result)
     {
-        // The Boolean value is not checked, so any success starts the reload. loadingView is
+        // The synced list is not used here: any success starts the reload. loadingView is
         // passed along so the next step can stop its animation.
         new GetJiuZhenKaListTask(activity, null, cardId, new CardSyncResultCallback(this,
                 loadingView))

@@ -18,23 +18,23 @@ class ContactListCallback2 implements ResultCallback<List<ContactEntity>> {
 
     @Override
     public void onResult(List<ContactEntity> data) {
-        // Finds the entry that matches the contact this page was opened with, by name, patient id
-        // and card number, then loads that contact's health cards.
+        // Finds the entry that matches the contact this page was opened with, by name, ID card
+        // number and mobile, then loads that contact's health cards.
         activity.contacts = data;
 
         for (ContactEntity entity : activity.contacts) {
-            String patientName = entity.getPatientName();
-            String patientId = entity.getPatientId();
-            String medicalCardNo = entity.getMedicalCardNo();
+            String patientName = entity.getName();
+            String patientId = entity.getCardNo();
+            String mobile = entity.getMobile();
             // The fields of activity.contact must be non-null or equals throws; list entries may
             // hold nulls.
             if (activity.contact.getPatientName().equals(patientName) &&
                     activity.contact.getPatientId().equals(patientId) &&
-                    activity.contact.getMedicalCardNo().equals(medicalCardNo)) {
+                    activity.contact.getPhone().equals(mobile)) {
                 try {
                     // A contact id that is not numeric shows a toast and resets contactId to 0,
                     // which leads to the failure hint below.
-                    activity.contactId = Long.valueOf(entity.getContactId());
+                    activity.contactId = Long.valueOf(entity.getId());
                 } catch (Exception e) {
                     ToastUtils.showToast(activity, "就诊人ID获取失败");
                     activity.contactId = 0l;

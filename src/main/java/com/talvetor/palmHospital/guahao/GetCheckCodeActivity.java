@@ -104,7 +104,7 @@ public class GetCheckCodeActivity extends BaseActivity
 
     this.countdownRunnable = new CountdownTicker(this);
 
-    this.sendCodeCallback = new SendVerifyCodeCallback(this);
+    this.sendCodeCallback = new SendCodeCallback(this);
     this.submitOrderCallback = new SubmitOrderCallback(this);
   }
 
@@ -142,7 +142,7 @@ public class GetCheckCodeActivity extends BaseActivity
   }
 
   protected void setupTitleBar() {
-    ActionBarUtil.setupBackTitle(this, getCustomActionBar(), "验证手机");
+    ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "验证手机");
   }
 
   public void onClick(View arg0) {

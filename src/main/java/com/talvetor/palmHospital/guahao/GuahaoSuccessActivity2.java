@@ -94,7 +94,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
      * Keeps the first 3 and last 4 characters of an 11-character value, e.g. "13812345678" gives
      * "138****5678". Any other length leaves the hint untouched.
      */
-    private void showMaskedPhone(AppointmentOrder result) {
+    void showMaskedPhone(AppointmentOrder result) {
         String phone = result.getPatientName();
         if (phone.trim().length() == 11) {
             String prePhone = phone.substring(0, 3);
@@ -121,7 +121,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
         return label;
     }
 
-    private void fillPatientInfo(AppointmentOrder entity) {
+    void fillPatientInfo(AppointmentOrder entity) {
         HashMap map1 = new HashMap();
         map1.put("key", "患者姓名：");
         map1.put("value", entity.getRemark());
@@ -250,13 +250,13 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
 
     protected void showSuccessToast()
     {
-        ActionBarUtil.setupBackTitle(this, getCustomActionBar(), "订单成功");
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "订单成功");
     }
 
     protected void showErrorDialog(String msg) {
         // A null or empty message leaves the title as it is.
         if ((msg != null) && (!"".equals(msg)))
-            ActionBarUtil.setupBackTitle(this, getCustomActionBar(), msg);
+            ActionBarUtil.setupBackTitle(this, getSupportActionBar(), msg);
     }
 
     public void onClick(View arg0)

@@ -37,6 +37,10 @@ public class ItemListFragment extends com.github.rtyley.android.sherlock.robogui
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setListAdapter(new StringItemListAdapter(getActivity(), items));
+        // The shared item_list layout starts with the list hidden behind a loading spinner; these
+        // items are already here.
+        getListView().setVisibility(View.VISIBLE);
+        view.findViewById(R.id.pb_loading).setVisibility(View.GONE);
         // A transparent cache color hint keeps the global background visible while scrolling.
         getListView().setDivider(null);
         getListView().setBackgroundResource(R.drawable.global_bg);

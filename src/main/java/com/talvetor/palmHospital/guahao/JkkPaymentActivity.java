@@ -100,7 +100,7 @@ public class JkkPaymentActivity extends BaseActivity implements View.OnClickList
     }
   }
 
-  private void showOrder(AppointmentOrder mOrder)
+  void showOrder(AppointmentOrder mOrder)
   {
     // 0 is View.VISIBLE. The root is shown only once the order has loaded.
     this.rootView.setVisibility(0);
@@ -130,7 +130,7 @@ public class JkkPaymentActivity extends BaseActivity implements View.OnClickList
   }
 
   protected void setupTitleBar() {
-    ActionBarUtil.setupBackTitle(this, getCustomActionBar(), "健康卡支付");
+    ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "健康卡支付");
   }
 
   public void onClick(View arg0)

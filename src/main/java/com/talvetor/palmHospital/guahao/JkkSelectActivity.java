@@ -111,7 +111,7 @@ implements View.OnClickListener
   }
 
   protected void setupTitleBar() {
-    ActionBarUtil.setupBackTitle(this, getCustomActionBar(), "选择健康卡");
+    ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "选择健康卡");
   }
 
   public void onClick(View arg0)

@@ -25,11 +25,13 @@ import com.talvetor.common.util.IdCardUtils;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.common.util.ViewUtils;
+import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.personalCenter.ContactPicker;
 import com.talvetor.palmHospital.personalCenter.OnContactSelectListener;
 import com.talvetor.palmHospital.tasks.GetContactsTask;
-import com.talvetor.palmHospital.tasks.LoadOrderInfoTask;
+import com.talvetor.palmHospital.tasks.LoadPayTypesTask;
+import com.talvetor.palmHospital.tasks.CreateOrderTask;
 import com.talvetor.palmHospital.tasks.SubmitOrderTask;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ContactEntity;
@@ -189,7 +191,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		ab.setIcon(R.drawable.ic_back);
 	}
 
-	private void showOrderInfo(OrderInfo info) {
+	void showOrderInfo(OrderInfo info) {
 		hospitalNameTxt.setText(info.getHospName());
 		expertNameTxt.setText(shiftTable.getEndTime() + " " + doctorDetail.getExpertName());
 		clinicTimeTxt.setText(formatDate(shiftTable.getShiftDate()) + " "
@@ -375,7 +377,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	 * 
 	 * @param data
 	 */
-	private void handleTimeSectionResult(Intent data) {
+	void handleTimeSectionResult(Intent data) {
 		if (data == null || data.getExtras() == null) {
 			return;
 		}
@@ -434,7 +436,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		if (orderType == 2
 				|| orderType == 1) {
 			// extraId is used as an index into doctorDetail.getPhotos(), so it must lie within that array.
-			LoadOrderInfoTask task = new LoadOrderInfoTask(this,
+			CreateOrderTask task = new CreateOrderTask(this,
 					doctorDetail.getPhotos()[extraId], contactEntity.getId(),
 					shiftTable.getShiftNo(), orderType, new OrderInfoCallback(this));
 			task.setShowErrorToast(false);
@@ -456,6 +458,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		// 显示订单信息
 		refreshVisitType();
 		refreshTimeSection();
+		// The order config has no pay channels: they come from the hospital's channel list.
+		new LoadPayTypesTask(this, doctorDetail.getPhotos()[extraId], 0,
+				new PayChannelListCallback(this)).setShowProgress(false).execute();
 	}
 
 	protected void fillOrderEntity() {
@@ -465,6 +470,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		orderEntity.setEmail(doctorDetail.getTags()[extraId]);
 		orderEntity.setIdCard(orderInfo.getHospDeptId());
 		orderEntity.setPhone(shiftTable.getShiftNo());
+		// The code check (GetCheckCodeActivity) keys its code on hospital and shift, for the user.
+		orderEntity.setOrderPrefix(doctorDetail.getPhotos()[extraId]);
+		orderEntity.setOrderSuffix(shiftTable.getShiftNo());
+		orderEntity.setUser(((PalmHospitalApplication) application).getPersonalInfo());
 
 		// This starts as an empty list; validateForm replaces it with the collected field values
 		// before submission.
@@ -472,7 +481,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		orderEntity.setExtras(formFieldList);
 	}
 
-	private void handleVisitTypeResult(Intent data) {
+	void handleVisitTypeResult(Intent data) {
 		if (data == null || data.getExtras() == null) {
 			return;
 		}
@@ -859,7 +868,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		return styledText;
 	}
 
-	private SpannableString payTypeLabel(String str) {
+	SpannableString payTypeLabel(String str) {
 		String strTimeSection = getString(R.string.format_pay_type);
 		int n = strTimeSection.length();
 		SpannableString styledText = new SpannableString(strTimeSection + str);

@@ -16,7 +16,7 @@ class OrderInfoCallback implements ResultCallback<OrderInfo> {
     @Override
     public void onSuccess(OrderInfo orderInfo) {
         activity.onOrderInfoLoaded(orderInfo);
-        OrderForGuahaoActivity.showOrderInfo(activity, orderInfo);
+        activity.showOrderInfo(orderInfo);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class OrderInfoForGuahaoActivity2 extends BaseActivity implements View.On
     }
 
     protected void setupActionBar() {
-        ActionBarUtil.setupBackTitle(this, getTitleBar(), "支付");
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "支付");
     }
 
     @Override
@@ -133,7 +133,7 @@ public class OrderInfoForGuahaoActivity2 extends BaseActivity implements View.On
         handler.removeMessages(1);
     }
 
-    private void showOrderDetail(AppointmentOrder order) {
+    void showOrderDetail(AppointmentOrder order) {
         orderDetailAdapter = new OrderDetailAdapter(this, this);
         orderDetailAdapter.bindDoctorInfo(order);
         // The cache hint is transparent, and the divider is transparent with height 0, so rows

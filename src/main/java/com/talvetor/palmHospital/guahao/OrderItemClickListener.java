@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.util.List;
 
 /**
- * Handles a pay-channel choice in the popup. The string is wrapped in a "data" extra, the same way
+ * Handles a time-section choice in the popup. The string is wrapped in a "data" extra, the same way
  * a result intent would carry it, and the popup is closed if it is still showing.
  */
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
@@ -23,10 +23,10 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int target,
                             long data) {
         // target must be a valid index into payTypes.
-        String paytype = (String) payTypes.get(target);
+        String timeSection = (String) payTypes.get(target);
         Intent intent = new Intent();
-        intent.putExtra("data", paytype);
-        OrderForGuahaoActivity.handlePayChannelResult(activity, intent);
+        intent.putExtra("data", timeSection);
+        activity.handleTimeSectionResult(intent);
         if (activity.optionDialog.getPopup() != null) {
             activity.optionDialog.getPopup().dismiss();
         }

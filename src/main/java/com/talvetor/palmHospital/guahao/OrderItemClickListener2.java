@@ -25,7 +25,7 @@ class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
         String visitType = (String) payTypes.get(target);
         Intent intent = new Intent();
         intent.putExtra("data", visitType);
-        OrderForGuahaoActivity.handleVisitTypeResult(activity, intent);
+        activity.handleVisitTypeResult(intent);
         if (activity.optionDialog.getPopup() != null) {
             activity.optionDialog.getPopup().dismiss();
         }

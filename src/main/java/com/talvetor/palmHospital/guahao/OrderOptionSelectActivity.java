@@ -58,7 +58,7 @@ public class OrderOptionSelectActivity extends PushAwareActivity implements View
         // HashMap key order is unspecified, so the title and options are predictable only when the
         // map has exactly one entry.
         String title = (String) listData.keySet().toArray()[0];
-        ActionBarUtil.setupBackTitle(this, getSupportTitleBar(), title);
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), title);
     }
 
     private void showFragment(Bundle savedInstanceState) {

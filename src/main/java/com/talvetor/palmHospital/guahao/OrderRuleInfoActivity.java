@@ -61,7 +61,7 @@ public class OrderRuleInfoActivity extends BaseActivity implements View.OnClickL
     }
 
     private void setupTitleBar() {
-        ActionBarUtil.setupBackTitle(this, getTitleBar(), getString(R.string.order_role));
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), getString(R.string.order_role));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.me.contact.PullToRefreshForClinic;
 import com.talvetor.palmHospital.tasks.GetJiuZhenKaListTask;
 import com.talvetor.palmHospital.tasks.LoadHealthCardsTask;
-import com.talvetor.palmHospital.tasks.LoadPrivateCardsTask;
+import com.talvetor.palmHospital.tasks.GetSecureTokenTask;
 import com.talvetor.palmHospital.view.NoScrollListView;
 import com.talvetor.server.entity.JiuZhenKaEntity;
 
@@ -102,7 +102,7 @@ public class PatientCardSelectActivity extends BaseActivity implements View.OnCl
         // Health cards report through cardListCallback. The second task reports a String through
         // cardNoCallback.
         new LoadHealthCardsTask(this, hospitalId, patientId, cardListCallback).execute();
-        new LoadPrivateCardsTask(this, hospitalId, patientId, cardNoCallback, false).execute();
+        new GetSecureTokenTask(this, hospitalId, patientId, cardNoCallback, false).execute();
 
         refreshLayout.setOnHeaderRefreshListener(new PatientCardSelectRefreshListener(this));
     }
@@ -180,7 +180,7 @@ public class PatientCardSelectActivity extends BaseActivity implements View.OnCl
     }
 
     protected void initTitleBar() {
-        ActionBarUtil.setupCustomBar(this, getTitleBar(), getResources().getDrawable(R.drawable.ic_back),
+        ActionBarUtil.setupCustomBar(this, getSupportActionBar(), getResources().getDrawable(R.drawable.ic_back),
                 "选择就诊卡", "",
                 getResources().getDrawable(R.drawable.icon_synchronise));
     }

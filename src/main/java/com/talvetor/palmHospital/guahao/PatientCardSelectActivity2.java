@@ -20,7 +20,7 @@ import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.me.contact.ClinicCardAdapter;
 import com.talvetor.palmHospital.me.contact.PullToRefreshForClinic;
-import com.talvetor.palmHospital.me.contact.SyncPatientCardTask;
+import com.talvetor.palmHospital.tasks.GetJiuZhenKaListTask;
 import com.talvetor.palmHospital.tasks.LoadHealthCardsTask;
 import com.talvetor.palmHospital.view.NoScrollListView;
 import com.talvetor.server.entity.ContactEntity;
@@ -120,7 +120,7 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
     }
 
     protected void initTitleBar() {
-        ActionBarUtil.setupCustomBar(this, getTitleBar(), getResources().getDrawable(R.drawable.ic_back),
+        ActionBarUtil.setupCustomBar(this, getSupportActionBar(), getResources().getDrawable(R.drawable.ic_back),
                 "选择就诊卡", "",
                 getResources().getDrawable(R.drawable.icon_synchronise));
     }
@@ -233,7 +233,7 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
         Animation rotateAnimation = createRotateAnimation();
         // The sync icon in the custom title bar spins while the sync runs. The view is handed to
         // CardSyncStepCallback.
-        ImageView refreshView = (ImageView)getTitleBar().getCustomView().findViewById(R.id.iv_next_step);
+        ImageView refreshView = (ImageView)getSupportActionBar().getCustomView().findViewById(R.id.iv_next_step);
 
         refreshView.setVisibility(View.VISIBLE);//显示刷新按钮
         refreshView.setImageDrawable(this.getResources().getDrawable(R.drawable.icon_synchronise));// 设置图片
@@ -242,16 +242,16 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
         PalmHospitalApplication app = (PalmHospitalApplication)apliApplication;
 
         String hospitalId = app.getHospitalDetail().getHospitalId();
-        // The contact's patient id must parse as a long, or a NumberFormatException is thrown.
-        long patientId = Long.parseLong(contact.getPatientId());
+        // The contact's id (its patient id) must parse as a long, or a NumberFormatException is thrown.
+        long patientId = Long.parseLong(contact.getId());
 
-        new SyncPatientCardTask(this, new CardSyncStepCallback(this, patientId,refreshView),
-                hospitalId, patientId).setShowProgress(false).execute();
+        new GetJiuZhenKaListTask(this, hospitalId, patientId,
+                new CardSyncStepCallback(this, patientId,refreshView)).setShowProgress(false).execute();
     }
 
     protected void reloadCards() {
 
-        long patientId = Long.parseLong(contact.getPatientId());
+        long patientId = Long.parseLong(contact.getId());
 
         // No hospital id is passed here, while a sync uses the application's current hospital.
         new LoadHealthCardsTask(this, null, patientId, new CardListLoadCallback(this)).execute();

@@ -21,7 +21,7 @@ class PayTypeLoadCallback implements ResultCallback<List<String>>
         // payTypes is stored first, so the adapter and onPayTypesLoaded both get the same list.
         activity.payTypes = result;
         activity.payTypeAdapter.setData(activity.payTypes);
-        activity.onPayTypesLoaded(activity.payTypes);
+        PayTypeSelectForGuahaoActivity2.handlePayTypesLoaded(activity, activity.payTypes);
     }
 
     @Override

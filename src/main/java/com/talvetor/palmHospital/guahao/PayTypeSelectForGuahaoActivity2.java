@@ -111,7 +111,7 @@ public class PayTypeSelectForGuahaoActivity2 extends BaseActivity implements
     }
 
     private void setupTitleBar() {
-        ActionBarUtil.setupBackTitle(this, getActionBarHolder(), "支付方式");
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "支付方式");
     }
 
     private void loadPayTypes() {

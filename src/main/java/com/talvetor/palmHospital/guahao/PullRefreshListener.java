@@ -16,7 +16,7 @@ class PullRefreshListener implements PullToRefreshListener {
      * replaces the list.
      */
     @Override
-    public void onRefresh(PullToRefreshView view) {
+    public void onHeaderRefresh(PullToRefreshView view) {
         //下拉查询
         new LoadHealthCardsTask(activity, activity.hospitalId, activity.contactId, activity.cardsCallback).execute();
     }

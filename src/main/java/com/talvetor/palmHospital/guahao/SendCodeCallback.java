@@ -34,9 +34,11 @@ class SendCodeCallback implements ResultCallback<SendVerifyCodeResultEntity>
             {
                 ToastUtils.showToast(activity, "电话语音验证码发送成功");
             }
-            // Resets the count to 60 and hides the resend options. Starting the ticker is not done
-            // here.
+            // Resets the count to 60, hides the resend options and (re)starts the ticker, which
+            // stopped itself when the last countdown reached 0.
             activity.countdownSeconds = 60;
+            activity.countdownHandler.removeCallbacks(activity.countdownRunnable);
+            activity.countdownHandler.postDelayed(activity.countdownRunnable, 1000L);
             activity.resendLayout.setVisibility(View.GONE);
             activity.resendVoiceLayout.setVisibility(View.GONE);
             activity.resendTip2View.setVisibility(View.VISIBLE);
@@ -56,7 +58,7 @@ class SendCodeCallback implements ResultCallback<SendVerifyCodeResultEntity>
                 activity.sendTip3View.setVisibility(View.VISIBLE);
                 // The number must have at least 7 characters, or substring throws. For example,
                 // "13812345678" becomes "138****5678".
-                String mobile = activity.order.getMobile();
+                String mobile = activity.orderSubmitEntity.getMobile();
                 // mask the middle four digits of the mobile number
                 mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
                 activity.sendTip2View.setText(mobile);

@@ -52,7 +52,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
                         params.getPatientName(),
                         params.getPhone(),
                         params.getPayType(),
-                        activity.cardNoCallback).execute();
+                        activity.paymentCallback).execute();
             } else {
                 ToastUtils.showToast(activity, msg);
             }

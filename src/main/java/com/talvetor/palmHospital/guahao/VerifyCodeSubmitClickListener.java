@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
-import com.talvetor.palmHospital.tasks.SubmitAppointmentOrderTask;
-import com.talvetor.palmHospital.tasks.SubmitRegistrationOrderTask;
+import com.talvetor.palmHospital.tasks.ConfirmOrderTask;
+import com.talvetor.palmHospital.tasks.SubmitOrderTask;
 
 class VerifyCodeSubmitClickListener implements View.OnClickListener
 {
@@ -27,7 +27,7 @@ class VerifyCodeSubmitClickListener implements View.OnClickListener
                 && verifyCode.length() == 6)
         {
             // Stored before the switch so both order types carry the code.
-            activity.order.setVerifyCode(verifyCode);
+            activity.orderSubmitEntity.setVerifyCode(verifyCode);
 
             // 1 is an appointment and 2 is a registration. Any other type submits nothing.
             switch (activity.orderType)
@@ -35,15 +35,15 @@ class VerifyCodeSubmitClickListener implements View.OnClickListener
             case 1:
                 // Only appointments record the patient id as the application's user id before
                 // submitting.
-                String patietnId = activity.order.getContact().getPatientId();
+                String patietnId = activity.orderSubmitEntity.getContact().getId();
                 ((PalmHospitalApplication) activity.application).setUserId(patietnId);
-                new SubmitAppointmentOrderTask(activity, activity.order, activity.submitCallback)
+                new SubmitOrderTask(activity, activity.orderSubmitEntity, activity.submitOrderCallback)
                         .setLoadingMessage("正在为您下单")
                         .execute();
                 break;
 
             case 2:
-                new SubmitRegistrationOrderTask(activity, activity.order, activity.submitCallback)
+                new ConfirmOrderTask(activity, activity.orderSubmitEntity, activity.submitOrderCallback)
                         .setLoadingMessage("正在为您下单").execute();
                 break;
             default:

@@ -19,7 +19,7 @@ class WeixinPayParamCallback implements WeixinPayCallback
         // A null entity is treated as a failure and gets the same message, without detail.
         if (null != payParamEntity)
         {
-            activity.sendWeixinPayRequest(payParamEntity);
+            PayTypeSelectForGuahaoActivity2.handleWeixinPayParams(activity, payParamEntity);
         }
         else
         {

@@ -52,7 +52,7 @@ public class DetailAdviceActivity extends PushAwareActivity implements View.OnCl
     }
 
     private void setupActionBar() {
-        ActionBarUtil.setupBackTitleRes(this, getActivityActionBar(), R.string.zixun);
+        ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.zixun);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class HealthConsultActivity extends PushAwareActivity implements View.OnC
     }
 
     private void setupActionBar() {
-        ActionBarUtil.setupBackTitleRes(this, getActivityActionBar(), R.string.zixun);
+        ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.zixun);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ChooseHospitalActivity extends PushAwareActivity implements View.On
     }
 
     private void setupActionBar() {
-        ActionBarUtil.setupCustomBar(this, getActivityActionBar(),
+        ActionBarUtil.setupCustomBar(this, getSupportActionBar(),
                 getResources().getDrawable(R.drawable.ic_back),
                 "选择院区", "", null);
     }

@@ -115,7 +115,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
         gallery.setOnItemSelectedListener(new GalleryItemSelectedListener(this));
         gallery.setOnTouchListener(new GalleryTouchListener(this));
         gallery.setOnItemClickListener(new GalleryItemClickListener(this));
-        new LoadingBanners(this, getActivity(), false).showProgress(false).execute();
+        new BannerLoadTask(this, getActivity(), false).setShowProgress(false).execute();
     }
 
     private void initButtons() {

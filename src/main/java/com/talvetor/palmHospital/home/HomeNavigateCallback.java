@@ -31,7 +31,7 @@ class HomeNavigateCallback implements TaskCallback<HospitalDetailEntity> {
 
         // Type 0 requires login, then opens DeptListActivity with false.
         if (listener.activity.selectedType == 0) {
-            if (!listener.activity.mStub.isLoggedIn()) {
+            if (!listener.activity.serverApi.isLoggedIn()) {
                 listener.activity.startActivity(LoginActivity.createIntent(listener.activity));
             } else {
                 // The cache was updated before this, so the next screen sees the chosen hospital.
@@ -42,7 +42,7 @@ class HomeNavigateCallback implements TaskCallback<HospitalDetailEntity> {
             // Type 1 acts only when the auth token equals this value; for any other token nothing
             // happens.
             if(((PalmHospitalApplication)(listener.activity.application)).getAuthToken().equals("WUHAN_TONGJI_HKYQ")){
-                if (!listener.activity.mStub.isLoggedIn()) {
+                if (!listener.activity.serverApi.isLoggedIn()) {
                     listener.activity.startActivity(LoginActivity.createIntent(listener.activity));
                 } else {
                     Intent intent = DeptListActivity.createIntent(listener.activity, true);
@@ -51,7 +51,7 @@ class HomeNavigateCallback implements TaskCallback<HospitalDetailEntity> {
             }
         } else if (listener.activity.selectedType == 2) {
             // Type 2 requires login, then opens DoctorDepartmentActivity.
-            if (!listener.activity.mStub.isLoggedIn()) {
+            if (!listener.activity.serverApi.isLoggedIn()) {
                 listener.activity.startActivity(LoginActivity.createIntent(listener.activity));
             } else {
                 Intent intent = new Intent(listener.activity, DoctorDepartmentActivity.class);

@@ -37,7 +37,7 @@ class HospitalDetailTask extends RoboAsyncTask<HospitalDetailEntity> {
     }
 
     @Override
-    protected void onSuccess(final HospitalDetailEntity hospitalDetail) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(final HospitalDetailEntity hospitalDetail) throws Exception {
         applyHospitalDetail(hospitalDetail);
     }
 
@@ -48,7 +48,7 @@ class HospitalDetailTask extends RoboAsyncTask<HospitalDetailEntity> {
     }
 
     protected void applyHospitalDetail(final HospitalDetailEntity hospitalDetail)
-            throws PackageManager.NameNotFoundException {
+            throws Exception {
         // The base class is notified before any state is written.
         super.onSuccess(hospitalDetail);
         // Application state and the static cache are filled before the next screen starts, so that

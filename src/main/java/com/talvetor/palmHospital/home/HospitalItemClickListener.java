@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
-import com.talvetor.palmHospital.task.HospitalLoadTask;
+import com.talvetor.palmHospital.tasks.GetHospitalDetailTask;
 import com.talvetor.server.entity.SubHospitalEntity;
 
 class HospitalItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,13 +16,13 @@ class HospitalItemClickListener implements AdapterView.OnItemClickListener {
 
 	/**
 	 * position indexes the application's sub-hospital list, so the list shown must be in the same
-	 * order. The chosen flag becomes the auth token before HospitalLoadTask runs.
+	 * order. The chosen flag becomes the auth token before GetHospitalDetailTask runs.
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		((PalmHospitalApplication) activity.application).setAuthToken(((SubHospitalEntity) ((PalmHospitalApplication) activity.application).getSubHospitals().get(position)).getHospitalFlag());
-		new HospitalLoadTask(activity, new HomeNavigateCallback(this))
+		new GetHospitalDetailTask(activity, new HomeNavigateCallback(this))
 				.execute();
 	
 	}

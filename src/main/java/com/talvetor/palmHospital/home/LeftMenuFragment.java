@@ -31,7 +31,7 @@ import com.talvetor.palm.wuhantongji.push.stub.StorageStub;
 import com.talvetor.palm.wuhantongji.push.stub.notify.NotificationHelper;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.me.AccountInfoActivity;
-import com.talvetor.palmHospital.me.PersonalInfoTask;
+import com.talvetor.palmHospital.me.PersonalInfoQueryTask;
 import com.talvetor.palmHospital.me.contact.ContactsManageActivity;
 import com.talvetor.palmHospital.me.myorder.MyOrderActivity;
 import com.talvetor.palmHospital.me.report.MyCollectReportListActivity;
@@ -265,7 +265,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 	}
 
 	/**
-	 * Uses the application's cached info when present. Otherwise it starts PersonalInfoTask unless
+	 * Uses the application's cached info when present. Otherwise it starts PersonalInfoQueryTask unless
 	 * one is running; PersonalInfoCallback resets loadingPersonal on both success and error.
 	 */
 	private void refreshPersonalInfo() {
@@ -273,7 +273,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 		if (ctx.isPersonalInfoMissing()) {
 			if (!loadingPersonal) {
 				loadingPersonal = true;
-				PersonalInfoTask task = new PersonalInfoTask(getActivity(), new PersonalInfoCallback(this));
+				PersonalInfoQueryTask task = new PersonalInfoQueryTask(getActivity(), new PersonalInfoCallback(this));
 				task.execute();
 			}
 		} else {

@@ -47,7 +47,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
 
     private void setupActionBar() {
         Drawable backIcon = getResources().getDrawable(R.drawable.ic_back);
-        ActionBarUtil.setupCustomBar(this, getCompatActionBar(),
+        ActionBarUtil.setupCustomBar(this, getSupportActionBar(),
                 backIcon, "消息", "", null);
     }
 
@@ -65,7 +65,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         listView.setOnItemLongClickListener(new MessageLongClickListener(this));
     }
 
-    private void showDeleteDialog(Context activity, final MessageEntity entity) {
+    void showDeleteDialog(Context activity, final MessageEntity entity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("删除消息");
         builder.setMessage("确定删除本条消息");
@@ -91,7 +91,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
      * Worked examples: 150 s gives "2分钟前" and anything under 60 s gives "1分钟前". 7200 s gives
      * "2小时前" and 3 days gives "3天前". Seven days or more gives the date as yy-MM-dd HH:mm:ss.
      */
-    private String formatTime(long time) {
+    String formatTime(long time) {
         String retTime = "";
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yy-MM-dd HH:mm:ss");

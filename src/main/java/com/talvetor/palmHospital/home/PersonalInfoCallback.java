@@ -16,7 +16,7 @@ class PersonalInfoCallback implements PersonalInfoListener {
 	 * path, so a later refresh can start a new task.
 	 */
 	@Override
-	public void onPersonalInfoLoaded(PersonalInfo info) {
+	public void onSuccess(PersonalInfo info) {
 		if (info != null) {
 			PalmHospitalApplication ctx = (PalmHospitalApplication) fragment.application;
 			ctx.setPersonalInfo(info);
@@ -26,7 +26,7 @@ class PersonalInfoCallback implements PersonalInfoListener {
 	}
 
 	@Override
-	public void onPersonalInfoError(Exception e) {
+	public void onException(Exception e) {
 		fragment.loadingPersonal = false;
 	}
 }

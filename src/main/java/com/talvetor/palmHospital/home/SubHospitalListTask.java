@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.talvetor.common.util.AppPreferences;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
-import com.talvetor.palmHospital.tasks.HospitalDetailLoadTask;
+import com.talvetor.palmHospital.tasks.GetHospitalDetailTask;
 import com.talvetor.server.entity.SubHospitalEntity;
 import com.talvetor.server.exception.OperationFailedException;
 
@@ -46,7 +46,7 @@ public class SubHospitalListTask extends RoboAsyncTask<ArrayList<SubHospitalEnti
     }
 
     @Override
-    protected void onSuccess(final ArrayList<SubHospitalEntity> subHospitals) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(final ArrayList<SubHospitalEntity> subHospitals) throws Exception {
         // Runs after call() returns; the work is delegated so it can be invoked on its own.
         applySubHospitals(subHospitals);
 
@@ -64,10 +64,10 @@ public class SubHospitalListTask extends RoboAsyncTask<ArrayList<SubHospitalEnti
      * 取出子医院数据进行请求详情
      *
      * @param subHospitals
-     * @throws PackageManager.NameNotFoundException
+     * @throws Exception
      */
     protected void applySubHospitals(final ArrayList<SubHospitalEntity> subHospitals)
-            throws PackageManager.NameNotFoundException {
+            throws Exception {
         // The base class is notified before branching.
         super.onSuccess(subHospitals);
 
@@ -81,7 +81,7 @@ public class SubHospitalListTask extends RoboAsyncTask<ArrayList<SubHospitalEnti
             AppPreferences.setHasSubHospital(activity, true); // 标记当前医院有子医院
             // The detail load runs asynchronously; navigation and finish below do not wait for its
             // callback.
-            new HospitalDetailLoadTask(activity, new SubHospitalCallback(this)).execute();
+            new GetHospitalDetailTask(activity, new SubHospitalCallback(this)).execute();
             ((PalmHospitalApplication)activity.mApplication).setSubHospitals(subHospitals);
 
             SharedPreferences sharedPreferences = activity.getSharedPreferences("setting_infos",

@@ -39,14 +39,14 @@ class UpdateCheckTask extends LoadingAsyncTask<VersionInfo> {
      */
     public VersionInfo fetchVersionInfo() throws JSONException {
         // Package-visible fields are used to reach the stub through the listener's activity.
-        return listener.activity.mStub.getVersionInfo();
+        return listener.activity.serverApi.getVersionInfo();
     }
 
     protected void showForcedUpdateDialog(final VersionInfo versionInfo)
             throws PackageManager.NameNotFoundException {
         // The base class is notified before the dialog is shown.
         super.onSuccess(versionInfo);
-        DialogFragment dialog = UpdateVersionHelper.createDialog(versionInfo.getDownloadUrl());
+        DialogFragment dialog = UpdateVersionHelper.createUpdateDialog(versionInfo.getDownloadUrl());
         // With cancelling disabled, back and outside touches cannot close the dialog.
         dialog.setCancelable(false);
         dialog.show(this.listener.activity.getSupportFragmentManager(), null);

@@ -31,23 +31,23 @@ class UpdateDialogTask extends RoboAsyncTask<VersionInfo>{
     }
 
     @Override
-    protected void onSuccess(final VersionInfo versionInfo) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(final VersionInfo versionInfo) throws Exception {
         showUpdateDialog(versionInfo);
     }
 
     public VersionInfo fetchVersionInfo() throws JSONException {
-        return activity.mStub.getVersionInfo();
+        return activity.serverApi.getVersionInfo();
     }
 
     //显示更新的Dialog
-    protected void showUpdateDialog(final VersionInfo versionInfo) throws PackageManager.NameNotFoundException {
+    protected void showUpdateDialog(final VersionInfo versionInfo) throws Exception {
         super.onSuccess(versionInfo);
 
         // Only a strictly newer server code updates the menu and shows the dialog; an equal code
         // does nothing.
         if (versionInfo.getVersionCode() > getInstalledVersionCode()) {
             //用来提供给leftMenu更新数据
-            activity.leftMenuFragment.updateVersionInfo(versionInfo);
+            activity.leftMenuFragment.showVersionInfo(versionInfo);
 
             // The dialog is built on the context the task was created with.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);

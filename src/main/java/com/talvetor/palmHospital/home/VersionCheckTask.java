@@ -34,7 +34,7 @@ class VersionCheckTask extends RoboAsyncTask<VersionInfo> {
      * Runs after call() returns; the work is delegated so it can be invoked on its own.
      */
     @Override
-    protected void onSuccess(final VersionInfo versionInfo) throws PackageManager.NameNotFoundException {
+    protected void onSuccess(final VersionInfo versionInfo) throws Exception {
         startUpdateIfNewer(versionInfo);
     }
     /**
@@ -46,7 +46,7 @@ class VersionCheckTask extends RoboAsyncTask<VersionInfo> {
         return activity.mStub.getVersionInfo();
     }
 
-    protected void startUpdateIfNewer(final VersionInfo versionInfo) throws PackageManager.NameNotFoundException {
+    protected void startUpdateIfNewer(final VersionInfo versionInfo) throws Exception {
         // The base class is notified before the version comparison.
         super.onSuccess(versionInfo);
         // Only a strictly newer server code starts the download service; an equal code does

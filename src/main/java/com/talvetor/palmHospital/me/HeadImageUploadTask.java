@@ -23,7 +23,7 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
     private ServerApi mStub;
 
     private Activity activity;
-    private HeadImageUploadListener callback3;
+    private PersonalInfoListener callback3;
     private Bitmap bitmap;
 
     @Override
@@ -36,7 +36,7 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
         notifyUploaded((PersonalInfo) o);
     }
 
-    protected HeadImageUploadTask(Activity activity, Bitmap bitmap, HeadImageUploadListener callback3) {
+    protected HeadImageUploadTask(Activity activity, Bitmap bitmap, PersonalInfoListener callback3) {
         super(activity);
         this.activity = activity;
         this.bitmap = bitmap;

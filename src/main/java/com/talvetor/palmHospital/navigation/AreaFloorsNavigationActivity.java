@@ -55,7 +55,7 @@ public class AreaFloorsNavigationActivity extends BaseActivity implements View.O
         if (blockName == null || "".equals(blockName)) {
             blockName = "院内导航";
         }
-        ActionBarUtil.setupBackTitle(this, getCustomActionBar(), blockName);
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), blockName);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class BriefIntrodutionActivity extends BaseActivity implements View.OnCli
     }
 
     private void setupActionBar() {
-        ActionBarUtil.setupBackTitleRes(this, getCustomActionBar(), R.string.hospitalSummary);
+        ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.hospitalSummary);
     }
 
     @Override

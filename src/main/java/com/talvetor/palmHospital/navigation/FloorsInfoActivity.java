@@ -39,7 +39,7 @@ public class FloorsInfoActivity extends PushAwareActivity implements View.OnClic
     }
 
     private void setupActionBar() {
-        ActionBarUtil.setupBackTitleRes(this, getActionBarHelper(), R.string.floor_navigation);
+        ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.floor_navigation);
     }
     /**
      * 获取屏幕信息
@@ -55,11 +55,11 @@ public class FloorsInfoActivity extends PushAwareActivity implements View.OnClic
     }
 
     /**
-     * Prefers the helper's height. When that is 0, the height is read from the theme's
+     * Prefers the action bar's height. When that is 0, the height is read from the theme's
      * actionBarSize, and it stays 0 if the theme lacks it.
      */
     private int getActionBarHeight() {
-        int actionBarHeight = getActionBarHelper().getHeight();
+        int actionBarHeight = getSupportActionBar().getHeight();
         if (actionBarHeight == 0) {
             TypedValue tv = new TypedValue();
             // The platform attribute is used from HONEYCOMB on. Older releases use the app's own

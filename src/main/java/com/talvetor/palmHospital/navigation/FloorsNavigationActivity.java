@@ -67,7 +67,7 @@ public class FloorsNavigationActivity extends BaseActivity implements View.OnCli
         if (blockName == null || "".equals(blockName)) {
             blockName = "院内导航";
         }
-        ActionBarUtil.setupBackTitle(this, getCustomActionBar(), blockName);
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), blockName);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class FloorsNavigationActivity extends BaseActivity implements View.OnCli
 	 * When highDeptName is set, the floor name highlights it in deep_green. Otherwise the plain
 	 * floor name is returned.
 	 */
-	private CharSequence getFloorTitle(Floor floor) {
+	CharSequence getFloorTitle(Floor floor) {
 		return highDeptName != null ?
 			floor.getHighlightedName(getResources().getColor(R.color.deep_green), highDeptName) 
 			: floor.getName();

@@ -81,7 +81,7 @@ public class HospitalNavigationActivity extends BaseActivity implements View.OnC
                 .displayWithCallback(details.getLogoUrl(), iconImage, imageProcessor);
     }
     private void setupActionBar() {
-        ActionBarUtil.setupBackTitleRes(this, getCustomActionBar(), R.string.hospitalNavigation);
+        ActionBarUtil.setupBackTitleRes(this, getSupportActionBar(), R.string.hospitalNavigation);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class HospitalNavigationActivity2 extends BaseActivity implements View.On
     }
 
     private void setupActionBar() {
-        // apply() is needed for the title setup to take effect on the custom action bar.
-        ActionBarUtil.setupBackTitle(this, getCustomActionBar(), "医院导航").apply();
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "医院导航");
     }
 
     private void loadHospitalInfo() {

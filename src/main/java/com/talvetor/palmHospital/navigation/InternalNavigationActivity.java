@@ -215,7 +215,7 @@ public class InternalNavigationActivity extends com.github.rtyley.android.sherlo
 	}
 
 	// 选择结果处理
-	private void showPlan(PlanEntity.Building building, PlanEntity.Dept dept) {
+	void showPlan(PlanEntity.Building building, PlanEntity.Dept dept) {
 		// Tab 0 is selected first so the plan fragment is the current tab before it is looked up
 		// by tag.
 		tabHost.setCurrentTab(0);

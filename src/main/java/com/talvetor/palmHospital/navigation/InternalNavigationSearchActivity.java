@@ -42,7 +42,7 @@ public class InternalNavigationSearchActivity extends BaseActivity {
 	}
 
 	private void initActionBar() {
-		com.actionbarsherlock.app.ActionBar actionBar = getSherlockActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		LayoutInflater inflater = getLayoutInflater();
 		View customView = inflater.inflate(
 				R.layout.actionbar_navi_floor_search, null);

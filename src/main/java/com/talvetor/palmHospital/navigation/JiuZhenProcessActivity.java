@@ -16,7 +16,7 @@ import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.navigation.entry.Image;
 import com.talvetor.palmHospital.navigation.entry.ScreenInfo;
 import com.talvetor.palmHospital.view.FloorImageAdapter;
-import com.talvetor.palmHospital.view.MyGallery;
+import com.talvetor.palmHospital.view.NewGallery;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import roboguice.inject.InjectView;
 public class JiuZhenProcessActivity extends BaseActivity {
 	@InjectView(R.id.actionbar_title) private TextView titleView;
 	@InjectView(R.id.actionbar_home_btn) private ImageView backButton;
-	@InjectView(R.id.myGallery) MyGallery gallery;
+	@InjectView(R.id.myGallery) NewGallery gallery;
 	@InjectView(R.id.TopChoose) private LinearLayout topChoose;
 	@InjectView(R.id.btnContainner) private LinearLayout segContainer;
 	@InjectView(R.id.SegBtn0) private Button tabButton0;
@@ -56,7 +56,7 @@ public class JiuZhenProcessActivity extends BaseActivity {
 	}
 	
 	private void initActionBar(){
-		com.actionbarsherlock.app.ActionBar actionBar = getSherlockActionBar();
+		com.actionbarsherlock.app.ActionBar actionBar = getSupportActionBar();
 		actionBar.hide();
 		titleView.setText(R.string.jiuzhen_process);
 		
@@ -96,12 +96,12 @@ public class JiuZhenProcessActivity extends BaseActivity {
 		tabButton4.setOnClickListener(tabClickListener);	
 		
 		// Only the first image is loaded here, matching the first segment selected below.
-		gallery.setAdapter(createAdapter(imageNames.get(0)));
+		gallery.setAdapter(createSegmentAdapter(imageNames.get(0)));
 		//Select the first tab
 		selectSegment(tabButton0);
 	}
 	
-	private FloorImageAdapter createAdapter(String name){
+	FloorImageAdapter createSegmentAdapter(String name){
 		
 		ArrayList<Image> mFloor = new ArrayList<Image>();
 		Image image = new Image();
@@ -136,7 +136,7 @@ public class JiuZhenProcessActivity extends BaseActivity {
 	 * Each child must be a Button. The first child gets the left cap and the last the right cap; a
 	 * single child gets the left one.
 	 */
-	private void selectSegment(View view){
+	void selectSegment(View view){
 		int childCount = segContainer.getChildCount();
 		for (int i=0; i<childCount; i++){
 			//reset all text colors
@@ -172,7 +172,7 @@ public class JiuZhenProcessActivity extends BaseActivity {
 	private int getActionBarHeight() {
 		// This is the same lookup as in InternalNavigationActivity: the value from the first call
 		// if it is non-zero, else the theme's actionBarSize, else 0.
-		int actionBarHeight = getSherlockActionBar().getHeight();
+		int actionBarHeight = getSupportActionBar().getHeight();
 		if (actionBarHeight != 0)
 			return actionBarHeight;
 

@@ -136,7 +136,7 @@ public class MapActivity2 extends BaseActivity implements OnClickListener,PopIte
 	}
 
 	private void initTitleBar() {
-		com.actionbarsherlock.app.ActionBar actionbar = getSherlockActionBar();
+		com.actionbarsherlock.app.ActionBar actionbar = getSupportActionBar();
 		ActionBarUtil.setupBackTitle(this, actionbar, "地图导航");
 	}
 

@@ -12,7 +12,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		MapActivity2.showErrorDialog("marker clicked" + marker.getTitle());
+		MapActivity2.log("marker clicked" + marker.getTitle());
 		return true;
 	}
 	

@@ -17,7 +17,7 @@ class PoiOverlay extends PoiOverlayManager {
 	@Override
 	public boolean onMarkerIndexClick(int index) {
 		super.onMarkerIndexClick(index);
-		MapActivity2.showErrorDialog(index + "");
+		MapActivity2.log(index + "");
 		PoiInfo poi = getPoiResult().getAllPoi().get(index);
 		String message = poi.name + " " + poi.address;
 		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
+import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.util.StringUtils;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.wuhantongji.R;

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
+import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.doctors.DoctHomeActivity;
 import com.talvetor.server.api.ServerApi;

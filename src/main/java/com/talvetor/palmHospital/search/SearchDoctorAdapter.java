@@ -1,12 +1,13 @@
 package com.talvetor.palmHospital.search;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.util.ImageProcessorCache;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.server.entity.ExpertSchedule;
@@ -22,8 +23,8 @@ public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
     protected com.image.loader.ImageLoader imageLoader;
     protected com.image.loader.DisplayCallback imageOptions;
 
-    public SearchDoctorAdapter(Context context, List<ExpertSchedule> data) {
-        super(context, data);
+    public SearchDoctorAdapter(Activity activity, List<ExpertSchedule> data) {
+        super(activity, data);
     }
 
     @Override
@@ -31,7 +32,7 @@ public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
         DoctorViewHolder holder = null;
         if (convertView == null) {
             holder = new DoctorViewHolder(this);
-            convertView = LayoutInflater.from(context).inflate(R.layout.search_doctor_item, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.search_doctor_item, null);
             holder.nameView = (TextView)convertView.findViewById(R.id.tv_doctor_name);
             holder.titleView = (TextView)convertView.findViewById(R.id.tv_doctor_title);
             holder.hospitalView = (TextView)convertView.findViewById(R.id.tv_doctor_hospital);
@@ -49,8 +50,8 @@ public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
         holder.expertView.setText(doctor.getWorkDate());
         // These three calls run on every bind, recycled rows included. The head image is loaded
         // from getHospDeptName() into headImage.
-        imageLoader = com.image.loader.ImageLoader.getInstance(context);
-        imageOptions = ImageProcessorCache.getExpertProcessor(context);
+        imageLoader = com.image.loader.ImageLoader.getInstance(activity);
+        imageOptions = ImageProcessorCache.getExpertProcessor(activity);
         imageLoader.displayWithCallback(doctor.getHospDeptName(), holder.headImage, imageOptions);
         return convertView;
     }

@@ -43,12 +43,12 @@ public class GetHospitalDetailTask extends RoboAsyncTask{
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onSuccess(Object result) throws PackageManager.NameNotFoundException{
+    protected void onSuccess(Object result) throws Exception{
         deliverDetail((HospitalDetailEntity)result);
 
     }
 
-    protected void deliverDetail(HospitalDetailEntity result) throws PackageManager.NameNotFoundException{
+    protected void deliverDetail(HospitalDetailEntity result) throws Exception{
         super.onSuccess(result);
         // Base success handling runs first, then the caller is told.
         callback.onSuccess(result);

@@ -9,6 +9,18 @@ public class DrugEntity {
     private String drugNum;
     private String drugUnit;
 
+    public String getDrugName() {
+        return drugName;
+    }
+
+    public String getDrugNum() {
+        return drugNum;
+    }
+
+    public String getDrugUnit() {
+        return drugUnit;
+    }
+
     public void setDrugName(String drugName) {
         this.drugName = drugName;
     }

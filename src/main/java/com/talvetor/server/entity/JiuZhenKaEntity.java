@@ -58,6 +58,14 @@ public class JiuZhenKaEntity implements Serializable {
         return bindStatus;
     }
 
+    public void setBindStatus(int bindStatus) {
+        this.bindStatus = bindStatus;
+    }
+
+    public boolean isNew() {
+        return isNew;
+    }
+
     public void setNew(boolean isNew) {
         this.isNew = isNew;
     }

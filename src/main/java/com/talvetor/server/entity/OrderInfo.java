@@ -137,6 +137,14 @@ public class OrderInfo implements Serializable {
     }
 
     /**
+     * The order config carries no pay channels; the order form fills them in from the hospital's
+     * pay channel list (listNames).
+     */
+    public void setPlayChannels(List<PlayChannel> playChannels) {
+        this.playChannels = playChannels;
+    }
+
+    /**
      * A time section of the shift: its id and the text shown, e.g. "08:00-09:00".
      */
     public class TimeSection implements Serializable {
@@ -294,8 +302,16 @@ public class OrderInfo implements Serializable {
             return code;
         }
 
+        public void setCode(String code) {
+            this.code = code;
+        }
+
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

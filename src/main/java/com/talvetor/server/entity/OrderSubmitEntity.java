@@ -155,11 +155,23 @@ public class OrderSubmitEntity implements Serializable {
         return orderPrefix;
     }
 
+    public void setOrderPrefix(String orderPrefix) {
+        this.orderPrefix = orderPrefix;
+    }
+
     public String getOrderSuffix() {
         return orderSuffix;
     }
 
+    public void setOrderSuffix(String orderSuffix) {
+        this.orderSuffix = orderSuffix;
+    }
+
     public PersonalInfo getUser() {
         return user;
+    }
+
+    public void setUser(PersonalInfo user) {
+        this.user = user;
     }
 }

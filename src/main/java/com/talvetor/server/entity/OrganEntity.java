@@ -21,6 +21,10 @@ public class OrganEntity {
         this.partName = partName;
     }
 
+    public String getPartName() {
+        return partName;
+    }
+
     public int getType() {
         return type;
     }

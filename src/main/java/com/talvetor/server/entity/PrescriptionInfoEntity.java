@@ -9,6 +9,10 @@ public class PrescriptionInfoEntity {
 
     private List<DrugEntity> drugs;
 
+    public List<DrugEntity> getDrugs() {
+        return drugs;
+    }
+
     public void setDrugs(List<DrugEntity> drugs) {
         this.drugs = drugs;
     }

@@ -9,6 +9,18 @@ public class PrescriptionRecordEntity {
     private String expertName;
     private String feeDate;
 
+    public String getRecipeId() {
+        return recipeId;
+    }
+
+    public String getExpertName() {
+        return expertName;
+    }
+
+    public String getFeeDate() {
+        return feeDate;
+    }
+
     public void setRecipeId(String recipeId) {
         this.recipeId = recipeId;
     }

@@ -82,6 +82,12 @@ public class QueueStatus {
     public void setCurrentSeq(String currentSeq) {
         this.currentSeq = currentSeq;
     }
+    public String getCurrentSeq() {
+        return currentSeq;
+    }
+    public String getState() {
+        return state;
+    }
     public String getHospitalName() {
         return hospitalName;
     }

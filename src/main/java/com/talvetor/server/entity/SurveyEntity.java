@@ -12,6 +12,10 @@ public class SurveyEntity {
     private String message;
     private List<SurveyListEntity> items;
 
+    public List<SurveyListEntity> getItems() {
+        return items;
+    }
+
     public void setCode(String code) {
         this.code = code;
     }

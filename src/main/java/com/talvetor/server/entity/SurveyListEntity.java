@@ -13,6 +13,14 @@ public class SurveyListEntity {
     private String url;
     private long id;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     public void setCategory(int category) {
         this.category = category;
     }

@@ -1244,6 +1244,7 @@ public class JsonResponseParser implements ResponseParser {
             jzk.setPatientId(_jo.getLong("patientId"));
             jzk.setCardNo(_jo.getString("cardNo"));
             jzk.setCardType(_jo.getInt("cardType"));
+            jzk.setBindStatus(_jo.optInt("bindStatus"));
             medicalCards.add(jzk);
         }
         return medicalCards;

@@ -8,8 +8,6 @@ import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.server.entity.PersonalInfo;
 
-import java.io.IOException;
-
 /**
  * Handles the result of the number-change check. On success it clears the cache, returns to the
  * home screen and resets the stored personal info.
@@ -24,15 +22,12 @@ class ChangeNumCheckCodeCallback implements ResultCallback<Boolean> {
     public void onSuccess(Boolean isSuccess) {
         ToastUtils.showToast(activity, "修改成功");
         // logout
-        try {
-            // The cache is cleared before the home screen is started. If clearCache throws
-            // IOException, the home screen is not started at all.
+        {
+            // The cache is cleared before the home screen is started.
             activity.mStub.clearCache();
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         ((PalmHospitalApplication)activity.getApplication()).setPersonalInfo(new PersonalInfo());
         activity.initViews();

@@ -15,7 +15,7 @@ class FindPwdCheckCodeCallback implements ResultCallback<Boolean> {
     @Override
     public void onSuccess(Boolean isSuccess) {
         // go to fingPwdSetActivity
-        activity.startActivity(FindPwdSetPwdActivity.createIntent(activity, activity.mobile2, activity.code));
+        activity.startActivity(FindPwdSetPwdActivity.createIntent(activity, activity.mobile2, activity.verifyCode));
         activity.finish();
     }
 

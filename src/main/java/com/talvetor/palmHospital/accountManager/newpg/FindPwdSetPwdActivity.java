@@ -8,13 +8,13 @@ import com.talvetor.common.baseclass.LoadingAsyncTask;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.wuhantongji.R;
-import com.talvetor.palmHospital.tasks.ResetPwdListener;
-import com.talvetor.palmHospital.tasks.ResetPwdTask;
+import com.talvetor.palmHospital.tasks.ResetPasswordCallback;
+import com.talvetor.palmHospital.tasks.ResetPasswordTask;
 
 /**
  * Last step of password recovery: sets a new password using the mobile and check code passed in.
  */
-public class FindPwdSetPwdActivity extends BaseConfirmPwdActivity implements ResetPwdListener {
+public class FindPwdSetPwdActivity extends BaseConfirmPwdActivity implements ResetPasswordCallback {
 
     public static Intent createIntent(Activity activity, String mobile, String checkCode) {
         IntentBuilder builder = new IntentBuilder(activity, FindPwdSetPwdActivity.class);
@@ -38,13 +38,13 @@ public class FindPwdSetPwdActivity extends BaseConfirmPwdActivity implements Res
     protected LoadingAsyncTask<?> createPresenter() {
         // A new task is built on every confirm click; password has just been read from the field
         // by the base onClick.
-        ResetPwdTask task = new ResetPwdTask<>(this, password, mobile, checkCode);
-        task.setListener(this);
+        ResetPasswordTask task = new ResetPasswordTask<>(this, mobile, password, checkCode);
+        task.setResetCallback(this);
         return task;
     }
 
     @Override
-    public void onResetPwdSuccess() {
+    public void onDone() {
         finish();
     }
 }

@@ -21,6 +21,7 @@ import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.me.PersonalInfoLoadTask;
 import com.talvetor.palmHospital.me.contact.ContactAddListener;
 import com.talvetor.server.entity.ContactEntity;
+import com.talvetor.server.entity.ContactRelation;
 import com.talvetor.server.entity.Gender;
 import com.talvetor.server.entity.PersonalInfo;
 
@@ -158,9 +159,13 @@ public class RealNameVerifyActivity extends BaseActivity implements View.OnClick
             e.printStackTrace();
         }
 
+        contact.setName(realName);
+        contact.setCardNo(cardId);
         contact.setMobile(account);// 手机号
         // Mobile is the account passed in, not a number typed on this page.
         contact.setType(1);
+        // relation 0: the account holder himself
+        contact.setRelation(ContactRelation.fromCode(0));
 
         return contact;
     }

@@ -15,7 +15,7 @@ class RegisterCheckCodeCallback implements ResultCallback<Boolean> {
     @Override
     public void onSuccess(Boolean isSuccess) {
         // go to RegisterPwdSetActivity
-        activity.startActivity(RegisterPwdSetActivity.createIntent(activity, activity.mobile3, activity.code));
+        activity.startActivity(RegisterPwdSetActivity.createIntent(activity, activity.mobile3, activity.verifyCode));
         activity.finish();
     }
 

@@ -8,13 +8,13 @@ import com.talvetor.common.baseclass.LoadingAsyncTask;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.IntentBuilder;
 import com.talvetor.palm.wuhantongji.R;
-import com.talvetor.palmHospital.tasks.RegisterPwdListener;
-import com.talvetor.palmHospital.tasks.RegisterPwdTask;
+import com.talvetor.palmHospital.tasks.RegisterCallback;
+import com.talvetor.palmHospital.tasks.RegisterTask;
 
 /**
  * Registration step that sets the password using the mobile and check code passed in.
  */
-public class RegisterPwdSetActivity extends BaseConfirmPwdActivity implements RegisterPwdListener {
+public class RegisterPwdSetActivity extends BaseConfirmPwdActivity implements RegisterCallback {
 
     public static Intent createIntent(Activity activity, String mobile, String checkCode) {
         IntentBuilder builder = new IntentBuilder(activity, RegisterPwdSetActivity.class);
@@ -35,8 +35,8 @@ public class RegisterPwdSetActivity extends BaseConfirmPwdActivity implements Re
     protected LoadingAsyncTask<?> createPresenter() {
         // A new task is built on every confirm click with the password just read by the base
         // onClick.
-        RegisterPwdTask task = new RegisterPwdTask(this, password, mobile, checkCode);
-        task.setListener(this);
+        RegisterTask task = new RegisterTask(this, password, mobile, checkCode);
+        task.setRegisterCallback(this);
         return task;
     }
 
@@ -44,7 +44,7 @@ public class RegisterPwdSetActivity extends BaseConfirmPwdActivity implements Re
      * After sign-up, real-name checking opens with type 1, so leaving it goes to the home page.
      */
     @Override
-    public void onRegisterPwdSuccess() {
+    public void onDone() {
         startActivity(RealNameVerifyActivity.createIntent(this, mobile, 1));
         finish();
     }

@@ -110,7 +110,7 @@ public class ConsultListFragment extends BasePagedListFragment<DoctorConsultList
             selectedPosition = position;
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(ConsultDetailActivity
-                    .createIntent(getActivity(), items.get(position).getConsultId(), true), 1);
+                    .createEvaluateIntent(getActivity(), items.get(position).getConsultId(), true), 1);
         }
 
     }

@@ -51,7 +51,7 @@ public class MyConsultListActivity extends PushAwareActivity implements
     }
 
     private void initActionBar() {
-        ActionBarUtil.setupBackTitle(this, getActionBarCompat(), "我的咨询");
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "我的咨询");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.me.myorder;
 
 import android.content.DialogInterface;
 
-import com.talvetor.palmHospital.tasks.CancelOrderTask;
+import com.talvetor.palmHospital.tasks.MarkReadTask;
 
 /**
  * Confirm button: closes the dialog, then starts the cancel. The result goes to messageCallback.
@@ -19,7 +19,7 @@ class CancelConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		new CancelOrderTask(activity, activity.orderNo,
+		new MarkReadTask(activity, activity.orderNo,
 				activity.messageCallback).execute();
 	}
 }

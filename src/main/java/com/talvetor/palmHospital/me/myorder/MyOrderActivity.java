@@ -31,8 +31,8 @@ public class MyOrderActivity extends PushAwareActivity implements View.OnClickLi
 
     private void initActionBar() {
         String dept = getString(R.string.my_order);
-        ActionBarUtil.setupBackTitle(this, getActionBarCompat(), dept);
-        getActionBarCompat().hide();
+        ActionBarUtil.setupBackTitle(this, getSupportActionBar(), dept);
+        getSupportActionBar().hide();
     }
 
     private void initFragment(Bundle savedInstanceState) {

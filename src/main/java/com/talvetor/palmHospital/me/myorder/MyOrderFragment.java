@@ -24,7 +24,7 @@ import com.talvetor.common.baseclass.BaseListAdapter;
 import com.talvetor.common.baseclass.BasePagedListFragment;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
-import com.talvetor.palmHospital.tasks.HospitalDetailTask;
+import com.talvetor.palmHospital.tasks.GetHospitalDetailTask;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.DoctorDetail;
 import com.talvetor.server.entity.PageData;
@@ -248,8 +248,8 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-		// Positions are offset by one: position 1 is the first order.
-		DoctorDetail result = (DoctorDetail) items.get(arg2 - 1);
+		// Positions count the list's header views first, so they are taken off.
+		DoctorDetail result = (DoctorDetail) items.get(arg2 - getListView().getHeaderViewsCount());
 		Intent intent = new Intent(getActivity(),
 				MyOrderInfoDetailActivity.class);
 		intent.putExtra("orderNo", result.getExpertId());
@@ -268,7 +268,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		}
 		((PalmHospitalApplication) application).setAuthToken(hospId);
 
-		new HospitalDetailTask(getActivity(), new HospitalDetailCallback(this,
+		new GetHospitalDetailTask(getActivity(), new HospitalDetailCallback(this,
 				intent)).execute();
 
 	}

@@ -25,7 +25,7 @@ class FavoriteToggleCallback implements ResultCallback<Boolean> {
         } else {
             ToastUtils.showToast(activity, R.string.report_cancel_favorite_success);
         }
-        MyReportDetailActivity.updateCollectIcon(activity, activity.isCollect);
+        activity.updateCollectIcon(activity.isCollect);
         activity.setResult(Activity.RESULT_OK);
     }
 

@@ -2,8 +2,6 @@ package com.talvetor.palmHospital.me.report;
 
 import android.view.View;
 
-import com.talvetor.palm.wuhantongji.R;
-
 class ImageLongPressHandler implements OnImageLongClickListener {
     final MyReportDetailActivity activity;
 
@@ -12,12 +10,12 @@ class ImageLongPressHandler implements OnImageLongClickListener {
     }
 
     /**
-     * The position i is not used. The image comes from the pager child at the current item index.
+     * The image is found by the page position the adapter stored as its tag; pager children are
+     * not kept in page order.
      */
     @Override
     public void onImageLongClick(int i) {
-        View v = activity.viewer.getChildAt(activity.viewer.getCurrentItem());
-        View iv_img = v.findViewById(R.id.iv_img);
-        MyReportDetailActivity.showSaveDialog(activity, iv_img);
+        View iv_img = activity.viewer.findViewWithTag(i);
+        activity.showSaveDialog(iv_img);
     }
 }

@@ -41,12 +41,12 @@ public class MyCollectReportListActivity extends
 				.getPersonalInfo().getUserName());
 	}
 
-	private void showConflictDialog(String patientName) {
+	void showConflictDialog(String patientName) {
 		String dlgName = "我";
 		if(patientName != null && patientName.length()>0) {
 			dlgName ="我";
 		}
-		ActionBarUtil.setupCustomBar(this, getCustomActionBar(), getResources().getDrawable(
+		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), getResources().getDrawable(
 				R.drawable.ic_back), getString(R.string.actionbar_my_collect_report, dlgName),
 				"", null);
 	}
@@ -79,7 +79,7 @@ public class MyCollectReportListActivity extends
 	 * headerText exists only after createHeaderView has run. Calling this earlier throws
 	 * NullPointerException.
 	 */
-	private void navigateHome(final int recordCount) {
+	void navigateHome(final int recordCount) {
 		String headerTextString = getString(R.string.report_list_header_text,
 				recordCount);
 

@@ -45,8 +45,8 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 	private TextView seeDoctorCardText;
 
 	/**
-	 * reportEntity and seeDoctorCard are declared required. name and isCollect may be absent, and
-	 * isCollect then stays false.
+	 * reportEntity is required. name, seeDoctorCard and isCollect may be absent (the collected-report
+	 * list passes neither name nor card), and isCollect then stays false.
 	 */
 	@InjectExtra("MyReportDetailActivity.reportEntity")
 	private MyReportEntity reportEntity;
@@ -54,7 +54,7 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 	@InjectExtra(value = "MyReportDetailActivity.name",optional = true)
 	private String patientName;
 
-	@InjectExtra("seeDoctorCard")
+	@InjectExtra(value = "seeDoctorCard", optional = true)
 	private String seeDoctorCardNo;
 
 	@InjectExtra(value = "MyReportDetailActivity.isCollect", optional = true)
@@ -96,7 +96,7 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 	 */
 	private void initViews() {
 		Drawable drawableBack = getResources().getDrawable(R.drawable.ic_back);
-		ActionBarUtil.setupCustomBar(this, getCustomActionBar(), drawableBack, reportEntity.getReportName(),
+		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), drawableBack, reportEntity.getReportName(),
 				null, null);
 		
 		// With no name extra, string concatenation prints "null".
@@ -109,7 +109,7 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 	 * 加载收藏按钮的图标
 	 */
 	@SuppressWarnings("deprecation")
-	private void updateCollectIcon(boolean isCollect) {
+	void updateCollectIcon(boolean isCollect) {
 		Drawable drawableBack = getResources().getDrawable(R.drawable.ic_back);
 		Drawable drawableCollect = null;
 		if (isCollect) {
@@ -119,6 +119,8 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 			drawableCollect = getResources().getDrawable(
 					R.drawable.report_not_collect);
 		}
+		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), drawableBack,
+				reportEntity.getReportName(), null, drawableCollect);
 	}
 
 	private void loadReport() {
@@ -158,7 +160,7 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 	 * @param view
 	 *            待保存的图像view
 	 */
-	private void showSaveDialog(final View view) {
+	void showSaveDialog(final View view) {
 		Dialog saveImgDlg = new Dialog(this, R.style.Dialog);
 		// Touches outside do not close the dialog. The save and cancel listeners each receive the
 		// dialog to act on.

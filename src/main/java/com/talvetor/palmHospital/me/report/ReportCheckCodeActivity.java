@@ -130,7 +130,7 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 	 */
 	private void initTitleBar() {
 		Drawable drawableBack = getResources().getDrawable(R.drawable.ic_back);
-		ActionBarUtil.setupCustomBar(this, getCustomActionBar(), drawableBack,
+		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), drawableBack,
 				"手机安全验证", "", null);
 	}
 
@@ -150,7 +150,7 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 	 * @param showPhone
 	 *            为 true 时显示语音验证码提示，否则显示打码后的手机号
 	 */
-	private void setPhoneTip(boolean showPhone) {
+	void setPhoneTip(boolean showPhone) {
 		if (showPhone) {
 			tipText.setText(getString(R.string.voice_code_hint, codeTarget));
 		} else {

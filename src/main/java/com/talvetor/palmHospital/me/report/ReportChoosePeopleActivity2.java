@@ -128,7 +128,7 @@ public class ReportChoosePeopleActivity2 extends BaseActivity implements View.On
      * A null contact is ignored. Only a pick made in the dialog changes contactId.
      */
     @Override
-    public void onContactSelect(ContactEntity contact, boolean fromDialog, String defaultCardNo) {
+    public void onContactSelected(ContactEntity contact, boolean fromDialog, String defaultCardNo) {
         if (contact == null) {
             return;
         }

@@ -36,7 +36,7 @@ class ReportDetailCallback implements ResultCallback<MyReportDetailEntity> {
         // Only a collect status of 1 counts as collected.
         boolean isCollect = myReportEntity.getCollectStatus() == 1 ? true : false;
         activity.isCollect = isCollect;
-        MyReportDetailActivity.updateCollectIcon(activity, activity.isCollect);
+        activity.updateCollectIcon(activity.isCollect);
         activity.setupGallery();
     }
 

@@ -31,8 +31,8 @@ class ReportListCallback implements ResultCallback<MyReportListEntity> {
         }
         // The user name and record count are refreshed from every page, not just the first.
         String userName = mReportResult.getUserName();
-        MyCollectReportListActivity.updateUserName(activity, userName);
-        MyCollectReportListActivity.updateRecordCount(activity, mReportResult.getRecordCount());
+        activity.showConflictDialog(userName);
+        activity.navigateHome(mReportResult.getRecordCount());
         double recordCount = pageNumber;
         int pageCount = mReportResult.getPageCount();
         // pageCount becomes the list's totalPages, which stops further paging.

@@ -20,7 +20,7 @@ class SmsSendCallback implements ResultCallback<String> {
 	@Override
 	public void onSuccess(String data) {
 		ToastUtils.showToast(activity, "短信验证码发送成功");
-		ReportCheckCodeActivity.setVoiceMode(activity, false);
+		activity.setPhoneTip(false);
 		// The first tick runs with no delay, then it repeats every tickInterval on the static
 		// countdownTimer.
 		ReportCheckCodeActivity.countdownTimer.schedule(

@@ -23,7 +23,7 @@ class VoiceSendCallback implements ResultCallback<SendVerifyCodeResultEntity> {
 		// here.
 		activity.codeTarget = data.getMessage();
 		ToastUtils.showToast(activity, "电话语音验证码发送成功");
-		ReportCheckCodeActivity.setVoiceMode(activity, true);
+		activity.setPhoneTip(true);
 		// The first tick runs with no delay, then it repeats every tickInterval on the static
 		// countdownTimer.
 		ReportCheckCodeActivity.countdownTimer.schedule(

@@ -26,6 +26,6 @@ class PhoneDialListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+phoneNum));
             fragment.startActivity(intent);
         }if (fragment.optionPopup != null) {
-            fragment.optionPopup.dismissPopup();
+            fragment.optionPopup.dismiss();
         }
     }}

@@ -202,14 +202,14 @@ public class SettingFragment extends com.github.rtyley.android.sherlock.roboguic
         phoneOptions.add("取消");
         OptionListAdapter optionListAdapter = new OptionListAdapter(getActivity(), phoneOptions, false);
         optionPopup = new OptionListPopup(getActivity(), optionListAdapter);
-        optionPopup.getOptionList().setDivider(getResources().getDrawable(R.drawable.split_line));
+        optionPopup.getListView().setDivider(getResources().getDrawable(R.drawable.split_line));
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) optionPopup.getContentLayout().getLayoutParams();
         // setMargins takes pixels, so these margins do not scale with screen density.
         lp.setMargins(10, 0, 10, 0);
         optionPopup.getContentLayout().setLayoutParams(lp);
         // The listener reads phoneOptions and optionPopup from this fragment, so both are assigned
         // before it is attached.
-        optionPopup.getOptionList().setOnItemClickListener(new PhoneDialListener(this));
+        optionPopup.getListView().setOnItemClickListener(new PhoneDialListener(this));
         
     }
 

@@ -22,6 +22,6 @@ class UpdateConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // versionInfo must be non-null here, because getDownloadUrl is called on it without a
         // check.
-        UpdateVersionHelper.newInstance(versionInfo.getDownloadUrl()).show(settingFragment.getFragmentManager(), null);
+        UpdateVersionHelper.createUpdateDialog(versionInfo.getDownloadUrl()).show(settingFragment.getFragmentManager(), null);
     }
 }

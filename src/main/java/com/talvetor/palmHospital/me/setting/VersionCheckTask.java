@@ -14,7 +14,7 @@ import org.json.JSONException;
 
 /**
  * Fetches version info through the fragment's mStub, then passes the result to
- * SettingFragment.handleVersionInfo.
+ * SettingFragment.onVersionInfoLoaded.
  */
 class VersionCheckTask extends LoadingAsyncTask {
 
@@ -84,6 +84,6 @@ class VersionCheckTask extends LoadingAsyncTask {
         // fragment receive the result.
         super.onSuccess(versionInfo);
         dismissProgress();
-        settingFragment.handleVersionInfo(versionInfo);
+        SettingFragment.onVersionInfoLoaded(settingFragment, versionInfo);
     }
 }
