@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location.LocationClient). The location comes from the system
-// property "baidu.location" = "latitude,longitude[,radius in metres]", default "30.58,114.27,30". start()
+// property "baidu.location" = "latitude,longitude[,radius in metres]", default "30.5870,114.2580,30". start()
 // and requestLocation() post a fix to every registered listener on the main looper; while started with a
 // scan span of 1000 ms or more, a fix follows every scan span (on the main looper's clock) until stop().
 package com.baidu.location;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class LocationClient {
 	public static final String LOCATION_PROPERTY = "baidu.location";
-	private static final String DEFAULT_LOCATION = "30.58,114.27,30";
+	private static final String DEFAULT_LOCATION = "30.5870,114.2580,30";
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();

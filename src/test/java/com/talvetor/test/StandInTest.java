@@ -3,10 +3,15 @@ package com.talvetor.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+
+import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.PersonalInfo;
 
 import hospital.standin.HospitalServer;
 
@@ -20,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import roboguice.RoboGuice;
+
 /**
  * Base of the app's tests: a fresh hospital server stand-in on the port the test url.xml names,
  * and helpers to let the app's background tasks finish.
  */
 public abstract class StandInTest {
-	public static final int PORT = 18081;
+	/** The port the test url.xml names (Maven property standin.port). */
+	public static final int PORT = Integer.getInteger("standin.port", 18081);
 	protected HospitalServer server;
 
 	@Before
@@ -38,6 +46,20 @@ public abstract class StandInTest {
 		if (server != null) {
 			server.stop();
 		}
+	}
+
+	/**
+	 * Logs a user in through the app's own server API, as LoginTask does, for tests of jobs that
+	 * start logged in. Seeded users: 13800000001 (real-name verified, with contacts) and
+	 * 13800000002, both with password abc123.
+	 */
+	public static PersonalInfo logIn(String mobile, String password) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ServerApi api = RoboGuice.getInjector(app).getInstance(ServerApi.class);
+		api.bindAccount(mobile, password);
+		PersonalInfo info = api.getPersonalInfo();
+		((PalmHospitalApplication) app).setPersonalInfo(info);
+		return info;
 	}
 
 	/** Runs the main looper until the condition holds; RoboAsyncTasks finish on a pool thread. */
