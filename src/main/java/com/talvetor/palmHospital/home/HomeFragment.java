@@ -377,7 +377,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
                 if (info.isRealNameVerified()) {
                     openWaitingClinic();
                 } else {
-                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getUserName(), 4));
+                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getMobile(), 4));
                 }
             } else {
                 openLogin();
@@ -388,7 +388,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
                 if (info.isRealNameVerified()) {
                     openReportList();
                 } else {
-                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getUserName(), 4));
+                    startActivity(RealNameVerifyActivity.createIntent(getActivity(), info.getMobile(), 4));
                 }
             } else {
                 openLogin();

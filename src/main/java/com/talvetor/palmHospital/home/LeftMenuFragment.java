@@ -79,6 +79,11 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 		super.onResume();
 		if (mStub.isLoggedIn()) {
 			refreshPersonalInfo();
+		} else {
+			// Logged out since the menu showed a user (HomeActivity is singleTop, so it is reused).
+			headerImage.setImageResource(R.drawable.icon_personal_longing);
+			usernameText.setText("您好!");
+			loginNameText.setText("");
 		}
 	}
 

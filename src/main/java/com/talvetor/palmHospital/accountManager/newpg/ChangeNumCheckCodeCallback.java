@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.talvetor.common.baseclass.ResultCallback;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palm.wuhantongji.xmpp.XmppManager;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.server.entity.PersonalInfo;
 
@@ -25,6 +26,7 @@ class ChangeNumCheckCodeCallback implements ResultCallback<Boolean> {
         {
             // The cache is cleared before the home screen is started.
             activity.mStub.clearCache();
+            XmppManager.notifyLoginState(activity, 0, "loginout");
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
