@@ -57,7 +57,10 @@ final class ReportApi {
 		return f;
 	}
 
-	/** The patient a request names: by contact id (patientId/contactId) or by ID number (cardNo). */
+	/**
+	 * The patient a request names: by contact id (patientId/contactId), or by cardNo, which is an
+	 * ID number or a visit card of the patient (on the hospital's books, or bound in the app).
+	 */
 	private Contact patient(Call c) {
 		String id = c.str("patientId", "contactId");
 		if (!id.isEmpty()) {
@@ -65,11 +68,26 @@ final class ReportApi {
 		}
 		String idCard = c.str("cardNo", "idCard");
 		for (Contact ct : store.contactsOf(c.user.id)) {
-			if (!idCard.isEmpty() && ct.idCard.equalsIgnoreCase(idCard)) {
+			if (!idCard.isEmpty() && (ct.idCard.equalsIgnoreCase(idCard) || cardHospital(ct, idCard) != null)) {
 				return ct;
 			}
 		}
 		throw Fail.flag("就诊人不存在");
+	}
+
+	/** The hospital of the patient's visit card with this number; null when it is not theirs. */
+	private String cardHospital(Contact ct, String cardNo) {
+		for (Map<String, Object> his : list(store.data, "hisCards")) {
+			if (str(his, "cardNo").equals(cardNo) && str(his, "idCard").equalsIgnoreCase(ct.idCard)) {
+				return str(his, "hospitalId");
+			}
+		}
+		for (Store.Card k : store.cards) {
+			if (k.patientId == ct.id && k.cardNo.equals(cardNo)) {
+				return k.hospitalId;
+			}
+		}
+		return null;
 	}
 
 	/** A report one of the user's patients owns. */
@@ -96,6 +114,11 @@ final class ReportApi {
 	private Map<String, Object> reports(Call c) {
 		Contact who = patient(c);
 		String hospitalId = c.str("hospitalId");
+		// a visit card holds the reports of its own hospital
+		String cardHospital = c.has("patientId") ? null : cardHospital(who, c.str("cardNo"));
+		if (hospitalId.isEmpty() && cardHospital != null) {
+			hospitalId = cardHospital;
+		}
 		Map<String, String> f = favs(c.user.id);
 		List<Object> items = new ArrayList<Object>();
 		for (Map<String, Object> rep : list(store.data, "reports")) {

@@ -25,7 +25,7 @@ class ContactCallback implements ResultCallback<List<ContactEntity>> {
 			}
 			contact.getPhone();
 			activity.name = contact.getName();
-			activity.idCard = contact.getIdCard();
+			activity.idCard = contact.getCardNo();
 			break;
 		}
 	}

@@ -29,9 +29,9 @@ class PatientContactCallback implements ResultCallback<List<ContactEntity>> {
 			if (!contact.isDefault()) {
 				continue;
 			}
-			String phone = contact.getPhone();
+			String phone = contact.getMobile();
 			activity.patientName = contact.getName();
-			activity.patientId = contact.getPatientId();
+			activity.patientId = contact.getId();
 			// A layout without these ids leaves the fields null, and the null checks below skip
 			// that row.
 			activity.patientNameText = (TextView) activity

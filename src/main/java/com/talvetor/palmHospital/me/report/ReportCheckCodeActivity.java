@@ -98,6 +98,7 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 		Intent intent = new Intent(activity, ReportCheckCodeActivity.class);
 		intent.putExtra("name", patientName);
 		intent.putExtra("id", patientId);
+		intent.putExtra("seeDoctorCard", "");
 		return intent;
 	}
 

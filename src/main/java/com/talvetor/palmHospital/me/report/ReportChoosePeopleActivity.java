@@ -99,8 +99,8 @@ public class ReportChoosePeopleActivity extends BaseActivity implements
 		// Ignored unless an entity is given and isEdit is true.
 		if (entity != null && isEdit) {
 			this.patientId = entity.getId();
-			// The contact's phone is what gets displayed and stored in patientName.
-			showErrorDialog(entity.getPhone());
+			// The contact's name is what gets displayed and stored in patientName.
+			showErrorDialog(entity.getName());
 		}
 	}
 

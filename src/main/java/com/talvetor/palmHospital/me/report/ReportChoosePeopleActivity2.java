@@ -133,7 +133,7 @@ public class ReportChoosePeopleActivity2 extends BaseActivity implements View.On
             return;
         }
         if (fromDialog) {
-            contactId = contact.getContactId();
+            contactId = contact.getId();
         }
     }
 }
