@@ -172,6 +172,8 @@ public class ReportLookupTest extends StandInTest {
 				return "电话语音验证码发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
 			}
 		});
+		assertEquals("语音验证码将以电话方式告知您，138****0001",
+				((TextView) check.findViewById(R.id.report_verify_tip2)).getText().toString());
 		type(check, R.id.report_verify_input, server.lastCode(MOBILE));
 		check.findViewById(R.id.report_verify_submit).performClick();
 		pumpUntil(new Callable<Boolean>() {
@@ -179,7 +181,12 @@ public class ReportLookupTest extends StandInTest {
 				return check.isFinishing();
 			}
 		});
-		startNext(MyReportListActivity.class);
+		final ListView rows = (ListView) startNext(MyReportListActivity.class).findViewById(R.id.listview);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows.getAdapter().getCount() == 2;
+			}
+		});
 	}
 
 	@Test

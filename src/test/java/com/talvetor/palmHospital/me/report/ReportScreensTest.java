@@ -201,4 +201,41 @@ public class ReportScreensTest extends StandInTest {
 		assertEquals("【尿常规】", ((TextView) list.listView.getAdapter().getView(0, null, list.listView)
 				.findViewById(R.id.report_name)).getText().toString());
 	}
+
+	@Test
+	public void uncollectingTheLastCollectedReportEmptiesTheCollectedList() throws Exception {
+		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
+				.uploadAvatar("r1003", "2024-06-02 15:20:00", null);
+		final MyCollectReportListActivity collected = Robolectric.buildActivity(MyCollectReportListActivity.class,
+				MyCollectReportListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return collected.dataList.size() == 1;
+			}
+		});
+		collected.listView.performItemClick(null, 1, 1);
+		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		final MyReportDetailActivity detail = startNext(MyReportDetailActivity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.viewer.getAdapter().getCount() == 1;
+			}
+		});
+		nextStep(detail).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "已取消收藏".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		shadowOf(collected).receiveResult(request, shadowOf(detail).getResultCode(), null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		collected.listView.requestLayout();
+		collected.listView.layout(0, 0, 480, 800);
+		assertEquals("共收藏了0份报告单", ((TextView) collected.findViewById(R.id.report_list_header_text)).getText().toString());
+		assertEquals(1, collected.listView.getChildCount()); // the header alone
+	}
 }
