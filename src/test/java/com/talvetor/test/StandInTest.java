@@ -6,10 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.PersonalInfo;
 
@@ -38,6 +40,10 @@ public abstract class StandInTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// Native graphics must first be used on the main thread, before an image loader thread
+		// decodes.
+		BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
+				R.drawable.banner_select);
 		server = new HospitalServer().start(PORT);
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -50,9 +49,6 @@ public class ReportScreensTest extends StandInTest {
 	public void logInAsVerifiedUser() throws Exception {
 		logIn(MOBILE, "abc123");
 		PalmHospitalApplication.defaultTimeout = 60;
-		// native graphics start on the main thread, as on the home screen: a first decode on the
-		// image loader's thread can abort the JVM (JniConstants)
-		BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.ic_back);
 	}
 
 	@After
