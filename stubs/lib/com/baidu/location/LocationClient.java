@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location.LocationClient). The location comes from the system
 // property "baidu.location" = "latitude,longitude[,radius in metres]", default "30.5870,114.2580,30". start()
-// and requestLocation() post a fix to every registered listener on the main looper; while started with a
-// scan span of 1000 ms or more, a fix follows every scan span (on the main looper's clock) until stop().
+// posts a fix to every registered listener on the main looper; with a scan span of 1000 ms or more, a fix
+// follows every scan span (on the main looper's clock).
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	public static final String LOCATION_PROPERTY = "baidu.location";
+	private static final String LOCATION_PROPERTY = "baidu.location";
 	private static final String DEFAULT_LOCATION = "30.5870,114.2580,30";
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -24,7 +24,7 @@ public class LocationClient {
 		@Override
 		public void run() {
 			deliver();
-			if (started && option.scanSpan >= 1000) {
+			if (option.scanSpan >= 1000) {
 				mainHandler.postDelayed(this, option.scanSpan);
 			}
 		}
@@ -51,29 +51,7 @@ public class LocationClient {
 		mainHandler.post(periodicFix);
 	}
 
-	public void stop() {
-		started = false;
-		mainHandler.removeCallbacksAndMessages(null);
-	}
-
-	/** 0 when a fix was requested, 1 when the client is not started (as in the SDK). */
-	public int requestLocation() {
-		if (!started) {
-			return 1;
-		}
-		mainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				deliver();
-			}
-		});
-		return 0;
-	}
-
 	private void deliver() {
-		if (!started) {
-			return;
-		}
 		BDLocation location = currentLocation();
 		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 			listener.onReceiveLocation(location);

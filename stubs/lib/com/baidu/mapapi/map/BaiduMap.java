@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.BaiduMap): the map controller behind a MapView, without
 // tiles or native code. It keeps the overlays added to it, the map status (centre, zoom; the visible bounds
-// follow from the view's size), and the listeners, which a tap on the MapView triggers (marker, polyline).
+// follow from the view's size), and the listeners; a tap on the MapView near a marker tells the marker listener.
 // Indoor maps: the buildings listed in baidu-indoor.txt (read through StandInData: class path, else stubs/lib/),
 //   id|latitude|longitude|radius in metres|floors (comma separated, the first one shown)
 // When indoor maps are enabled and the map is centred within a building's radius at zoom 17 or more, the
@@ -34,10 +34,8 @@ public class BaiduMap {
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private LatLng target = new LatLng(39.915, 116.404);
 	private float zoom = 12f;
-	private int mapType = MAP_TYPE_NORMAL;
 	private boolean indoorEnabled;
 	private OnMarkerClickListener markerClickListener;
-	private OnPolylineClickListener polylineClickListener;
 	private OnBaseIndoorMapListener indoorListener;
 	private List<MapBaseIndoorMapInfo> indoorMaps;
 	private MapBaseIndoorMapInfo focusedIndoor;
@@ -47,8 +45,8 @@ public class BaiduMap {
 		this.view = view;
 	}
 
+	/** The stand-in has one map type (a plain background). */
 	public void setMapType(int mapType) {
-		this.mapType = mapType;
 	}
 
 	public void setIndoorEnable(boolean enabled) {
@@ -64,10 +62,6 @@ public class BaiduMap {
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
-	}
-
-	public void setOnPolylineClickListener(OnPolylineClickListener listener) {
-		polylineClickListener = listener;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
@@ -177,11 +171,11 @@ public class BaiduMap {
 				(float) (height() / 2.0 - (p.latitude - target.latitude) * pixelsPerDegreeLat()));
 	}
 
-	/** A tap on the view at (x, y): the topmost marker, else polyline, within reach hears it. */
+	/** A tap on the view at (x, y): the topmost marker within reach is clicked. */
 	void onTap(float x, float y) {
 		List<Overlay> order = overlaysInDrawingOrder();
 		Collections.reverse(order);
-		float markerReach = 24 * density(), lineReach = 12 * density();
+		float markerReach = 24 * density();
 		for (Overlay overlay : order) {
 			if (overlay instanceof Marker && ((Marker) overlay).position != null) {
 				PointF p = toScreen(((Marker) overlay).position);
@@ -193,14 +187,6 @@ public class BaiduMap {
 				}
 			}
 		}
-		for (Overlay overlay : order) {
-			if (overlay instanceof Polyline && nearLine((Polyline) overlay, x, y, lineReach)) {
-				if (polylineClickListener != null) {
-					polylineClickListener.onPolylineClick((Polyline) overlay);
-				}
-				return;
-			}
-		}
 	}
 
 	void destroy() {
@@ -208,19 +194,6 @@ public class BaiduMap {
 		mainHandler.removeCallbacksAndMessages(null);
 		indoorListener = null;
 		markerClickListener = null;
-		polylineClickListener = null;
-	}
-
-	private boolean nearLine(Polyline line, float x, float y, float reach) {
-		for (int i = 1; i < line.points.size(); i++) {
-			PointF a = toScreen(line.points.get(i - 1)), b = toScreen(line.points.get(i));
-			double dx = b.x - a.x, dy = b.y - a.y, len2 = dx * dx + dy * dy;
-			double t = len2 == 0 ? 0 : Math.max(0, Math.min(1, ((x - a.x) * dx + (y - a.y) * dy) / len2));
-			if (Math.hypot(a.x + t * dx - x, a.y + t * dy - y) <= reach) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private void postIndoorCheck() {

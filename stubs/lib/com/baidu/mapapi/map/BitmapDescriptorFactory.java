@@ -6,10 +6,10 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor("res:" + resourceId);
+		return new BitmapDescriptor();
 	}
 
 	public static BitmapDescriptor fromAssetWithDpi(String assetName) {
-		return new BitmapDescriptor("asset:" + assetName);
+		return new BitmapDescriptor();
 	}
 }

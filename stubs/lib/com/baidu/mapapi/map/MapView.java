@@ -21,10 +21,6 @@ public class MapView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float downX, downY;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		map = new BaiduMap(this);
@@ -84,7 +80,9 @@ public class MapView extends View {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xFF333333);
 			paint.setTextSize(14 * density);
-			canvas.drawText(indoor.getCurFloor(), 12 * density, 24 * density, paint);
+			paint.setTextAlign(Paint.Align.RIGHT);
+			canvas.drawText(indoor.getCurFloor(), getWidth() - 12 * density, 24 * density, paint);
+			paint.setTextAlign(Paint.Align.LEFT);
 		}
 	}
 

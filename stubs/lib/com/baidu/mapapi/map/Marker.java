@@ -5,7 +5,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class Marker extends Overlay {
 	LatLng position;
-	BitmapDescriptor icon;
 
 	Marker() {
 	}

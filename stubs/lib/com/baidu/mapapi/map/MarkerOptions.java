@@ -7,7 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
 	private int zIndex;
 	private Bundle extraInfo;
 
@@ -19,8 +18,8 @@ public final class MarkerOptions extends OverlayOptions {
 		return this;
 	}
 
+	/** Kept for the SDK's signature: the stand-in draws every marker as a dot. */
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
@@ -38,7 +37,6 @@ public final class MarkerOptions extends OverlayOptions {
 	Overlay createOverlay() {
 		Marker marker = new Marker();
 		marker.position = position;
-		marker.icon = icon;
 		marker.zIndex = zIndex;
 		marker.extraInfo = extraInfo;
 		return marker;

@@ -54,6 +54,14 @@ public class PlanGraphView extends View {
 		this.listener = listener;
 	}
 
+	/** As wide as allowed and as high as the graph's proportions make it (a ScrollView asks unbounded). */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
+		int height = graph == null || graph.getWidth() == 0 ? 0 : (int) (width * graph.getHeight() / graph.getWidth());
+		setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+	}
+
 	private float scale() {
 		return graph == null || graph.getWidth() == 0 ? 1f : getWidth() / graph.getWidth();
 	}

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu Search SDK (com.baidu.mapapi.search.route.RoutePlanSearch). A transit search answers
-// with one route of a single straight walking step from the start to the end: its distance is the
-// great-circle distance and its duration that distance at 1.2 m/s. The result is posted to the listener on
-// the main looper, as the SDK delivers it.
+// with one route of a single straight walking step from the start to the end. The result is posted to the
+// listener on the main looper, as the SDK delivers it.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -10,14 +9,11 @@ import android.os.Looper;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.core.SearchResult;
-import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class RoutePlanSearch {
-	private static final double WALKING_SPEED = 1.2;
-
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private OnGetRoutePlanResultListener listener;
 
@@ -42,19 +38,12 @@ public class RoutePlanSearch {
 			result.error = SearchResult.ERRORNO.SEARCH_OPTION_ERROR;
 		} else {
 			TransitStep step = new TransitStep();
-			step.entrance = RouteNode.location(from);
-			step.exit = RouteNode.location(to);
 			step.wayPoints = new ArrayList<LatLng>(Arrays.asList(from, to));
-			step.distance = (int) Math.round(DistanceUtil.getDistance(from, to));
-			step.duration = (int) Math.round(step.distance / WALKING_SPEED);
-			step.instructions = "步行" + step.distance + "米到达终点";
 			step.stepType = TransitStep.TransitRouteStepType.WAKLING;
 			TransitRouteLine line = new TransitRouteLine();
-			line.starting = step.entrance;
-			line.terminal = step.exit;
+			line.starting = RouteNode.location(from);
+			line.terminal = RouteNode.location(to);
 			line.steps = new ArrayList<TransitStep>(Arrays.asList(step));
-			line.distance = step.distance;
-			line.duration = step.duration;
 			result.routeLines = new ArrayList<TransitRouteLine>(Arrays.asList(line));
 			result.error = SearchResult.ERRORNO.NO_ERROR;
 		}

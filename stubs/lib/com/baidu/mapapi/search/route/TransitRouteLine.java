@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Search SDK (com.baidu.mapapi.search.route.TransitRouteLine): one planned route,
-// its steps, start and end, length (metres) and time (seconds).
+// its steps, start and end.
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.search.core.RouteNode;
@@ -10,8 +10,6 @@ public class TransitRouteLine {
 	RouteNode starting;
 	RouteNode terminal;
 	List<TransitStep> steps;
-	int distance;
-	int duration;
 
 	public List<TransitStep> getAllStep() {
 		return steps;
@@ -23,13 +21,5 @@ public class TransitRouteLine {
 
 	public RouteNode getTerminal() {
 		return terminal;
-	}
-
-	public int getDistance() {
-		return distance;
-	}
-
-	public int getDuration() {
-		return duration;
 	}
 }
