@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapView): a plain android View, no tiles or native code.
 // It draws a plain background, its map's polylines as lines and markers as dots (and the indoor floor shown),
-// and hands a tap to its BaiduMap, which calls the marker or polyline click listener.
+// and hands a tap to its BaiduMap, which calls the marker click listener.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
