@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.MapView): a plain android View, no tiles or native code.
 // It draws a plain background, its map's polylines as lines and markers as dots (and the indoor floor shown),
-// and hands a tap to its BaiduMap, which calls the marker or polyline click listener.
+// and hands a tap to its BaiduMap, which calls the marker click listener.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -20,10 +20,6 @@ public class MapView extends View {
 	private final BaiduMap map;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private float downX, downY;
-
-	public MapView(Context context) {
-		this(context, null);
-	}
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -84,7 +80,9 @@ public class MapView extends View {
 			paint.setStyle(Paint.Style.FILL);
 			paint.setColor(0xFF333333);
 			paint.setTextSize(14 * density);
-			canvas.drawText(indoor.getCurFloor(), 12 * density, 24 * density, paint);
+			paint.setTextAlign(Paint.Align.RIGHT);
+			canvas.drawText(indoor.getCurFloor(), getWidth() - 12 * density, 24 * density, paint);
+			paint.setTextAlign(Paint.Align.LEFT);
 		}
 	}
 
