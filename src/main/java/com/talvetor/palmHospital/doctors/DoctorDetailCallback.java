@@ -22,7 +22,7 @@ class DoctorDetailCallback implements ResultCallback<DoctorDetailEntity> {
     public void onSuccess(DoctorDetailEntity result) {
         fragment.doctorDetail = result;
         fragment.populateViews();
-        ((DoctHomeActivity)fragment.getActivity()).getDeptInfo().setOptionValue(result.getDepartmentId());
+        ((DoctHomeActivity)fragment.getActivity()).getDeptInfo().setDeptId(result.getDepartmentId());
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
         // Appointment types 0 and 1 open on the schedule tab, any other on the intro tab
         if (fragment.appointmentType==1 || fragment.appointmentType==0){

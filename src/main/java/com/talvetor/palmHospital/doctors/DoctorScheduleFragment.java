@@ -63,7 +63,7 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 	private int displayMode;
 	private String cachedAppKey;
 	String selectedDate;
-	private String deptTitle;
+	String deptTitle;
 
 	ArrayList<ListView> listViews;
 	ArrayList<TextView> infoViews;
@@ -104,8 +104,6 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 		if (detailEntity == null) {
 			ruleUpdateTime.setText("暂无预约规则");
 			ruleIcon.setVisibility(View.GONE);
-
-			infoViews.get(selectedIndex).setVisibility(View.VISIBLE);
 		} else {
 			buildScheduleViews();
 			refreshRuleText();
@@ -259,6 +257,7 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 		ruleUpdateTime.setText("\t点击右侧按钮展开/收起");
 
 		ruleContentView.setText(Html.fromHtml(buildRuleText(((DoctHomeActivity) this.getActivity()).getDeptInfo())));
+		ruleContentView.setOnClickListener(new RuleInfoClickListener(this));
 	}
 
 	/**
@@ -324,7 +323,7 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 		if (option != null) {
 			if (option.getOptionId() != null && option.getOptionId().length() > 0) {
 				String hospitalRuleTitle = "<font color='#00B2A5'>" + getString(R.string.hospital_rule) + "</font><br>";
-				content += option.getOptionId().replace("\n", sep);
+				content += hospitalRuleTitle + option.getOptionId().replace("\n", sep);
 			}
 			if (option.getOptionName() != null && option.getOptionName().length() > 0) {
 				String departmentRule = "<font color='#00B2A5'>" + getString(R.string.department_rule) + "</font><br>";

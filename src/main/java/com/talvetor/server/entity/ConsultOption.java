@@ -8,6 +8,7 @@ public class ConsultOption {
     private String optionId;
     private String optionName;
     private String optionValue;
+    private String deptId;
 
     public String getOptionId() {
         return optionId;
@@ -31,6 +32,14 @@ public class ConsultOption {
 
     public void setOptionValue(String optionValue) {
         this.optionValue = optionValue;
+    }
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
     }
 
 }
