@@ -226,6 +226,16 @@ public class HospitalServer {
 		}
 	}
 
+	/** The hospital sees the patient: a booked (待就诊) order becomes done (已就诊). */
+	public void seePatient(String orderNo) {
+		synchronized (store) {
+			Store.Order o = store.orders.get(orderNo);
+			if (o != null && o.action == 2) {
+				o.action = 3;
+			}
+		}
+	}
+
 	/** Feedback received so far, as {content, mobile, email, userId, time} maps. */
 	public List<Map<String, Object>> feedback() {
 		synchronized (store) {

@@ -58,7 +58,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private final LoadingLayout header;
 	private final LoadingLayout footer;
 	private Mode mode = Mode.PULL_DOWN_TO_REFRESH;
-	protected final T refreshableView;
+	protected T refreshableView;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);

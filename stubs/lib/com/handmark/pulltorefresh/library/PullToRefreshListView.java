@@ -1,16 +1,21 @@
 // Stand-in for handmark's Android-PullToRefresh (com.handmark.pulltorefresh.library.PullToRefreshListView):
-// a PullToRefreshBase around a plain ListView. Declared in layouts by class name.
+// a PullToRefreshBase around a ListView. Declared in layouts by class name; a ListView declared inside
+// it in the layout becomes its refreshable view. As in the library, the list's scroll events go to this
+// view, which passes them on to the listener set with setOnScrollListener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
+	private AbsListView.OnScrollListener onScrollListener;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		refreshableView.setOnScrollListener(this);
 	}
 
 	@Override
@@ -18,7 +23,42 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 		return new ListView(context);
 	}
 
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (child instanceof ListView && child != refreshableView) {
+				int at = indexOfChild(refreshableView);
+				removeView(refreshableView);
+				removeView(child);
+				addView(child, at, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+				refreshableView = (ListView) child;
+				refreshableView.setOnScrollListener(this);
+				break;
+			}
+		}
+	}
+
+	public ListView getRefreshableView() {
+		return refreshableView;
+	}
+
 	public void setOnScrollListener(AbsListView.OnScrollListener listener) {
-		refreshableView.setOnScrollListener(listener);
+		onScrollListener = listener;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (onScrollListener != null) {
+			onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (onScrollListener != null) {
+			onScrollListener.onScrollStateChanged(view, scrollState);
+		}
 	}
 }

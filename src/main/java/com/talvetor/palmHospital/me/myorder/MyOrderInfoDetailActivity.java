@@ -346,9 +346,10 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         // 展示底部布局，及可能有的悬浮在布局之上的提示
         setupActionBar();
         // setupActionBar runs again because orderType is now known, and the title changes from
-        // "订单详情" to the appointment or registration title. actionBarMenu was stored in onCreateOptionsMenu(menu)
-        // before the detail task started.
-        updateBottomButtons(actionBarMenu);
+        // "订单详情" to the appointment or registration title. The menu shown in the action bar was
+        // prepared while still empty, so it is built again: onCreateOptionsMenu then lays out the
+        // bottom buttons and the cancel item for this order.
+        supportInvalidateOptionsMenu();
 
 
     }
@@ -374,10 +375,14 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
-        // The menu is kept so updateBottomButtons can add or adjust the cancel item once the order
-        // arrives. The detail request is started from here, after the menu exists.
+        // The detail request is started from here, after the menu exists. Once the order is bound,
+        // the menu is built again and updateBottomButtons adds or adjusts the cancel item.
         actionBarMenu = menu;
-        new OrderDetailTask(this, orderNo, orderCallback).execute();
+        if (order == null) {
+            new OrderDetailTask(this, orderNo, orderCallback).execute();
+        } else {
+            updateBottomButtons(menu);
+        }
         return super.onCreateOptionsMenu(menu);
     }
 
