@@ -382,9 +382,10 @@ final class AccountApi {
 
 	// ---- medical cards ----
 
+	/** A bound card as the app reads it: cardType 0 hospital card (HIS type 3), 1 health card (HIS type 7). */
 	private static Map<String, Object> cardJson(Card k) {
 		return obj("id", k.id, "hospitalId", k.hospitalId, "patientId", k.patientId, "cardNo", k.cardNo,
-				"cardType", k.cardType);
+				"cardType", k.cardType == 7 ? 1 : 0, "bindStatus", 1);
 	}
 
 	/** Bound cards of a patient; with sync, first binds the cards the hospital holds for the patient's ID number. */

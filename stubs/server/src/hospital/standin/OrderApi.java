@@ -237,7 +237,7 @@ final class OrderApi {
 			}
 		}
 		if (c.has("checkCode")) {
-			store.checkCode(c.user.mobile, c.str("checkCode"), ORDER_CODE, true);
+			store.checkCode(who.mobile, c.str("checkCode"), ORDER_CODE, true);
 		}
 		Order o = new Order();
 		o.orderNo = Store.day(0).replace("-", "") + store.nextId();
@@ -404,10 +404,14 @@ final class OrderApi {
 		throw Fail.flag(o.action == 2 ? "健康卡支付的订单如要取消请至医院预约服务窗口" : "该订单不能取消");
 	}
 
-	/** Sends the order confirmation code to the account's phone (codeSendType 2: voice). */
+	/** Sends the order confirmation code to the patient's phone (codeSendType 2: voice). */
 	private Map<String, Object> orderCode(Call c) {
-		store.sendCode(c.user.mobile, ORDER_CODE, c.num("codeSendType", 1) == 2);
-		return obj("mobile", AccountApi.mask(c.user.mobile));
+		Contact who = store.contactOf(c.user, c.str("patientId"));
+		if (who.mobile.isEmpty()) {
+			throw Fail.flag(3, "就诊人手机号码为空");
+		}
+		store.sendCode(who.mobile, ORDER_CODE, c.num("codeSendType", 1) == 2);
+		return obj("mobile", AccountApi.mask(who.mobile));
 	}
 
 	private Map<String, Object> resend(Call c) {

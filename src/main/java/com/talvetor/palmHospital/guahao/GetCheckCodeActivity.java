@@ -116,7 +116,8 @@ public class GetCheckCodeActivity extends BaseActivity
 
     // Joins prefix and suffix with an underscore, e.g. "A" and "7" give "A_7".
     this.orderKey = (this.orderSubmitEntity.getOrderPrefix() + "_" + this.orderSubmitEntity.getOrderSuffix());
-    this.userId = Long.valueOf(this.orderSubmitEntity.getUser().getUserId()).longValue();
+    // Sent as "patientId": the code goes to the patient's mobile, the number this screen shows.
+    this.userId = Long.valueOf(this.orderSubmitEntity.getContact().getId()).longValue();
 
     new VerifyCodeTask(this, this.orderKey, this.userId, this.sendType, this.sendCodeCallback).execute();
 

@@ -1,6 +1,7 @@
 package com.talvetor.server.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class OrderInfo implements Serializable {
     private boolean hasEscort;
     private List<TimeSection> timeSections;
     private List<RequiredConfig> requiredConfigs;
-    private List<PlayChannel> playChannels;
+    private List<PlayChannel> playChannels = new ArrayList<PlayChannel>();
 
     public String getHospDeptId() {
         return hospDeptId;
@@ -138,7 +139,7 @@ public class OrderInfo implements Serializable {
 
     /**
      * The order config carries no pay channels; the order form fills them in from the hospital's
-     * pay channel list (listNames).
+     * pay channel list (listNames), which arrives after the form. Until then the list is empty.
      */
     public void setPlayChannels(List<PlayChannel> playChannels) {
         this.playChannels = playChannels;

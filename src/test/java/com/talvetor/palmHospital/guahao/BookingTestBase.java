@@ -1,0 +1,143 @@
+package com.talvetor.palmHospital.guahao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.doctors.DoctHomeActivity;
+import com.talvetor.server.api.ServerApi;
+import com.talvetor.server.entity.ShiftTable;
+import com.talvetor.test.StandInTest;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+
+/**
+ * Booking starts at a doctor's free shift: logged in as 13800000001 with the main campus chosen
+ * (as ChooseHospitalActivity leaves it), DoctHomeActivity is started with the intent
+ * DoctorListFragment builds, and a free shift is clicked.
+ */
+abstract class BookingTestBase extends StandInTest {
+	static final String MOBILE = "13800000001";
+
+	PalmHospitalApplication app() {
+		return (PalmHospitalApplication) RuntimeEnvironment.getApplication();
+	}
+
+	ServerApi api() {
+		return RoboGuice.getInjector(app()).getInstance(ServerApi.class);
+	}
+
+	/** shiftType as DoctorListFragment.mapOrderType gives it: 0 booking, 1 same-day registration. */
+	OrderForGuahaoActivity openForm(String doctorId, String deptId, int shiftType) throws Exception {
+		logIn(MOBILE, "abc123");
+		app().setAuthToken("WUHAN_TONGJI_HKYQ");
+		app().setHospitalDetail(api().getHospitalDetail());
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		Intent intent = DoctHomeActivity.createIntent(list, doctorId, deptId, shiftType);
+		final DoctHomeActivity home = Robolectric.buildActivity(DoctHomeActivity.class, intent).setup().get();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				ListView shifts = (ListView) home.findViewById(R.id.listSchedule);
+				return shifts != null && shifts.getAdapter() != null && shifts.getAdapter().getCount() > 0;
+			}
+		});
+		ListView shifts = (ListView) home.findViewById(R.id.listSchedule);
+		for (int i = 0; i < shifts.getAdapter().getCount(); i++) {
+			if (((ShiftTable) shifts.getAdapter().getItem(i)).getStatus() == ShiftTable.Status.AVAILABLE) {
+				shadowOf(shifts).performItemClick(i);
+				break;
+			}
+		}
+		final OrderForGuahaoActivity form = startNext(OrderForGuahaoActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return form.orderInfo != null && !form.orderInfo.getPlayChannels().isEmpty();
+			}
+		});
+		return form;
+	}
+
+	/** Picks a patient in the form's ContactPicker (张三, 李四, 张小宝) and waits for the form to reload. */
+	void choosePatient(final OrderForGuahaoActivity form, int index) throws Exception {
+		form.findViewById(R.id.patientSelectBtn).performClick();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+			}
+		});
+		final Object before = form.orderInfo;
+		shadowOf(popupList()).performItemClick(index);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return form.orderInfo != before && !form.orderInfo.getPlayChannels().isEmpty();
+			}
+		});
+	}
+
+	/** The list of the option popup shown last. */
+	ListView popupList() {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return (ListView) ((ViewGroup) popup.getContentView()).getChildAt(0);
+	}
+
+	/** Books Wang's next free morning for the default patient with a hospital card, through the code check. */
+	OrderInfoForGuahaoActivity2 bookOrder() throws Exception {
+		OrderForGuahaoActivity form = openForm("d101", "hk-xnk", 0);
+		((EditText) form.findViewById(R.id.form_text_value)).setText("HK00012345");
+		form.findViewById(R.id.appointmentBtn).performClick();
+		final GetCheckCodeActivity check = startNext(GetCheckCodeActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.lastCode(MOBILE) != null;
+			}
+		});
+		((EditText) check.findViewById(R.id.verifyCode)).setText(server.lastCode(MOBILE));
+		check.findViewById(R.id.submit).performClick();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return check.isFinishing();
+			}
+		});
+		return loaded(startNext(OrderInfoForGuahaoActivity2.class));
+	}
+
+	OrderInfoForGuahaoActivity2 loaded(final OrderInfoForGuahaoActivity2 info) throws Exception {
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return info.appointmentOrder != null;
+			}
+		});
+		return info;
+	}
+
+	/** From the order's pay button to the pay type screen with the hospital's channels listed. */
+	PayTypeSelectForGuahaoActivity2 openPayTypes(OrderInfoForGuahaoActivity2 info) throws Exception {
+		info.findViewById(R.id.goToPay).performClick();
+		final PayTypeSelectForGuahaoActivity2 pay = startNext(PayTypeSelectForGuahaoActivity2.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return pay.payTypeAdapter.getCount() > 0;
+			}
+		});
+		return pay;
+	}
+
+	/** Picks a pay type row by its code and confirms. */
+	void pay(PayTypeSelectForGuahaoActivity2 pay, String type) {
+		ListView rows = (ListView) pay.findViewById(R.id.paytypeListView);
+		shadowOf(rows).performItemClick(pay.payTypes.indexOf(type));
+		pay.findViewById(R.id.confirm).performClick();
+	}
+}
