@@ -94,7 +94,11 @@ abstract class BookingTestBase extends StandInTest {
 
 	/** Books Wang's next free morning for the default patient with a hospital card, through the code check. */
 	OrderInfoForGuahaoActivity2 bookOrder() throws Exception {
-		OrderForGuahaoActivity form = openForm("d101", "hk-xnk", 0);
+		return bookOrder("d101", "hk-xnk");
+	}
+
+	OrderInfoForGuahaoActivity2 bookOrder(String doctorId, String deptId) throws Exception {
+		OrderForGuahaoActivity form = openForm(doctorId, deptId, 0);
 		((EditText) form.findViewById(R.id.form_text_value)).setText("HK00012345");
 		form.findViewById(R.id.appointmentBtn).performClick();
 		final GetCheckCodeActivity check = startNext(GetCheckCodeActivity.class);
@@ -110,7 +114,9 @@ abstract class BookingTestBase extends StandInTest {
 				return check.isFinishing();
 			}
 		});
-		return loaded(startNext(OrderInfoForGuahaoActivity2.class));
+		OrderInfoForGuahaoActivity2 info = loaded(startNext(OrderInfoForGuahaoActivity2.class));
+		shadowOf(app()).getNextStartedActivity(); // HomeActivity, started below the order
+		return info;
 	}
 
 	OrderInfoForGuahaoActivity2 loaded(final OrderInfoForGuahaoActivity2 info) throws Exception {
@@ -135,9 +141,52 @@ abstract class BookingTestBase extends StandInTest {
 	}
 
 	/** Picks a pay type row by its code and confirms. */
-	void pay(PayTypeSelectForGuahaoActivity2 pay, String type) {
+	void pay(String type, PayTypeSelectForGuahaoActivity2 pay) {
 		ListView rows = (ListView) pay.findViewById(R.id.paytypeListView);
 		shadowOf(rows).performItemClick(pay.payTypes.indexOf(type));
 		pay.findViewById(R.id.confirm).performClick();
+	}
+
+	/**
+	 * A booked order opened for health-card pay. The patient's cards are bound first (the sync the
+	 * card picker runs), so the health card picker has them.
+	 */
+	JkkPaymentActivity openHealthCardPay() throws Exception {
+		OrderInfoForGuahaoActivity2 info = bookOrder();
+		api().listMedicalCardsSince(app().getHospitalDetail().getHospitalId(), Long.parseLong(contactId()));
+		PayTypeSelectForGuahaoActivity2 pay = openPayTypes(info);
+		pay("jkkpay", pay);
+		final JkkPaymentActivity jkk = startNext(JkkPaymentActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return jkk.order != null;
+			}
+		});
+		return jkk;
+	}
+
+	/** The default patient's contact id. */
+	String contactId() throws Exception {
+		return api().listContacts().get(0).getId();
+	}
+
+	/** Picks a card on the health card picker and pays. */
+	void payWithCard(JkkPaymentActivity jkk, String cardNo) throws Exception {
+		jkk.findViewById(R.id.ptjkkNo).performClick();
+		final JkkSelectActivity select = startNext(JkkSelectActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !select.boundCards.isEmpty();
+			}
+		});
+		ListView cards = (ListView) select.findViewById(R.id.listView1);
+		for (int i = 0; i < select.boundCards.size(); i++) {
+			if (select.boundCards.get(i).getCardNo().equals(cardNo)) {
+				shadowOf(cards).performItemClick(i);
+			}
+		}
+		shadowOf(jkk).receiveResult(shadowOf(jkk).getNextStartedActivityForResult().intent,
+				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		jkk.findViewById(R.id.pay).performClick();
 	}
 }
