@@ -459,7 +459,7 @@ final class OrderApi {
 				+ String.format("%.2f", o.fee / 100.0) + "\"");
 	}
 
-	/** Pays an unpaid order from a health card (type 7) whose holder's ID number matches. */
+	/** Pays an unpaid order from a health card (type 7) held by the order's patient. */
 	private Map<String, Object> jkkPay(Call c) {
 		Order o = unpaid(c);
 		Map<String, Object> hosp = hospitalOf(o);
@@ -476,7 +476,9 @@ final class OrderApi {
 		if (card == null) {
 			throw Fail.flag("健康卡不存在");
 		}
-		if (!str(card, "idCard").equalsIgnoreCase(c.str("idcardNo"))) {
+		Contact who = store.contacts.get(o.contactId);
+		if (!str(card, "idCard").equalsIgnoreCase(c.str("idcardNo"))
+				|| who == null || !str(card, "idCard").equalsIgnoreCase(who.idCard)) {
 			throw Fail.flag("身份证号与健康卡不符");
 		}
 		long balance = card.get("balance") instanceof Number ? ((Number) card.get("balance")).longValue() : 0;
