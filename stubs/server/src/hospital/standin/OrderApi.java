@@ -237,7 +237,7 @@ final class OrderApi {
 			}
 		}
 		if (c.has("checkCode")) {
-			store.checkCode(c.user.mobile, c.str("checkCode"), ORDER_CODE, true);
+			store.checkCode(who.mobile, c.str("checkCode"), ORDER_CODE, true);
 		}
 		Order o = new Order();
 		o.orderNo = Store.day(0).replace("-", "") + store.nextId();
@@ -404,10 +404,14 @@ final class OrderApi {
 		throw Fail.flag(o.action == 2 ? "健康卡支付的订单如要取消请至医院预约服务窗口" : "该订单不能取消");
 	}
 
-	/** Sends the order confirmation code to the account's phone (codeSendType 2: voice). */
+	/** Sends the order confirmation code to the patient's phone (codeSendType 2: voice). */
 	private Map<String, Object> orderCode(Call c) {
-		store.sendCode(c.user.mobile, ORDER_CODE, c.num("codeSendType", 1) == 2);
-		return obj("mobile", AccountApi.mask(c.user.mobile));
+		Contact who = store.contactOf(c.user, c.str("patientId"));
+		if (who.mobile.isEmpty()) {
+			throw Fail.flag(3, "就诊人手机号码为空");
+		}
+		store.sendCode(who.mobile, ORDER_CODE, c.num("codeSendType", 1) == 2);
+		return obj("mobile", AccountApi.mask(who.mobile));
 	}
 
 	private Map<String, Object> resend(Call c) {
@@ -455,7 +459,7 @@ final class OrderApi {
 				+ String.format("%.2f", o.fee / 100.0) + "\"");
 	}
 
-	/** Pays an unpaid order from a health card (type 7) whose holder's ID number matches. */
+	/** Pays an unpaid order from a health card (type 7) held by the order's patient. */
 	private Map<String, Object> jkkPay(Call c) {
 		Order o = unpaid(c);
 		Map<String, Object> hosp = hospitalOf(o);
@@ -472,7 +476,9 @@ final class OrderApi {
 		if (card == null) {
 			throw Fail.flag("健康卡不存在");
 		}
-		if (!str(card, "idCard").equalsIgnoreCase(c.str("idcardNo"))) {
+		Contact who = store.contacts.get(o.contactId);
+		if (!str(card, "idCard").equalsIgnoreCase(c.str("idcardNo"))
+				|| who == null || !str(card, "idCard").equalsIgnoreCase(who.idCard)) {
 			throw Fail.flag("身份证号与健康卡不符");
 		}
 		long balance = card.get("balance") instanceof Number ? ((Number) card.get("balance")).longValue() : 0;
