@@ -27,10 +27,11 @@ public class HospitalServer {
 	public static final int DEFAULT_PORT = 18080;
 	public static final String DEFAULT_DATA = "stubs/server/data.json";
 
-	/** Error codes the app's JsonResponseParser knows: -1 system, -2 token invalid, -6 token conflict. */
+	/** Error codes the app's JsonResponseParser knows: -1 system, -2 token invalid, -4 version too low, -6 token conflict. */
 	static final int CODE_SYSTEM_ERROR = -1;
 	static final int CODE_TOKEN_INVALID = -2;
 	static final int CODE_TOKEN_CONFLICT = -6;
+	static final int CODE_VERSION_TOO_LOW = -4;
 
 	/** A path the server answers, and whether it needs a logged-in user. */
 	interface Handler {
@@ -226,6 +227,22 @@ public class HospitalServer {
 		}
 	}
 
+	/**
+	 * The hospital publishes a new app version: its code and name, the file it is downloaded from
+	 * (a path this server serves, or a URL), and the lowest version still served; an app whose
+	 * "version" header is below it gets code -4 on every call but the version info.
+	 */
+	public void publishVersion(int versionCode, String versionName, String downUrl, int lowestVersion) {
+		synchronized (store) {
+			Map<String, Object> v = Store.map(store.data, "version");
+			v.put("versionCode", versionCode);
+			v.put("versionName", versionName);
+			v.put("desc", "版本 " + versionName + " 更新说明");
+			v.put("downUrl", downUrl);
+			v.put("lowestVersion", lowestVersion);
+		}
+	}
+
 	/** Feedback received so far, as {content, mobile, email, userId, time} maps. */
 	public List<Map<String, Object>> feedback() {
 		synchronized (store) {
@@ -282,6 +299,9 @@ public class HospitalServer {
 				if (!token.isEmpty()) {
 					call.user = store.userForToken(token);
 				}
+				if (tooOld(call)) {
+					throw new Fail(CODE_VERSION_TOO_LOW, 0, "当前版本过低，请下载新版本");
+				}
 				if (route.auth && call.user == null) {
 					int code = store.isSuperseded(token) ? CODE_TOKEN_CONFLICT : CODE_TOKEN_INVALID;
 					throw new Fail(code, 0, code == CODE_TOKEN_CONFLICT ? "账号已在其他设备登录" : "登录已失效，请重新登录");
@@ -306,6 +326,19 @@ public class HospitalServer {
 				}
 				return env;
 			}
+		}
+	}
+
+	/** The app's "version" header (its version name's digits, e.g. "1.0") is below the lowest served. */
+	private boolean tooOld(Call call) {
+		Object lowest = Store.map(store.data, "version").get("lowestVersion");
+		if (!(lowest instanceof Number) || call.path.equals("/common/version/getinfo.json")) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(call.header("version")) < ((Number) lowest).doubleValue();
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 
