@@ -31,6 +31,7 @@ import com.talvetor.palm.wuhantongji.push.stub.StorageStub;
 import com.talvetor.palm.wuhantongji.push.stub.notify.NotificationHelper;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.me.AccountInfoActivity;
+import com.talvetor.palmHospital.me.PersonalCenterActivity;
 import com.talvetor.palmHospital.me.PersonalInfoQueryTask;
 import com.talvetor.palmHospital.me.contact.ContactsManageActivity;
 import com.talvetor.palmHospital.me.myorder.MyOrderActivity;
@@ -178,6 +179,11 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 			if (ensureLoggedIn()) {
 				startActivity(AccountInfoActivity.createIntent(getActivity(),
 						personalInfo));
+			}
+			break;
+		case R.id.personal_layout:
+			if (ensureLoggedIn()) {
+				startActivity(PersonalCenterActivity.createIntent(getActivity()));
 			}
 			break;
 		case R.id.et_search:

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +25,9 @@ import com.talvetor.palmHospital.me.myorder.MyOrderActivity;
 import com.talvetor.palmHospital.me.setting.SettingActivity;
 import com.talvetor.server.entity.PersonalInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import roboguice.inject.InjectView;
 
 /**
@@ -34,6 +40,8 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
      * with RESULT_OK.
      */
     private static final int ACTION_EDIT_ACCOUNT = 10;
+    /** Request code for the picture picker that the photo opens. */
+    private static final int ACTION_PICK_PHOTO = 11;
     @Inject
     Application application;
     @InjectView(R.id.info_layout)
@@ -81,6 +89,7 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
 
     private void setClickListeners() {
         infoLayout.setOnClickListener(this);
+        photo.setOnClickListener(this);
         myPatientLayout.setOnClickListener(this);
         myGuahaoLayout.setOnClickListener(this);
         myReportLayout.setOnClickListener(this);
@@ -95,6 +104,9 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
                 break;
             case R.id.info_layout:
                 openAccountInfo();
+                break;
+            case R.id.photo:
+                pickPhoto();
                 break;
             case R.id.my_patient_layout:
                 openContacts();
@@ -118,6 +130,31 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
     				.createIntent(getActivity(), personalInfo), ACTION_EDIT_ACCOUNT);
     	}
     }
+    private void pickPhoto() {
+        if (checkLoggedIn()) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("image/*");
+            startActivityForResult(intent, ACTION_PICK_PHOTO);
+        }
+    }
+
+    /**
+     * Uploads the picked picture as the new photo; PersonalInfoCallback caches and shows the
+     * profile the server returns. A picture that cannot be read reaches the task as null, which
+     * reports it.
+     */
+    private void uploadPhoto(Uri uri) {
+        Bitmap bitmap = null;
+        try {
+            InputStream in = getActivity().getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        new HeadImageUploadTask(getActivity(), bitmap, new PersonalInfoCallback(this)).execute();
+    }
+
     private void openContacts() {
         if (checkLoggedIn()) {
             startActivity(ContactsManageActivity.createIntent((Context) getActivity()));
@@ -159,11 +196,17 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
                     loadPersonalInfo();
                 }
                 break;
+            case ACTION_PICK_PHOTO:
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    uploadPhoto(data.getData());
+                }
+                break;
         }
     }
 
     /**
-     * A query starts only when the application holds no profile and no query is already running.
+     * A query starts only when the application holds no profile and no query is already running;
+     * a profile the application holds is shown at once.
      */
     private void loadPersonalInfo() {
         personalInfo = ((PalmHospitalApplication) application).getPersonalInfo();
@@ -173,6 +216,8 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
             new PersonalInfoQueryTask(getActivity(),
                     new PersonalInfoCallback(this))
                     .execute();
+        } else if (personalInfo != null) {
+            showPersonalInfo(personalInfo);
         }
     }
 

@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talvetor.common.baseclass.WebActivity;
+import com.image.loader.ImageLoader;
 import com.talvetor.common.util.AppPreferences;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.view.NewGallery;
@@ -18,6 +20,7 @@ import com.talvetor.server.request.ServerClientImpl;
 import com.talvetor.test.StandInTest;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -30,19 +33,21 @@ import roboguice.RoboGuice;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWebPageTest extends StandInTest {
-	static final String BASE = "http://127.0.0.1:" + PORT;
+	public static final String BASE = "http://127.0.0.1:" + PORT;
 
 	/** Home, as a freshly started app shows it. */
-	static HomeActivity home() throws Exception {
-		// AppPreferences keeps the first preferences it opened in a static; a new app (test) opens its own.
-		Field instance = AppPreferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public static HomeActivity home() throws Exception {
+		// AppPreferences and ImageLoader keep what the first app (test) opened in statics; a new app opens its own.
+		for (Class<?> single : new Class<?>[] { AppPreferences.class, ImageLoader.class }) {
+			Field instance = single.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
 	/** The home grid cell whose button is the given string. */
-	static View gridCell(HomeActivity home, int stringId) {
+	public static View gridCell(HomeActivity home, int stringId) {
 		ViewGroup grid = (ViewGroup) home.findViewById(R.id.container_layout);
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			if (grid.getChildAt(i) instanceof ViewGroup) {
@@ -55,6 +60,20 @@ public class HomeWebPageTest extends StandInTest {
 			}
 		}
 		throw new AssertionError("no grid cell " + home.getString(stringId));
+	}
+
+	/** The app started from its launcher a second time: the splash, then home. */
+	public static HomeActivity startApp() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
+				.putBoolean("is_first_open", false).commit();
+		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.isFinishing();
+			}
+		});
+		return startNext(HomeActivity.class);
 	}
 
 	static String loadedUrl(final WebActivity web) throws Exception {
