@@ -35,14 +35,18 @@ import roboguice.RoboGuice;
 public class HomeWebPageTest extends StandInTest {
 	public static final String BASE = "http://127.0.0.1:" + PORT;
 
-	/** Home, as a freshly started app shows it. */
-	public static HomeActivity home() throws Exception {
-		// AppPreferences and ImageLoader keep what the first app (test) opened in statics; a new app opens its own.
+	/** AppPreferences and ImageLoader keep what the first app (test) opened in statics; a new app opens its own. */
+	static void freshProcess() throws Exception {
 		for (Class<?> single : new Class<?>[] { AppPreferences.class, ImageLoader.class }) {
 			Field instance = single.getDeclaredField("instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+	}
+
+	/** Home, as a freshly started app shows it. */
+	public static HomeActivity home() throws Exception {
+		freshProcess();
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
@@ -64,6 +68,7 @@ public class HomeWebPageTest extends StandInTest {
 
 	/** The app started from its launcher a second time: the splash, then home. */
 	public static HomeActivity startApp() throws Exception {
+		freshProcess();
 		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
 				.putBoolean("is_first_open", false).commit();
 		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

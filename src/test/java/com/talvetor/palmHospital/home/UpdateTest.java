@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends StandInTest {
-	static final String APK = "/files/palmhospital-1.1.apk";
+	public static final String APK = "/files/palmhospital-1.1.apk";
 
 	static AlertDialog nextDialog() throws Exception {
 		pumpUntil(new Callable<Boolean>() {
@@ -43,13 +43,20 @@ public class UpdateTest extends StandInTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** The download service the app asked for, checked to be for the published file. */
-	static Intent downloadRequest() {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (service != null && !NewVersionDownloadService.class.getName().equals(service.getComponent().getClassName()));
+	/** The download service the app asks for, checked to be for the published file. */
+	public static Intent downloadRequest() throws Exception {
+		final Intent[] found = new Intent[1];
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+					if (NewVersionDownloadService.class.getName().equals(s.getComponent().getClassName())) {
+						found[0] = s;
+					}
+				}
+				return found[0] != null;
+			}
+		});
+		Intent service = found[0];
 		assertEquals(HomeWebPageTest.BASE + APK, service.getStringExtra(service.getExtras().keySet().iterator().next()));
 		return service;
 	}
@@ -107,11 +114,6 @@ public class UpdateTest extends StandInTest {
 		assertEquals("当前版本过低，请下载新版本", shadowOf(tooLow).getMessage().toString());
 		assertEquals(welcome.getString(R.string.btn_download), tooLow.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		tooLow.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
-			}
-		});
 		downloadRequest();
 	}
 }

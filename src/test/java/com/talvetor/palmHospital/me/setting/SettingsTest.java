@@ -24,8 +24,8 @@ import com.talvetor.palm.wuhantongji.push.message.InstantMessage;
 import com.talvetor.palmHospital.home.GuideActivity;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.home.HomeWebPageTest;
+import com.talvetor.palmHospital.home.UpdateTest;
 import com.talvetor.palmHospital.personalCenter.PushSettingActivity;
-import com.talvetor.palmHospital.updateVersion.NewVersionDownloadService;
 import com.talvetor.palmHospital.view.LicenseDialog;
 import com.talvetor.test.StandInTest;
 
@@ -166,7 +166,7 @@ public class SettingsTest extends StandInTest {
 	}
 
 	@Test
-	public void settingsVersionCheckOffersAndStartsTheDownload() throws Exception {
+	public void settingsVersionCheckSaysWhenTheAppIsLatest() throws Exception {
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.versionCheck).performClick();
 		pumpUntil(new Callable<Boolean>() {
@@ -175,23 +175,35 @@ public class SettingsTest extends StandInTest {
 			}
 		});
 		assertEquals(settings.getString(R.string.person_center_alter_not_find_new), ShadowToast.getTextOfLatestToast());
+	}
 
-		server.publishVersion(2, "1.1", "/files/palmhospital-1.1.apk", 1);
-		settings.findViewById(R.id.versionCheck).performClick();
+	@Test
+	public void settingsVersionCheckOffersAndStartsTheDownload() throws Exception {
+		server.publishVersion(2, "1.1", UpdateTest.APK, 1);
+		HomeActivity home = HomeWebPageTest.home();
+		// home's own check offers it first; not now
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowAlertDialog.getLatestAlertDialog() != null;
 			}
 		});
+		final AlertDialog homeOffer = ShadowAlertDialog.getLatestAlertDialog();
+		homeOffer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		SettingActivity settings = openSettings(home);
+		final String findNew = settings.getString(R.string.person_center_alter_find_new);
+		settings.findViewById(R.id.versionCheck).performClick();
+		// (the check's progress dialog comes first)
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+				return latest != homeOffer && findNew.equals(String.valueOf(shadowOf(latest).getTitle()));
+			}
+		});
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(settings.getString(R.string.person_center_alter_find_new), shadowOf(offer).getTitle().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog downloading = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.update_dialog_title), shadowOf(downloading).getTitle().toString());
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!NewVersionDownloadService.class.getName().equals(service.getComponent().getClassName()));
+		UpdateTest.downloadRequest();
 	}
 }
