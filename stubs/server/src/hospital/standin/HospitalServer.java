@@ -27,10 +27,11 @@ public class HospitalServer {
 	public static final int DEFAULT_PORT = 18080;
 	public static final String DEFAULT_DATA = "stubs/server/data.json";
 
-	/** Error codes the app's JsonResponseParser knows: -1 system, -2 token invalid, -4 version too low, -6 token conflict. */
+	/** Error codes the app's JsonResponseParser knows: -1 system, -2 token invalid, -6 token conflict. */
 	static final int CODE_SYSTEM_ERROR = -1;
 	static final int CODE_TOKEN_INVALID = -2;
 	static final int CODE_TOKEN_CONFLICT = -6;
+	/** -4: the app's version is below the lowest one served. */
 	static final int CODE_VERSION_TOO_LOW = -4;
 
 	/** A path the server answers, and whether it needs a logged-in user. */
