@@ -31,6 +31,8 @@ public class HospitalServer {
 	static final int CODE_SYSTEM_ERROR = -1;
 	static final int CODE_TOKEN_INVALID = -2;
 	static final int CODE_TOKEN_CONFLICT = -6;
+	/** -4: the app's version is below the lowest one served. */
+	static final int CODE_VERSION_TOO_LOW = -4;
 
 	/** A path the server answers, and whether it needs a logged-in user. */
 	interface Handler {
@@ -236,6 +238,22 @@ public class HospitalServer {
 		}
 	}
 
+	/**
+	 * The hospital publishes a new app version: its code and name, the file it is downloaded from
+	 * (a path this server serves, or a URL), and the lowest version still served; an app whose
+	 * "version" header is below it gets code -4 on every call but the version info.
+	 */
+	public void publishVersion(int versionCode, String versionName, String downUrl, int lowestVersion) {
+		synchronized (store) {
+			Map<String, Object> v = Store.map(store.data, "version");
+			v.put("versionCode", versionCode);
+			v.put("versionName", versionName);
+			v.put("desc", "版本 " + versionName + " 更新说明");
+			v.put("downUrl", downUrl);
+			v.put("lowestVersion", lowestVersion);
+		}
+	}
+
 	/** Feedback received so far, as {content, mobile, email, userId, time} maps. */
 	public List<Map<String, Object>> feedback() {
 		synchronized (store) {
@@ -292,6 +310,9 @@ public class HospitalServer {
 				if (!token.isEmpty()) {
 					call.user = store.userForToken(token);
 				}
+				if (tooOld(call)) {
+					throw new Fail(CODE_VERSION_TOO_LOW, 0, "当前版本过低，请下载新版本");
+				}
 				if (route.auth && call.user == null) {
 					int code = store.isSuperseded(token) ? CODE_TOKEN_CONFLICT : CODE_TOKEN_INVALID;
 					throw new Fail(code, 0, code == CODE_TOKEN_CONFLICT ? "账号已在其他设备登录" : "登录已失效，请重新登录");
@@ -316,6 +337,19 @@ public class HospitalServer {
 				}
 				return env;
 			}
+		}
+	}
+
+	/** The app's "version" header (its version name's digits, e.g. "1.0") is below the lowest served. */
+	private boolean tooOld(Call call) {
+		Object lowest = Store.map(store.data, "version").get("lowestVersion");
+		if (!(lowest instanceof Number) || call.path.equals("/common/version/getinfo.json")) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(call.header("version")) < ((Number) lowest).doubleValue();
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 

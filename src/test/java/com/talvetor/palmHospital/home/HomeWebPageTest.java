@@ -1,0 +1,135 @@
+package com.talvetor.palmHospital.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talvetor.common.baseclass.WebActivity;
+import com.image.loader.ImageLoader;
+import com.talvetor.common.util.AppPreferences;
+import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.view.NewGallery;
+import com.talvetor.server.request.ServerClientImpl;
+import com.talvetor.test.StandInTest;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeWebPageTest extends StandInTest {
+	public static final String BASE = "http://127.0.0.1:" + PORT;
+
+	/** AppPreferences and ImageLoader keep what the first app (test) opened in statics; a new app opens its own. */
+	static void freshProcess() throws Exception {
+		for (Class<?> single : new Class<?>[] { AppPreferences.class, ImageLoader.class }) {
+			Field instance = single.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	/** Home, as a freshly started app shows it. */
+	public static HomeActivity home() throws Exception {
+		freshProcess();
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	/** The home grid cell whose button is the given string. */
+	public static View gridCell(HomeActivity home, int stringId) {
+		ViewGroup grid = (ViewGroup) home.findViewById(R.id.container_layout);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (grid.getChildAt(i) instanceof ViewGroup) {
+				ViewGroup row = (ViewGroup) grid.getChildAt(i);
+				for (int j = 0; j < row.getChildCount(); j++) {
+					if (Integer.valueOf(stringId).equals(row.getChildAt(j).getTag())) {
+						return row.getChildAt(j);
+					}
+				}
+			}
+		}
+		throw new AssertionError("no grid cell " + home.getString(stringId));
+	}
+
+	/** The app started from its launcher a second time: the splash, then home. */
+	public static HomeActivity startApp() throws Exception {
+		freshProcess();
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
+				.putBoolean("is_first_open", false).commit();
+		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.isFinishing();
+			}
+		});
+		return startNext(HomeActivity.class);
+	}
+
+	static String loadedUrl(final WebActivity web) throws Exception {
+		final WebView webView = (WebView) web.findViewById(R.id.webView);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(webView).getLastLoadedUrl() != null;
+			}
+		});
+		return shadowOf(webView).getLastLoadedUrl();
+	}
+
+	@Test
+	public void bannerOpensItsPageAndItsTelLinkCalls() throws Exception {
+		HomeActivity home = home();
+		final TextView bannerText = (TextView) home.findViewById(R.id.banner_text);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return bannerText.getText().length() > 0;
+			}
+		});
+		NewGallery gallery = (NewGallery) home.findViewById(R.id.gallery);
+		// the endless gallery: position 4 of 3 banners is the second
+		gallery.performItemClick(gallery.getSelectedView(), 4, 0);
+		WebActivity web = startNext(WebActivity.class);
+		TextView title = (TextView) web.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+		assertEquals("光谷院区心内科开诊", title.getText().toString());
+		assertEquals(BASE + "/files/news2.html", loadedUrl(web));
+
+		WebView webView = (WebView) web.findViewById(R.id.webView);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4000000000");
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Uri.parse("tel:4000000000"), call.getData());
+	}
+
+	@Test
+	public void lectureButtonAsksServerForPageAndOpensItWithToken() throws Exception {
+		logIn("13800000001", "abc123");
+		HomeActivity home = home();
+		gridCell(home, R.string.jiangtang).performClick();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+			}
+		});
+		WebActivity web = startNext(WebActivity.class);
+		String token = RoboGuice.getInjector(web).getInstance(ServerClientImpl.class).getToken();
+		assertEquals(BASE + "/files/h5/#/checklogin?to=" + BASE + "/files/h5/#/lecture&token=" + token,
+				loadedUrl(web));
+		TextView title = (TextView) web.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
+		assertEquals(home.getString(R.string.jiangtang), title.getText().toString());
+	}
+}
