@@ -10,7 +10,11 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 
+import com.image.loader.ImageLoader;
+import com.talvetor.common.util.AppPreferences;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
+import com.talvetor.palm.wuhantongji.push.DaoManager;
+import com.talvetor.palm.wuhantongji.push.stub.notify.NotificationHelper;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.PersonalInfo;
@@ -18,6 +22,7 @@ import com.talvetor.server.entity.PersonalInfo;
 import hospital.standin.HospitalServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
@@ -45,6 +50,22 @@ public abstract class StandInTest {
 		BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
 				R.drawable.banner_select);
 		server = new HospitalServer().start(PORT);
+		freshProcess();
+	}
+
+	/**
+	 * Each test is a new app process: the per-process singletons that earlier tests of this JVM
+	 * left behind (holding the previous test's application) are dropped.
+	 */
+	public static void freshProcess() throws Exception {
+		for (Class<?> single : new Class<?>[] { AppPreferences.class, ImageLoader.class,
+				DaoManager.class, NotificationHelper.class }) {
+			Field instance = single.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		PalmHospitalApplication.authToken = null;
+		PalmHospitalApplication.lastHospitalDetail = null;
 	}
 
 	@After

@@ -12,14 +12,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talvetor.common.baseclass.WebActivity;
-import com.image.loader.ImageLoader;
-import com.talvetor.common.util.AppPreferences;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.view.NewGallery;
 import com.talvetor.server.request.ServerClientImpl;
 import com.talvetor.test.StandInTest;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -35,18 +32,8 @@ import roboguice.RoboGuice;
 public class HomeWebPageTest extends StandInTest {
 	public static final String BASE = "http://127.0.0.1:" + PORT;
 
-	/** AppPreferences and ImageLoader keep what the first app (test) opened in statics; a new app opens its own. */
-	static void freshProcess() throws Exception {
-		for (Class<?> single : new Class<?>[] { AppPreferences.class, ImageLoader.class }) {
-			Field instance = single.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
-
 	/** Home, as a freshly started app shows it. */
 	public static HomeActivity home() throws Exception {
-		freshProcess();
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
 	}
 
@@ -68,7 +55,6 @@ public class HomeWebPageTest extends StandInTest {
 
 	/** The app started from its launcher a second time: the splash, then home. */
 	public static HomeActivity startApp() throws Exception {
-		freshProcess();
 		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
 				.putBoolean("is_first_open", false).commit();
 		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

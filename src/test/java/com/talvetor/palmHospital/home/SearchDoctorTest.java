@@ -88,13 +88,13 @@ public class SearchDoctorTest extends StandInTest {
 	public void keywordSearchPagesAndOpensTheDoctor() throws Exception {
 		SearchDoctorActivity search = openSearch();
 		final ListView list = search(search, "科");
-		assertEquals("11", ((TextView) search.findViewById(R.id.tv_search_record_num)).getText().toString());
+		assertEquals("20", ((TextView) search.findViewById(R.id.tv_search_record_num)).getText().toString());
 		// header + 10 rows + the two footers
 		assertEquals(10, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				dragUp(list);
-				return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 11;
+				return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 20;
 			}
 		});
 		assertEquals("韩雪", rowName(list, 11));
