@@ -197,7 +197,7 @@ final class HospitalApi {
 		List<Object> items = new ArrayList<Object>();
 		for (Map<String, Object> s : list(store.data, "surveys")) {
 			if ((str(s, "hospitalId").isEmpty() || str(s, "hospitalId").equals(hospitalId))
-					&& (category < 0 || num(s, "category", 0) == category)) {
+					&& (category <= 0 || num(s, "category", 0) == category)) {
 				Map<String, Object> item = new LinkedHashMap<String, Object>(s);
 				item.put("url", c.url(str(s, "url")));
 				item.put("isDelete", 0);
