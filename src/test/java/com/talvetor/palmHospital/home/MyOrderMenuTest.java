@@ -33,7 +33,13 @@ public class MyOrderMenuTest extends OrderStandInTest {
 		final MyOrderFragment orders = openMyOrders();
 		View v = orders.getView();
 		assertEquals(10, rowCount(orders));
-		assertEquals("11", ((TextView) v.findViewById(R.id.tv_wait_pay_num)).getText().toString());
+		final TextView waitPay = (TextView) v.findViewById(R.id.tv_wait_pay_num);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return waitPay.getText().length() > 0;
+			}
+		});
+		assertEquals("11", waitPay.getText().toString());
 		assertEquals("1", ((TextView) v.findViewById(R.id.tv_wait_share_num)).getText().toString());
 
 		// scrolled to its end, the list asks for the next page
