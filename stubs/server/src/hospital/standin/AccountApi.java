@@ -10,6 +10,7 @@ import hospital.standin.HospitalServer.Route;
 import hospital.standin.Store.Card;
 import hospital.standin.Store.Contact;
 import hospital.standin.Store.User;
+import hospital.standin.push.PushAccounts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,10 @@ final class AccountApi {
 		if (u == null || !u.md5.equalsIgnoreCase(c.str("password"))) {
 			throw Fail.flag("手机号或密码错误");
 		}
-		return obj("authentication", store.login(u), "userId", String.valueOf(u.id));
+		String token = store.login(u);
+		// The app signs in to the push server as its user id with this token.
+		PushAccounts.setPasswordQuietly(String.valueOf(u.id), token);
+		return obj("authentication", token, "userId", String.valueOf(u.id));
 	}
 
 	private Map<String, Object> findPassword(Call c) {

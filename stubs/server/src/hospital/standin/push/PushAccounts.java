@@ -9,6 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public final class PushAccounts {
 	private PushAccounts() {
@@ -23,8 +26,34 @@ public final class PushAccounts {
 	}
 
 	public static void setPassword(String userId, String password) throws IOException, InterruptedException {
-		ProcessBuilder pb = new ProcessBuilder("prosodyctl", "--config", new File(PushSettings.config()).getAbsolutePath(), "register",
-				userId, PushSettings.domain(), password);
+		prosodyctl("register", userId, PushSettings.domain(), password);
+	}
+
+	/**
+	 * As setPassword, for the hospital server's login: without a push server (prosodyctl missing
+	 * or failing) the login still succeeds and only the push is lost, with one line on stderr.
+	 */
+	public static void setPasswordQuietly(String userId, String password) {
+		try {
+			setPassword(userId, password);
+		} catch (Exception e) {
+			System.err.println("[standin] push account " + userId + " not set: "
+					+ String.valueOf(e.getMessage()).replaceAll("\\s+", " "));
+		}
+	}
+
+	/** Deletes the account with all it keeps (offline messages too): the user starts afresh. */
+	public static void delete(String userId) throws IOException, InterruptedException {
+		// deluser refuses an unknown account, so make sure there is one.
+		setPassword(userId, "deleted");
+		prosodyctl("deluser", userId + "@" + PushSettings.domain());
+	}
+
+	private static void prosodyctl(String... args) throws IOException, InterruptedException {
+		List<String> command = new ArrayList<String>(Arrays.asList("prosodyctl", "--config",
+				new File(PushSettings.config()).getAbsolutePath()));
+		command.addAll(Arrays.asList(args));
+		ProcessBuilder pb = new ProcessBuilder(command);
 		pb.environment().put("PUSH_DATA", PushSettings.data());
 		pb.environment().put("PUSH_DOMAIN", PushSettings.domain());
 		pb.redirectErrorStream(true);
@@ -37,7 +66,8 @@ public final class PushAccounts {
 		}
 		int rc = p.waitFor();
 		if (rc != 0) {
-			throw new IOException("prosodyctl register " + userId + " failed (" + rc + "): " + out.toString("UTF-8"));
+			throw new IOException("prosodyctl " + args[0] + " " + args[1] + " failed (" + rc + "): "
+					+ out.toString("UTF-8").trim());
 		}
 	}
 }

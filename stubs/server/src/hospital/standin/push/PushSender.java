@@ -58,6 +58,20 @@ public final class PushSender {
 		}
 	}
 
+	/**
+	 * Whether the user is signed in to the push server from the given resource (the app signs in as
+	 * "android"): the resource answers a ping, an absent one gets an error from the server.
+	 */
+	public static boolean isOnline(String userId, String resource)
+			throws IOException, XMPPException, SmackException {
+		XMPPConnection conn = signIn();
+		try {
+			return PingManager.getInstanceFor(conn).ping(userId + "@" + PushSettings.domain() + "/" + resource);
+		} finally {
+			conn.disconnect();
+		}
+	}
+
 	private static XMPPConnection signIn() throws IOException, XMPPException, SmackException {
 		XMPPConnection conn = connect();
 		try {
