@@ -98,7 +98,6 @@ public class DeptListActivity extends PushAwareActivity implements
 	}
 
 	private void initLayout() {
-		getLayoutInflater().setFactory(this); // <fragment> tags go to support-v4's FragmentActivity.onCreateView, not the platform's fragments
 		setContentView(R.layout.doctors_activity_dept_list);
 	}
 	

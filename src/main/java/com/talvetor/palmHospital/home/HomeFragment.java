@@ -25,6 +25,7 @@ import com.talvetor.palm.wuhantongji.push.stub.StorageStub;
 import com.talvetor.common.util.ToastUtils;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.accountManager.newpg.RealNameVerifyActivity;
+import com.talvetor.palmHospital.doctorDepartment.DeptListActivity;
 import com.talvetor.palmHospital.healthFitness.FitnessActivity;
 import com.talvetor.palmHospital.healthInformation.HealthConsultActivity;
 import com.talvetor.palmHospital.intelligentDiagnose.OrganChooseActivity;
@@ -421,7 +422,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
         } else if (buttonTextId == R.string.tongjizixun){
             openNewsPage("康宁资讯");
         }else if (buttonTextId == R.string.huanzhezixun){
-            showNotOpen();
+            startActivity(new Intent(getActivity(), DeptListActivity.class).putExtra("com.talvetor.palm.generalhospital.extra.DEPT_CONSULT", 1));
         }
     }
 

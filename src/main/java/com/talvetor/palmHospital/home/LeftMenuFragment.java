@@ -32,6 +32,7 @@ import com.talvetor.palm.wuhantongji.push.stub.notify.NotificationHelper;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.me.AccountInfoActivity;
 import com.talvetor.palmHospital.me.PersonalInfoQueryTask;
+import com.talvetor.palmHospital.me.consult.MyConsultListActivity;
 import com.talvetor.palmHospital.me.contact.ContactsManageActivity;
 import com.talvetor.palmHospital.me.myorder.MyOrderActivity;
 import com.talvetor.palmHospital.me.report.MyCollectReportListActivity;
@@ -154,8 +155,6 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 		messageLayout.setOnClickListener(this);
 		consultingLayout = (LinearLayout) view
 				.findViewById(R.id.ll_consulting);
-		// Hidden, but still given a click listener that only shows a toast.
-		consultingLayout.setVisibility(View.GONE);
 		consultingLayout.setOnClickListener(this);
 		// When a newer version is recorded, the label shows its stored name; otherwise it shows
 		// the hospital name and the installed versionName.
@@ -200,7 +199,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.ll_consulting:
-			ToastUtils.showToast(getActivity(), "暂未开通");
+			startActivity(new Intent(getActivity(), MyConsultListActivity.class));
 			break;
 		case R.id.ll_message:
 			if (ensureLoggedIn()) {
