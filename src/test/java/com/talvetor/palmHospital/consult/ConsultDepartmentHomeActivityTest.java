@@ -31,24 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultDepartmentHomeActivityTest extends ConsultTest {
 
-	/** Home grid 患者咨询 → consult department list → the department at the row. */
-	static ConsultDepartmentHomeActivity openDeptHome(int row) throws Exception {
+	/** Home grid 患者咨询 → consult department list → the first department of the group. */
+	static ConsultDepartmentHomeActivity openDeptHome(int group) throws Exception {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		home.getWindow().getDecorView().findViewWithTag(R.string.huanzhezixun).performClick();
 		DeptListActivity depts = startNext(DeptListActivity.class);
-		final ListView list = (ListView) depts.findViewById(R.id.dept_list_detail).findViewById(android.R.id.list);
+		final ListView groups = (ListView) depts.findViewById(R.id.dept_list_general).findViewById(android.R.id.list);
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter().getCount() > 0;
+				return groups.getAdapter().getCount() > 0;
 			}
 		});
-		shadowOf(list).performItemClick(row);
+		shadowOf(groups).performItemClick(group);
+		shadowOf((ListView) depts.findViewById(R.id.dept_list_detail).findViewById(android.R.id.list)).performItemClick(0);
 		return startNext(ConsultDepartmentHomeActivity.class);
 	}
 
 	/** Department home → 咨询医生: the consult doctor list, first page loaded. */
-	static ListView openDoctorList() throws Exception {
-		openDeptHome(0).findViewById(R.id.consult_doctor).performClick();
+	static ListView openDoctorList(int group) throws Exception {
+		openDeptHome(group).findViewById(R.id.consult_doctor).performClick();
 		DoctListActivity2 doctors = startNext(DoctListActivity2.class);
 		final ListView list = (ListView) doctors.findViewById(android.R.id.list);
 		pumpUntil(new Callable<Boolean>() {
@@ -92,7 +93,7 @@ public class ConsultDepartmentHomeActivityTest extends ConsultTest {
 
 	@Test
 	public void consultDoctorsArePagedTenAtATime() throws Exception {
-		final ListView list = openDoctorList();
+		final ListView list = openDoctorList(0);
 		View root = (View) list.getParent().getParent();
 		assertEquals("共11名医生", ((TextView) root.findViewById(R.id.textCount)).getText().toString());
 		assertEquals(10, list.getAdapter().getCount() - 1);

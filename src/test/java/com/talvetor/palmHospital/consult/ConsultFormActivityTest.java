@@ -1,0 +1,126 @@
+package com.talvetor.palmHospital.consult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.consult.getmultipic.AlbumActivity;
+import com.talvetor.palmHospital.consult.getmultipic.GalleryActivity;
+import com.talvetor.palmHospital.consult.getmultipic.SelectedPhotos;
+import com.talvetor.palmHospital.view.OptionListPopup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsultFormActivityTest extends ConsultTest {
+
+	/** 13800000001 on 王建国's consult home taps 我要咨询; the form comes prefilled with the default contact. */
+	static ActivityController<ConsultFormActivity> openForm() throws Exception {
+		logIn("13800000001", "abc123");
+		ConsultDoctorHomeActivityTest.openDoctorHome(0, 1).findViewById(R.id.consult_doct_consult).performClick();
+		awaitStarted();
+		final ActivityController<ConsultFormActivity> form = next(ConsultFormActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return form.get().nameEdit.getText().length() > 0;
+			}
+		});
+		return form;
+	}
+
+	/** A picture on the device's storage, as the camera or the gallery leaves it. */
+	static File picture(String name) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
+		file.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/server/files/doctor_m.png"), file.toPath());
+		return file;
+	}
+
+	@Test
+	public void formWithCameraAndAlbumPhotosIsSubmitted() throws Exception {
+		MediaStoreProvider store = MediaStoreProvider.install();
+		ActivityController<ConsultFormActivity> controller = openForm();
+		ConsultFormActivity form = controller.get();
+		assertEquals("张三", form.nameEdit.getText().toString());
+		assertEquals("男", form.sexEdit.getText().toString());
+		form.findViewById(R.id.patientSelectBtn).performClick();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof OptionListPopup;
+			}
+		});
+		pickOption(1);
+		assertEquals("李四", form.nameEdit.getText().toString());
+
+		// 拍照: the camera writes into the MediaStore row the form made for it.
+		shadowOf(form.photoGrid).performItemClick(0);
+		pickOption(0);
+		Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		Uri row = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		store.fill(row, picture("shot.png"));
+		controller.pause().stop();
+		shadowOf(form).receiveResult(capture, Activity.RESULT_OK, null);
+		controller.restart().start().resume();
+		assertEquals(2, form.photoAdapter.getCount());
+
+		// 手机相册: two pictures chosen, the camera one removed in the preview, then 完成.
+		store.add(picture("a.png"));
+		store.add(picture("b.png"));
+		shadowOf(form.photoGrid).performItemClick(1);
+		pickOption(1);
+		controller.pause().stop();
+		AlbumActivity album = next(AlbumActivity.class).get();
+		GridView photos = (GridView) album.findViewById(R.id.album_grid);
+		shadowOf(photos).performItemClick(0);
+		shadowOf(photos).performItemClick(1);
+		album.findViewById(R.id.album_preview).performClick();
+		GalleryActivity preview = next(GalleryActivity.class).get();
+		preview.findViewById(R.id.gallery_del).performClick();
+		assertEquals(2, SelectedPhotos.selectedItems.size());
+		preview.findViewById(R.id.gallery_finish).performClick();
+		assertTrue(album.isFinishing() && preview.isFinishing());
+		controller.restart().start().resume();
+		assertEquals(3, form.photoAdapter.getCount());
+
+		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText("最近两周胸口闷痛，活动后加重，需要做心电图吗？");
+		form.findViewById(R.id.actionbar_next_step).performClick();
+		awaitStarted();
+		assertTrue(form.isFinishing());
+		final ConsultDetailActivity chat = startNext(ConsultDetailActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return chat.consultInfo.getAttaches() != null;
+			}
+		});
+		assertEquals("李四", chat.consultInfo.getConsultPatientName());
+		assertEquals(2, chat.consultInfo.getAttaches().size());
+	}
+
+	@Test
+	public void shortTextIsRefused() throws Exception {
+		ConsultFormActivity form = openForm().get();
+		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText("胸口闷痛怎么办？");
+		form.findViewById(R.id.actionbar_next_step).performClick();
+		assertEquals("咨询内容多于10字且不多于500字", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+}
