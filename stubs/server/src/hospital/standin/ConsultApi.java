@@ -330,6 +330,10 @@ final class ConsultApi {
 					"pathAbbr", m.pathAbbr, "expertId", m.fromExpert ? k.expertId : "",
 					"consultPatientId", m.fromExpert ? "" : String.valueOf(k.userId), "isRead", m.isRead,
 					"replyTime", m.time, "voiceTime", m.voiceTime, "isShowTime", showTime ? 1 : 0));
+			// The patient has now seen the doctor's text and pictures; voice counts once played (read.json).
+			if (m.fromExpert && m.type != 3) {
+				m.isRead = 1;
+			}
 		}
 		return obj("consultId", k.id, "status", k.status, "items", items);
 	}
@@ -337,8 +341,11 @@ final class ConsultApi {
 	private Map<String, Object> read(Call c) {
 		Consult k = mine(c);
 		for (Message m : k.messages) {
-			if (m.id.equals(c.str("consultMsgId")) && m.fromExpert) {
-				m.isRead = 1;
+			if (m.id.equals(c.str("consultMsgId"))) {
+				// The app marks every voice message it plays; only the doctor's ones count as unread.
+				if (m.fromExpert) {
+					m.isRead = 1;
+				}
 				return obj("consultMsgId", m.id);
 			}
 		}

@@ -7,19 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.consult.getmultipic.AlbumActivity;
 import com.talvetor.palmHospital.consult.getmultipic.GalleryActivity;
+import com.talvetor.palmHospital.consult.getmultipic.ImageFile;
 import com.talvetor.palmHospital.consult.getmultipic.SelectedPhotos;
+import com.talvetor.palmHospital.consult.getmultipic.ShowAllPhoto;
 import com.talvetor.palmHospital.view.OptionListPopup;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +45,6 @@ public class ConsultFormActivityTest extends ConsultTest {
 			}
 		});
 		return form;
-	}
-
-	/** A picture on the device's storage, as the camera or the gallery leaves it. */
-	static File picture(String name) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + name);
-		file.getParentFile().mkdirs();
-		Files.copy(Paths.get("stubs/server/files/doctor_m.png"), file.toPath());
-		return file;
 	}
 
 	@Test
@@ -82,22 +75,28 @@ public class ConsultFormActivityTest extends ConsultTest {
 		controller.restart().start().resume();
 		assertEquals(2, form.photoAdapter.getCount());
 
-		// 手机相册: two pictures chosen, the camera one removed in the preview, then 完成.
+		// 手机相册 → 相册 → DCIM: two more pictures chosen, the camera's one removed in the preview, then 完成.
 		store.add(picture("a.png"));
 		store.add(picture("b.png"));
 		shadowOf(form.photoGrid).performItemClick(1);
 		pickOption(1);
 		controller.pause().stop();
 		AlbumActivity album = next(AlbumActivity.class).get();
-		GridView photos = (GridView) album.findViewById(R.id.album_grid);
-		shadowOf(photos).performItemClick(0);
+		album.findViewById(R.id.album_folders).performClick();
+		ImageFile folders = next(ImageFile.class).get();
+		ListView folderList = (ListView) folders.findViewById(R.id.image_file_list);
+		folderList.getAdapter().getView(0, null, folderList).performClick();
+		ShowAllPhoto folder = next(ShowAllPhoto.class).get();
+		assertEquals("DCIM", ((TextView) folder.findViewById(R.id.album_title)).getText().toString());
+		GridView photos = (GridView) folder.findViewById(R.id.album_grid);
 		shadowOf(photos).performItemClick(1);
-		album.findViewById(R.id.album_preview).performClick();
+		shadowOf(photos).performItemClick(2);
+		folder.findViewById(R.id.album_preview).performClick();
 		GalleryActivity preview = next(GalleryActivity.class).get();
 		preview.findViewById(R.id.gallery_del).performClick();
 		assertEquals(2, SelectedPhotos.selectedItems.size());
 		preview.findViewById(R.id.gallery_finish).performClick();
-		assertTrue(album.isFinishing() && preview.isFinishing());
+		assertTrue(album.isFinishing() && folders.isFinishing() && folder.isFinishing() && preview.isFinishing());
 		controller.restart().start().resume();
 		assertEquals(3, form.photoAdapter.getCount());
 
@@ -105,14 +104,19 @@ public class ConsultFormActivityTest extends ConsultTest {
 		form.findViewById(R.id.actionbar_next_step).performClick();
 		awaitStarted();
 		assertTrue(form.isFinishing());
-		final ConsultDetailActivity chat = startNext(ConsultDetailActivity.class);
+		ActivityController<ConsultDetailActivity> opened = next(ConsultDetailActivity.class);
+		final ConsultDetailActivity chat = opened.get();
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return chat.consultInfo.getAttaches() != null;
+				return chat.chatAdapter != null;
 			}
 		});
 		assertEquals("李四", chat.consultInfo.getConsultPatientName());
-		assertEquals(2, chat.consultInfo.getAttaches().size());
+		GridView attached = (GridView) chat.chatAdapter.getView(0, null, chat.chatListView).findViewById(R.id.noScrollgridview);
+		assertEquals(2, attached.getAdapter().getCount());
+		shadowOf(attached).performItemClick(1);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		opened.pause().stop().destroy();
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public abstract class ConsultTest extends StandInTest {
 	}
 
 	/** Like startNext, but hands back the controller, for screens the test leaves and comes back to. */
-	static <T extends Activity> ActivityController<T> next(Class<T> type) {
+	protected static <T extends Activity> ActivityController<T> next(Class<T> type) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("expected " + type.getName() + " but got " + intent);
@@ -49,8 +49,21 @@ public abstract class ConsultTest extends StandInTest {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
+	/** Copies a picture to the file, as the camera or the gallery leaves it on the phone. */
+	static java.io.File picture(java.io.File file) throws Exception {
+		file.getParentFile().mkdirs();
+		java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/doctor_m.png"), file.toPath(),
+				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		return file;
+	}
+
+	/** A picture in the phone's DCIM folder. */
+	static java.io.File picture(String name) throws Exception {
+		return picture(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/" + name));
+	}
+
 	/** Waits until the app has started another activity. */
-	static void awaitStarted() throws Exception {
+	protected static void awaitStarted() throws Exception {
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -77,9 +90,10 @@ public abstract class ConsultTest extends StandInTest {
 			return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		}
 
-		/** Adds a picture, as the gallery knows it. */
-		void add(java.io.File file) {
+		/** Adds a picture, as the gallery knows it; returns its row. */
+		android.net.Uri add(java.io.File file) {
 			paths.add(file.getPath());
+			return android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths.size());
 		}
 
 		/** The camera writes its picture into the row the app made for it. */
@@ -110,6 +124,16 @@ public abstract class ConsultTest extends StandInTest {
 		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
 			paths.add(null);
 			return android.content.ContentUris.withAppendedId(uri, paths.size());
+		}
+
+		/** MediaStore.insertImage writes the picture into the row it made. */
+		@Override
+		public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
+			java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+					"Pictures/" + android.content.ContentUris.parseId(uri) + ".jpg");
+			file.getParentFile().mkdirs();
+			fill(uri, file);
+			return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
 		}
 
 		@Override
