@@ -17,7 +17,6 @@ import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.doctorDepartment.DeptListActivity;
 import com.talvetor.palmHospital.doctors.DoctListActivity2;
 import com.talvetor.palmHospital.home.HomeActivity;
-import com.talvetor.test.StandInTest;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;

@@ -34,6 +34,7 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,18 +71,14 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		form.setHospDeptId("c-xnk");
 		form.setExpertId("e201");
 		form.setConsultPatientName("张三");
-		form.setConsultPatientSex(1);
 		form.setConsultPatientAge(41);
 		form.setContent("最近两周胸口闷痛，活动后加重。");
-		form.setAttaches("");
-		form.setShrinks("");
 		return api().signRequest(form);
 	}
 
 	/** Home → left menu 在线咨询 → my consultations, first page loaded. */
 	public static MyConsultListActivity openMyConsultations() throws Exception {
-		HomeActivity home = org.robolectric.Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.ll_consulting).performClick();
+		Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.ll_consulting).performClick();
 		final MyConsultListActivity list = startNext(MyConsultListActivity.class);
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -120,17 +117,15 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		assertEquals(2, a.chatAdapter.getCount());
 		assertEquals("请问有高血压病史吗？", lastText(a));
 		server.expertReply(id, "建议做心电图。");
-		long deadline = System.currentTimeMillis() + 20000;
-		while (a.chatAdapter.getCount() < 3 && System.currentTimeMillis() < deadline) {
-			try {
-				pumpUntil(new Callable<Boolean>() {
-					public Boolean call() {
-						return a.chatAdapter.getCount() == 3;
-					}
-				});
-			} catch (AssertionError stillWaiting) {
-				// the refresh comes every 10 s
+		Callable<Boolean> refreshed = new Callable<Boolean>() {
+			public Boolean call() {
+				return a.chatAdapter.getCount() == 3;
 			}
+		};
+		try {
+			pumpUntil(refreshed);
+		} catch (AssertionError tenSecondsAreNotUpYet) {
+			pumpUntil(refreshed);
 		}
 		assertEquals("建议做心电图。", lastText(a));
 	}
@@ -146,7 +141,6 @@ public class ConsultDetailActivityTest extends ConsultTest {
 				return "没有高血压。".equals(lastText(a));
 			}
 		});
-		assertEquals("没有高血压。", lastText(a));
 		assertEquals("没有高血压。", api().getVisitDetail(a.consultId, null).getConsultMessages().getLast().getContent());
 	}
 
@@ -179,7 +173,6 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		row.findViewById(R.id.chatting_to_content_img).performClick();
 		Dialog full = ShadowDialog.getLatestDialog();
 		assertTrue(full.isShowing());
-		full.findViewById(android.R.id.content).performClick();
 		((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0).performClick();
 		assertFalse(full.isShowing());
 	}

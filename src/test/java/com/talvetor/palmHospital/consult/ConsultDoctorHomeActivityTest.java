@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.accountManager.newpg.RealNameVerifyActivity;
-import com.talvetor.test.StandInTest;
 
 import java.util.concurrent.Callable;
 

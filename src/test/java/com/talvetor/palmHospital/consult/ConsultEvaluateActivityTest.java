@@ -2,7 +2,6 @@ package com.talvetor.palmHospital.consult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -23,13 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultEvaluateActivityTest extends ConsultTest {
 
+	/** The doctor has answered; my consultations → 评价 on its row. */
+	private ConsultEvaluateActivity openEvaluation() throws Exception {
+		server.expertReply(ConsultDetailActivityTest.consultation(), "注意休息。");
+		ListView rows = (ListView) ConsultDetailActivityTest.openMyConsultations().findViewById(android.R.id.list);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.consult_item_btn).performClick();
+		return startNext(ConsultEvaluateActivity.class);
+	}
+
 	@Test
 	public void evaluationIsSubmittedAndReturnsToMyConsultations() throws Exception {
-		server.expertReply(ConsultDetailActivityTest.consultation(), "注意休息。");
-		MyConsultListActivity list = ConsultDetailActivityTest.openMyConsultations();
-		ListView rows = (ListView) list.findViewById(android.R.id.list);
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.consult_item_btn).performClick();
-		final ConsultEvaluateActivity a = startNext(ConsultEvaluateActivity.class);
+		final ConsultEvaluateActivity a = openEvaluation();
 		((RatingBar) a.findViewById(R.id.consult_evaluate_ratingBar)).setRating(4);
 		((EditText) a.findViewById(R.id.consult_evaluate_remark)).setText("回复及时，很有帮助。");
 		a.findViewById(R.id.actionbar_next_step).performClick();
@@ -42,23 +45,19 @@ public class ConsultEvaluateActivityTest extends ConsultTest {
 		awaitStarted();
 		MyConsultListActivity back = startNext(MyConsultListActivity.class);
 		assertTrue((back.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		final ListView again = (ListView) back.findViewById(android.R.id.list);
+		final ListView rows = (ListView) back.findViewById(android.R.id.list);
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return again.getAdapter() != null && again.getAdapter().getCount() > 1;
+				return rows.getAdapter() != null && rows.getAdapter().getCount() > 1;
 			}
 		});
-		TextView status = (TextView) again.getAdapter().getView(0, null, again).findViewById(R.id.consult_item_status);
+		TextView status = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.consult_item_status);
 		assertEquals("已完成", status.getText().toString());
 	}
 
 	@Test
 	public void evaluationWithoutStarsIsRefused() throws Exception {
-		server.expertReply(ConsultDetailActivityTest.consultation(), "注意休息。");
-		MyConsultListActivity list = ConsultDetailActivityTest.openMyConsultations();
-		ListView rows = (ListView) list.findViewById(android.R.id.list);
-		rows.getAdapter().getView(0, null, rows).findViewById(R.id.consult_item_btn).performClick();
-		final ConsultEvaluateActivity a = startNext(ConsultEvaluateActivity.class);
+		ConsultEvaluateActivity a = openEvaluation();
 		((RatingBar) a.findViewById(R.id.consult_evaluate_ratingBar)).setRating(0);
 		a.findViewById(R.id.actionbar_next_step).performClick();
 		pumpUntil(new Callable<Boolean>() {

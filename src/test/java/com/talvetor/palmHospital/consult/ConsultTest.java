@@ -1,43 +1,58 @@
 package com.talvetor.palmHospital.consult;
 
+import static android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
+import com.image.loader.ImageLoader;
 import com.talvetor.palmHospital.consult.getmultipic.AlbumActivity;
 import com.talvetor.palmHospital.consult.getmultipic.PhotoActivities;
 import com.talvetor.palmHospital.consult.getmultipic.SelectedPhotos;
 import com.talvetor.test.StandInTest;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Base of the consult tests: the process-wide state the app keeps between screens (image loader,
- * chosen photos, album screens) starts empty for each test, as it does in a fresh app process; the
- * phone has its storage card in.
+ * Base of the consult tests: the state the app keeps for the whole process (image loader, chosen
+ * photos, album screens) starts empty for each test, as in a fresh process; the phone has its
+ * storage card in.
  */
 public abstract class ConsultTest extends StandInTest {
 
 	@Before
-	public void freshProcess() throws Exception {
-		Field loader = com.image.loader.ImageLoader.class.getDeclaredField("instance");
-		loader.setAccessible(true);
-		loader.set(null, null);
+	public void freshProcess() {
+		ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
 		SelectedPhotos.selectedItems.clear();
 		SelectedPhotos.loadedCount = 0;
 		SelectedPhotos.count = 0;
 		AlbumActivity.folders.clear();
 		PhotoActivities.activities.clear();
-		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** Like startNext, but hands back the controller, for screens the test leaves and comes back to. */
@@ -49,19 +64,6 @@ public abstract class ConsultTest extends StandInTest {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
-	/** Copies a picture to the file, as the camera or the gallery leaves it on the phone. */
-	static java.io.File picture(java.io.File file) throws Exception {
-		file.getParentFile().mkdirs();
-		java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/doctor_m.png"), file.toPath(),
-				java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-		return file;
-	}
-
-	/** A picture in the phone's DCIM folder. */
-	static java.io.File picture(String name) throws Exception {
-		return picture(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/" + name));
-	}
-
 	/** Waits until the app has started another activity. */
 	protected static void awaitStarted() throws Exception {
 		pumpUntil(new Callable<Boolean>() {
@@ -71,34 +73,67 @@ public abstract class ConsultTest extends StandInTest {
 		});
 	}
 
-	/** Taps the option at the row of the popup list the app showed last. */
+	/** Taps the option at the row of the option popup the app showed last. */
 	static void pickOption(int row) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView list = (ListView) ((android.view.ViewGroup) popup.getContentView()).getChildAt(0);
-		shadowOf(list).performItemClick(row);
+		ViewGroup popup = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		shadowOf((ListView) popup.getChildAt(0)).performItemClick(row);
 	}
 
-	/**
-	 * The device's picture store, as the camera and the gallery fill it: rows of (_id, _data);
-	 * insert makes an empty row for the camera to fill.
-	 */
-	public static class MediaStoreProvider extends android.content.ContentProvider {
-		final java.util.List<String> paths = new java.util.ArrayList<String>();
+	/** Copies a picture to the file, as the camera or the gallery leaves it on the phone. */
+	static File picture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Files.copy(Paths.get("stubs/server/files/doctor_m.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return file;
+	}
 
-		/** Installs a picture store for the test; the test fills it through the returned provider. */
+	/** A picture in the phone's DCIM folder. */
+	static File picture(String name) throws Exception {
+		return picture(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name));
+	}
+
+	/** The phone's picture store: rows of (_id, _data); insert makes an empty row for the camera. */
+	public static class MediaStoreProvider extends ContentProvider {
+		final List<String> paths = new ArrayList<String>();
+
 		static MediaStoreProvider install() {
 			return Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
 		}
 
-		/** Adds a picture, as the gallery knows it; returns its row. */
-		android.net.Uri add(java.io.File file) {
+		/** A picture the gallery knows; returns its row. */
+		Uri add(File file) {
 			paths.add(file.getPath());
-			return android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths.size());
+			return ContentUris.withAppendedId(EXTERNAL_CONTENT_URI, paths.size());
 		}
 
-		/** The camera writes its picture into the row the app made for it. */
-		void fill(android.net.Uri row, java.io.File file) {
-			paths.set((int) android.content.ContentUris.parseId(row) - 1, file.getPath());
+		/** The camera has written its picture for the row the app made. */
+		void fill(Uri row, File file) {
+			paths.set((int) ContentUris.parseId(row) - 1, file.getPath());
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[] { "_id", "_data" });
+			for (int i = 0; i < paths.size(); i++) {
+				if (paths.get(i) != null && (uri.equals(EXTERNAL_CONTENT_URI) || ContentUris.parseId(uri) == i + 1)) {
+					cursor.addRow(projection != null ? new Object[] { paths.get(i) } : new Object[] { i + 1, paths.get(i) });
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			paths.add(null);
+			return ContentUris.withAppendedId(uri, paths.size());
+		}
+
+		/** MediaStore.insertImage writes the picture into the row it made. */
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+			File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + ContentUris.parseId(uri) + ".jpg");
+			file.getParentFile().mkdirs();
+			fill(uri, file);
+			return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
 		}
 
 		@Override
@@ -107,47 +142,17 @@ public abstract class ConsultTest extends StandInTest {
 		}
 
 		@Override
-		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
-				String[] args, String order) {
-			String[] columns = { android.provider.MediaStore.Images.Media._ID, android.provider.MediaStore.Images.Media.DATA };
-			android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection != null ? projection : columns);
-			for (int i = 0; i < paths.size(); i++) {
-				if (paths.get(i) != null && (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-						|| android.content.ContentUris.parseId(uri) == i + 1)) {
-					cursor.addRow(projection != null ? new Object[] { paths.get(i) } : new Object[] { i + 1, paths.get(i) });
-				}
-			}
-			return cursor;
-		}
-
-		@Override
-		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
-			paths.add(null);
-			return android.content.ContentUris.withAppendedId(uri, paths.size());
-		}
-
-		/** MediaStore.insertImage writes the picture into the row it made. */
-		@Override
-		public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode) throws java.io.FileNotFoundException {
-			java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
-					"Pictures/" + android.content.ContentUris.parseId(uri) + ".jpg");
-			file.getParentFile().mkdirs();
-			fill(uri, file);
-			return android.os.ParcelFileDescriptor.open(file, android.os.ParcelFileDescriptor.parseMode(mode));
-		}
-
-		@Override
-		public String getType(android.net.Uri uri) {
+		public String getType(Uri uri) {
 			return "image/png";
 		}
 
 		@Override
-		public int delete(android.net.Uri uri, String selection, String[] args) {
+		public int delete(Uri uri, String selection, String[] args) {
 			return 0;
 		}
 
 		@Override
-		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
 	}

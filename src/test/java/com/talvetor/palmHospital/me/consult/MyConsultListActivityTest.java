@@ -13,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.consult.ConsultDetailActivity;
 import com.talvetor.palmHospital.consult.ConsultDetailActivityTest;
 import com.talvetor.palmHospital.consult.ConsultTest;
+import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.server.entity.DoctorConsultList;
 
 import java.time.Duration;
@@ -23,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -93,5 +96,12 @@ public class MyConsultListActivityTest extends ConsultTest {
 			}
 		});
 		assertTrue(ConsultDetailActivityTest.api().listPagedRecords(null, 9, 10, 1).getItems().isEmpty());
+	}
+
+	@Test
+	public void myConsultationsAskForLoginFirst() throws Exception {
+		Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.ll_consulting).performClick();
+		assertTrue(startNext(MyConsultListActivity.class).isFinishing());
+		startNext(LoginActivity.class);
 	}
 }
