@@ -25,6 +25,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import roboguice.RoboGuice;
+import roboguice.util.SafeAsyncTask;
 
 /**
  * Base of the app's tests: a fresh hospital server stand-in on the port the test url.xml names,
@@ -69,7 +71,21 @@ public abstract class StandInTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// A RoboAsyncTask's pool thread waits until the main looper has run its result; the
+		// pool is shared by the whole JVM, so its threads are let finish before the next test.
+		Field pool = SafeAsyncTask.class.getDeclaredField("DEFAULT_EXECUTOR");
+		pool.setAccessible(true);
+		final ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(null);
+		try {
+			pumpUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return executor.getActiveCount() == 0;
+				}
+			});
+		} catch (AssertionError stillBusy) {
+			// a task that never ends belongs to the test that started it
+		}
 		if (server != null) {
 			server.stop();
 		}

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.common.util.ErrorMessageUtil;
+import com.talvetor.common.util.ExceptionLoader;
 import com.talvetor.common.util.ViewUtils;
 import com.talvetor.palm.wuhantongji.R;
 
@@ -143,9 +144,9 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 
 	protected Exception getLoadError(android.support.v4.content.Loader<List<E>> loader) {
 		Exception e = null;
-		// Only an ErrorReportingLoader can report an error. Any other loader counts as a success.
-		if (loader instanceof ErrorReportingLoader) {
-			e = ((ErrorReportingLoader) loader).getException();
+		// Only an ExceptionLoader can report an error. Any other loader counts as a success.
+		if (loader instanceof ExceptionLoader) {
+			e = ((ExceptionLoader) loader).getException();
 		}
 		return e;
 	}

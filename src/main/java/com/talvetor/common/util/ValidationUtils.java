@@ -3,7 +3,7 @@ package com.talvetor.common.util;
 import java.util.regex.Pattern;
 
 /**
- * 输入格式校验（ValidateUtil 是它的另一个名字）。
+ * 输入格式校验。
  */
 public class ValidationUtils {
 

@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.consult;
 
 import android.content.Context;
 
-import com.talvetor.common.baseclass.ErrorReportingLoader;
+import com.talvetor.common.util.ExceptionLoader;
 import com.talvetor.server.entity.DoctorConsult;
 import com.talvetor.server.entity.PageData;
 import com.talvetor.server.exception.OperationFailedException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
  * Fetches one page of 10 doctors for the owner's department. department must be set before
  * loading.
  */
-class DoctorListLoader extends ErrorReportingLoader {
+class DoctorListLoader extends ExceptionLoader {
 
 	final DoctorListFragment owner;
 

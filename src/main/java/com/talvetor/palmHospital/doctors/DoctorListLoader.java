@@ -3,7 +3,7 @@ package com.talvetor.palmHospital.doctors;
 import android.content.Context;
 import android.util.Log;
 
-import com.talvetor.common.baseclass.ErrorReportingLoader;
+import com.talvetor.common.util.ExceptionLoader;
 import com.talvetor.server.entity.DoctorBriefEntity;
 import com.talvetor.server.entity.DoctorSearchParamEntity;
 import com.talvetor.server.entity.PagedRecords;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 /**
  * Loads one page of doctors for the fragment's department, with filters chosen by orderType.
  */
-class DoctorListLoader extends ErrorReportingLoader {
+class DoctorListLoader extends ExceptionLoader {
 
     final DoctorListFragment fragment;
 

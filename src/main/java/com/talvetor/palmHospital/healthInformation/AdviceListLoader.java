@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.healthInformation;
 
 import android.content.Context;
 
-import com.talvetor.common.baseclass.ErrorReportingLoader;
+import com.talvetor.common.util.ExceptionLoader;
 import com.talvetor.server.entity.AdviceEntity;
 import com.talvetor.server.exception.OperationFailedException;
 
@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Loads one page per call and mutates the fragment's pageInfo directly.
  */
-class AdviceListLoader extends ErrorReportingLoader {
+class AdviceListLoader extends ExceptionLoader {
     final AdviceListFragment fragment;
 
     AdviceListLoader(AdviceListFragment fragment, Context context, List list) {

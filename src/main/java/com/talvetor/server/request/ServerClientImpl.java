@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.google.inject.Inject;
-import com.talvetor.common.util.StringUtil;
+import com.talvetor.common.util.StringUtils;
 import com.talvetor.guahao.Security.Security;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.server.api.HttpClient2;
@@ -270,7 +270,7 @@ public class ServerClientImpl implements HttpClient2 {
                 String key = "hospital";
                 String value;
 
-                if (!StringUtil.isEmpty(((PalmHospitalApplication)application).getAuthToken())) {
+                if (!StringUtils.isEmpty(((PalmHospitalApplication)application).getAuthToken())) {
                     value = ((PalmHospitalApplication)application).getAuthToken();
                 } else {
                     value = getHospitalHeader();
@@ -305,7 +305,7 @@ public class ServerClientImpl implements HttpClient2 {
             else
             {
                 log.append("version:"+getAppVersion()+";")
-                        .append("hospital:"+( StringUtil.isEmpty(((PalmHospitalApplication) application).getAuthToken())?getHospitalHeader():((PalmHospitalApplication) application).getAuthToken())+";");
+                        .append("hospital:"+( StringUtils.isEmpty(((PalmHospitalApplication) application).getAuthToken())?getHospitalHeader():((PalmHospitalApplication) application).getAuthToken())+";");
                 log.append("appid:"+getAppId()+";").append("version-type:hospital;");
                 log.append("role:app;");
             }

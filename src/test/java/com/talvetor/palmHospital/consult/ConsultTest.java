@@ -16,7 +16,6 @@ import android.os.ParcelFileDescriptor;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.image.loader.ImageLoader;
 import com.talvetor.palmHospital.consult.getmultipic.AlbumActivity;
 import com.talvetor.palmHospital.consult.getmultipic.PhotoActivities;
 import com.talvetor.palmHospital.consult.getmultipic.SelectedPhotos;
@@ -35,18 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Base of the consult tests: the state the app keeps for the whole process (image loader, chosen
- * photos, album screens) starts empty for each test, as in a fresh process; the phone has its
- * storage card in.
+ * Base of the consult tests: the chosen photos and album screens the app keeps for the whole
+ * process start empty for each test, as in a fresh process; the phone has its storage card in.
  */
 public abstract class ConsultTest extends StandInTest {
 
 	@Before
-	public void freshProcess() {
-		ReflectionHelpers.setStaticField(ImageLoader.class, "instance", null);
+	public void emptyPhotoChoice() {
 		SelectedPhotos.selectedItems.clear();
 		SelectedPhotos.loadedCount = 0;
 		SelectedPhotos.count = 0;

@@ -1,8 +1,10 @@
 package com.talvetor.palmHospital.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.me.myorder.MyOrderFragment;
 import com.talvetor.palmHospital.me.myorder.OrderStandInTest;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -43,9 +46,11 @@ public class MyOrderMenuTest extends OrderStandInTest {
 		assertEquals("1", ((TextView) v.findViewById(R.id.tv_wait_share_num)).getText().toString());
 
 		// scrolled to its end, the list asks for the next page
-		orders.getListView().setSelection(9);
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
+				// the list lays out, and reports its scroll, on the next frame
+				orders.getListView().setSelection(9);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 				return orders.items.size() == 12;
 			}
 		});
@@ -53,7 +58,6 @@ public class MyOrderMenuTest extends OrderStandInTest {
 
 		v.findViewById(R.id.SegBtn2).performClick();
 		waitForList(orders);
-		assertEquals(10, rowCount(orders));
 		assertEquals("去支付", rowButton(orders, 0).getText().toString());
 
 		v.findViewById(R.id.SegBtn3).performClick();

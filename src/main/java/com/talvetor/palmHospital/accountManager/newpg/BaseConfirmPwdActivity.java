@@ -13,7 +13,7 @@ import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.baseclass.LoadingAsyncTask;
 import com.talvetor.common.util.ToastUtils;
-import com.talvetor.common.util.ValidateUtil;
+import com.talvetor.common.util.ValidationUtils;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.server.api.ServerApi;
 
@@ -71,7 +71,7 @@ public abstract class BaseConfirmPwdActivity extends BaseActivity implements Vie
                 break;
             case R.id.sign_up_confirm_pwd_activity_confirm_btn:
                 // A password that fails the rule shows a hint, and no task is started.
-                if (!ValidateUtil.isPassword(password)) {
+                if (!ValidationUtils.isPassword(password)) {
                     ToastUtils.showToast(this, R.string.password_regex_hint);
                     break;
                 }

@@ -82,7 +82,7 @@ public abstract class BaseInputPhoneActivity extends BaseActivity implements Vie
         final String mMobile = phoneEdit.getText().toString().trim();
         if (mMobile.length() == 0) {
             ToastUtils.showToast(this, R.string.baseclass_verifyphone_hite_phone_not_empty);
-        } else if (!com.talvetor.common.util.ValidateUtil.isMobile(mMobile)) {
+        } else if (!com.talvetor.common.util.ValidationUtils.isMobile(mMobile)) {
             ToastUtils.showToast(this, R.string.baseclass_verifyphone_hite_phone_format_error);
         } else {
             // The page type sends the request for the current flow: 1 register, 2 recover

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.ToastUtils;
-import com.talvetor.common.util.ValidateUtil;
+import com.talvetor.common.util.ValidationUtils;
 import com.talvetor.palm.wuhantongji.R;
 
 /**
@@ -59,7 +59,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.showToast(this, getString(R.string.old_password_not_null));
                 } else if (newPwd.length() <= 0) {
                     ToastUtils.showToast(this, getString(R.string.new_password_not_null));
-                } else if (ValidateUtil.isPassword(newPwd)) {
+                } else if (ValidationUtils.isPassword(newPwd)) {
                     // The fields are read again here; after trimming they match the values checked
                     // above.
                     new ModifyPwdTask(this, this, originalPwdEdit.getText().toString().trim(),

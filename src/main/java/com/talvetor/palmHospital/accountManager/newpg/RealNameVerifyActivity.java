@@ -15,7 +15,7 @@ import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.baseclass.ResultCallback;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.ToastUtils;
-import com.talvetor.common.util.ValidateUtil;
+import com.talvetor.common.util.ValidationUtils;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.me.PersonalInfoLoadTask;
@@ -180,15 +180,15 @@ public class RealNameVerifyActivity extends BaseActivity implements View.OnClick
 
         if (realName.length() <= 0) {
             ToastUtils.showToast(this, getResources().getString(R.string.person_center_name_nunull));
-        } else if (!ValidateUtil.isChinese(realName)) {
+        } else if (!ValidationUtils.isChinese(realName)) {
             ToastUtils.showToast(this, getResources().getString(R.string.person_center_name_chinese));
         } else if (cardId.length() <= 0) {
             ToastUtils.showToast(this, getResources().getString(R.string.person_center_cardid_notnull));
-        } else if (!ValidateUtil.isIdCard(cardId)) {
+        } else if (!ValidationUtils.isIdCard(cardId)) {
             ToastUtils.showToast(this, getResources().getString(R.string.person_center_cardid_format_error));
         } else if (phone.length() <= 0) {
             ToastUtils.showToast(this, getResources().getString(R.string.person_center_phonenum_notnull));
-        } else if (!ValidateUtil.isMobile(phone)) {
+        } else if (!ValidationUtils.isMobile(phone)) {
             ToastUtils.showToast(this, getResources().getString(R.string.person_center_phonenum_format_error));
         } else {
             // Only name and ID card are sent; the mobile check is local.

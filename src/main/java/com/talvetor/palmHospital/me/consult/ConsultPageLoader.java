@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.me.consult;
 
 import android.content.Context;
 
-import com.talvetor.common.baseclass.ErrorReportingLoader;
+import com.talvetor.common.util.ExceptionLoader;
 import com.talvetor.server.entity.DoctorConsultList;
 import com.talvetor.server.entity.PageData;
 import com.talvetor.server.exception.OperationFailedException;
@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Fetches the next page; the old list goes to the base loader.
  */
-class ConsultPageLoader extends ErrorReportingLoader {
+class ConsultPageLoader extends ExceptionLoader {
     final ConsultListFragment fragment;
 
     ConsultPageLoader(ConsultListFragment fragment, Context context, List oldData) {

@@ -11,7 +11,7 @@ import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.common.util.IdCardUtils;
 import com.talvetor.common.util.ToastUtils;
-import com.talvetor.common.util.ValidateUtil;
+import com.talvetor.common.util.ValidationUtils;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.tasks.SubmitTask;
 import com.talvetor.palmHospital.view.OptionListPopup;
@@ -83,11 +83,11 @@ public class PerfectContactActivity extends BaseActivity implements View.OnClick
             ToastUtils.showToast(this, getString(R.string.contact_name_notnull));
         } else if (idCard.length() <= 0) {
             ToastUtils.showToast(this, getString(R.string.contact_cardid_notnull));
-        } else if (!ValidateUtil.isIdCard(idCard)) {
+        } else if (!ValidationUtils.isIdCard(idCard)) {
             ToastUtils.showToast(this, getString(R.string.contact_cardid_format_error));
         } else if (phone.length() <= 0) {
             ToastUtils.showToast(this, getString(R.string.contact_phonenum_notnull));
-        } else if (!ValidateUtil.isMobile(phone)) {
+        } else if (!ValidationUtils.isMobile(phone)) {
             ToastUtils.showToast(this, getString(R.string.contact_phonenum_format_error));
         } else if (relation < 0) {
             ToastUtils.showToast(this, getString(R.string.contact_relation_notnull));

@@ -2,7 +2,7 @@ package com.talvetor.palmHospital.me.myorder;
 
 import android.content.Context;
 
-import com.talvetor.common.util.BaseListLoader;
+import com.talvetor.common.util.ExceptionLoader;
 import com.talvetor.server.entity.DoctorDetail;
 import com.talvetor.server.entity.PageData;
 import com.talvetor.server.exception.OperationFailedException;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 /**
  * Loader that fetches the current tab's page through the fragment.
  */
-class OrderListLoader extends BaseListLoader {
+class OrderListLoader extends ExceptionLoader {
 
 	final MyOrderFragment fragment;
 
