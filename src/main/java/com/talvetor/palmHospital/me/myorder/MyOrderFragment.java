@@ -169,9 +169,10 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 	public void onResume() {
 		super.onResume();
 		// The counts and the list reload on every resume, so returning from another screen shows
-		// the server's current state.
+		// the server's current state; a load still running (the first one) is not restarted, as
+		// the restarted load's paging would overwrite the delivered one's.
 		loadOrderCounts();
-		getLoaderManager().restartLoader(0, null, this);
+		reload();
 		 
 	}
 
