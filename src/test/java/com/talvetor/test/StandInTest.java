@@ -16,6 +16,8 @@ import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.push.DaoManager;
 import com.talvetor.palm.wuhantongji.push.stub.notify.NotificationHelper;
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.home.HomeActivity;
+import com.talvetor.palmHospital.home.WelcomeActivity;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.PersonalInfo;
 
@@ -23,6 +25,7 @@ import hospital.standin.HospitalServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -103,6 +106,20 @@ public abstract class StandInTest {
 		PersonalInfo info = api.getPersonalInfo();
 		((PalmHospitalApplication) app).setPersonalInfo(info);
 		return info;
+	}
+
+	/** The app started from its launcher a second time: the splash, then home. */
+	public static HomeActivity secondStart() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
+				.putBoolean("is_first_open", false).commit();
+		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return welcome.isFinishing();
+			}
+		});
+		return startNext(HomeActivity.class);
 	}
 
 	/** Runs the main looper until the condition holds; RoboAsyncTasks finish on a pool thread. */

@@ -10,6 +10,7 @@ import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.guahao.StringItemListAdapter;
 import com.talvetor.server.entity.DiagnoseEntity;
 import com.talvetor.server.entity.HospDep;
 import com.talvetor.server.entity.OrganEntity;
@@ -42,7 +43,7 @@ public class OrganChooseActivity extends BaseActivity implements View.OnClickLis
     @InjectView(R.id.ll_diagnose_answer)
     private View answerLayout;
 
-    private DiagnoseItemAdapter adapter;
+    private StringItemListAdapter adapter;
     int level = LEVEL_ORGANS;
     private List<OrganEntity> organs;
     private List<SymptomEntity> symptoms;
@@ -52,7 +53,7 @@ public class OrganChooseActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "智能分诊");
-        adapter = new DiagnoseItemAdapter(this, null);
+        adapter = new StringItemListAdapter(this, null);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         new OrganListTask(this, new OrganListCallback(this)).execute();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.guahao.StringItemListAdapter;
 import com.talvetor.palmHospital.tasks.GetContactsTask;
 import com.talvetor.server.entity.ContactEntity;
 import com.talvetor.server.entity.DrugEntity;
@@ -40,7 +41,7 @@ public class PrescriptionContactActivity extends BaseActivity implements View.On
     @InjectView(R.id.prescription_empty)
     private TextView emptyView;
 
-    private PrescriptionItemAdapter adapter;
+    private StringItemListAdapter adapter;
     int level = LEVEL_CONTACTS;
     private List<ContactEntity> contacts;
     private List<PrescriptionRecordEntity> records;
@@ -54,7 +55,7 @@ public class PrescriptionContactActivity extends BaseActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "处方查询");
-        adapter = new PrescriptionItemAdapter(this, null);
+        adapter = new StringItemListAdapter(this, null);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         new GetContactsTask(this, new PrescriptionContactCallback(this)).execute();

@@ -4,39 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.home.HomeActivity;
-import com.talvetor.palmHospital.home.WelcomeActivity;
 import com.talvetor.test.StandInTest;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The screens before the department and doctor jobs, clicked through as a user does. */
 public final class Route {
 	private Route() {
-	}
-
-	/** Second start: splash, then the home grid. */
-	public static HomeActivity home() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
-				.putBoolean("is_first_open", false).commit();
-		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		StandInTest.pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return welcome.isFinishing();
-			}
-		});
-		return StandInTest.startNext(HomeActivity.class);
 	}
 
 	/** The intent the app starts next, once it has started one (tasks finish on the looper). */
@@ -71,7 +53,7 @@ public final class Route {
 
 	/** Home grid cell with this label, then the campus row: the screen the campus leads to comes next. */
 	public static void campus(int label, int row) throws Exception {
-		HomeActivity home = home();
+		HomeActivity home = StandInTest.secondStart();
 		home.getWindow().getDecorView().findViewWithTag(label).performClick();
 		Activity choose = StandInTest.startNext(com.talvetor.palmHospital.home.ChooseHospitalActivity.class);
 		clickRow((ListView) choose.findViewById(R.id.list), row);

@@ -69,10 +69,7 @@ public class AppStartTest extends StandInTest {
 
 	@Test
 	public void secondStartGoesStraightHome() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
-				.putBoolean("is_first_open", false).commit();
-		splash();
-		startNext(HomeActivity.class);
+		secondStart();
 	}
 
 	@Test

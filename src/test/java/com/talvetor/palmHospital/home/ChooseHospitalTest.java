@@ -41,7 +41,7 @@ public class ChooseHospitalTest extends StandInTest {
 
 	@Test
 	public void bookByDepartmentAfterLogin() throws Exception {
-		HomeActivity home = Route.home();
+		HomeActivity home = secondStart();
 		home.getWindow().getDecorView().findViewWithTag(R.string.yuyue).performClick();
 		ChooseHospitalActivity choose = startNext(ChooseHospitalActivity.class);
 		ListView campuses = (ListView) choose.findViewById(R.id.list);
@@ -71,7 +71,7 @@ public class ChooseHospitalTest extends StandInTest {
 	@Test
 	public void sameDayRegistrationOnlyAtHankou() throws Exception {
 		logIn("13800000001", "abc123");
-		HomeActivity home = Route.home();
+		HomeActivity home = secondStart();
 		ChooseHospitalActivity choose = Robolectric
 				.buildActivity(ChooseHospitalActivity.class, ChooseHospitalActivity.createIntent(home, 1)).setup().get();
 		ListView campuses = (ListView) choose.findViewById(R.id.list);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,7 +16,6 @@ import com.talvetor.palmHospital.view.NewGallery;
 import com.talvetor.server.request.ServerClientImpl;
 import com.talvetor.test.StandInTest;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -51,20 +49,6 @@ public class HomeWebPageTest extends StandInTest {
 			}
 		}
 		throw new AssertionError("no grid cell " + home.getString(stringId));
-	}
-
-	/** The app started from its launcher a second time: the splash, then home. */
-	public static HomeActivity startApp() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
-				.putBoolean("is_first_open", false).commit();
-		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return welcome.isFinishing();
-			}
-		});
-		return startNext(HomeActivity.class);
 	}
 
 	static String loadedUrl(final WebActivity web) throws Exception {

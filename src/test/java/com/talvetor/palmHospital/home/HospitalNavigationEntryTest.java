@@ -28,7 +28,7 @@ public class HospitalNavigationEntryTest extends StandInTest {
 
 	@Test
 	public void visitProcessShowsEachSegmentsImage() throws Exception {
-		NavigationRoute.clickHomeButton(NavigationRoute.home(), R.string.jiuzhenliucheng);
+		NavigationRoute.clickHomeButton(secondStart(), R.string.jiuzhenliucheng);
 		JiuZhenProcessActivity process = startNext(JiuZhenProcessActivity.class);
 		String[] images = { "icon_jizhen_process.jpg", "icon_yuyue_process.png", "icon_menzhen_process.jpg",
 				"icon_quyao_process.jpg", "icon_ruyuan_process.jpg" };

@@ -1,7 +1,6 @@
 package com.talvetor.palmHospital.intelligentDiagnose;
 
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.text;
-import static com.talvetor.palmHospital.survey.SurveyTest.homeAfterSplash;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TriageTest extends StandInTest {
 
 	static String row(ListView list, int position) {
-		return ((TextView) list.getChildAt(position).findViewById(R.id.tv_item_text)).getText().toString();
+		return ((TextView) list.getChildAt(position).findViewById(R.id.list_item)).getText().toString();
 	}
 
 	static void click(ListView list, int position) {
@@ -32,7 +31,7 @@ public class TriageTest extends StandInTest {
 
 	@Test
 	public void chestPainOnExertionGoesToCardiology() throws Exception {
-		homeAfterSplash().findViewById(R.id.container_layout).findViewWithTag(R.string.fengzheng).performClick();
+		secondStart().findViewById(R.id.container_layout).findViewWithTag(R.string.fengzheng).performClick();
 		OrganChooseActivity screen = startNext(OrganChooseActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.diagnose_list);
 		prompt(screen, "请选择不适的身体部位");

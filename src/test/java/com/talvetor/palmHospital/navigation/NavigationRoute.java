@@ -4,38 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.home.ChooseHospitalActivity;
 import com.talvetor.palmHospital.home.HomeActivity;
-import com.talvetor.palmHospital.home.WelcomeActivity;
 import com.talvetor.test.StandInTest;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The app's way to the navigation screens: splash, home grid, hospital choice. */
 public final class NavigationRoute {
 	private NavigationRoute() {
-	}
-
-	/** A second start: splash straight to the home screen. */
-	public static HomeActivity home() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
-				.putBoolean("is_first_open", false).commit();
-		final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		StandInTest.pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return welcome.isFinishing();
-			}
-		});
-		return StandInTest.startNext(HomeActivity.class);
 	}
 
 	/** Clicks the home grid's button of that string id. */
@@ -55,7 +37,7 @@ public final class NavigationRoute {
 
 	/** Home "导航", then the first campus (汉口院区) in the hospital list. */
 	public static HospitalNavigationActivity2 hospitalNavigation() throws Exception {
-		clickHomeButton(home(), R.string.daohang);
+		clickHomeButton(StandInTest.secondStart(), R.string.daohang);
 		ChooseHospitalActivity choose = StandInTest.startNext(ChooseHospitalActivity.class);
 		ListView list = (ListView) choose.findViewById(R.id.list);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

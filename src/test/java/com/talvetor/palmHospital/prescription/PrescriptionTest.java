@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PrescriptionTest extends StandInTest {
 
 	static String row(ListView list, int position) {
-		return ((TextView) list.getChildAt(position).findViewById(R.id.tv_item_text)).getText().toString();
+		return ((TextView) list.getChildAt(position).findViewById(R.id.list_item)).getText().toString();
 	}
 
 	/** Waits until the screen shows the list under this hint. */

@@ -1,6 +1,5 @@
 package com.talvetor.palmHospital.survey;
 
-import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.waitFinished;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,35 +10,20 @@ import android.widget.TextView;
 
 import com.talvetor.common.baseclass.WebActivity;
 import com.talvetor.palm.wuhantongji.R;
-import com.talvetor.palmHospital.home.HomeActivity;
-import com.talvetor.palmHospital.home.WelcomeActivity;
 import com.talvetor.test.StandInTest;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Satisfaction survey (issue 12): home "满意度" lists the hospital's survey pages, each opened in WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest extends StandInTest {
 
-	/** Home as a second start reaches it: through the splash, which loads the hospital detail. */
-	public static HomeActivity homeAfterSplash() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting_infos", 0).edit()
-				.putBoolean("is_first_open", false).commit();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		waitFinished(welcome);
-		return startNext(HomeActivity.class);
-	}
-
 	@Test
 	public void surveyPagesOpenInWebPage() throws Exception {
-		homeAfterSplash().findViewById(R.id.container_layout).findViewWithTag(R.string.manyidu).performClick();
+		secondStart().findViewById(R.id.container_layout).findViewWithTag(R.string.manyidu).performClick();
 		SurveyActivity screen = startNext(SurveyActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.survey_list);
 		pumpUntil(() -> list.getChildCount() == 2);

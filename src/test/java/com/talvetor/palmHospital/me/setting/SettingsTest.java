@@ -100,7 +100,7 @@ public class SettingsTest extends StandInTest {
 
 	@Test
 	public void aboutDisclaimerAndLicence() throws Exception {
-		SettingActivity settings = openSettings(HomeWebPageTest.startApp());
+		SettingActivity settings = openSettings(secondStart());
 		settings.findViewById(R.id.about).performClick();
 		AboutUsActivity about = startNext(AboutUsActivity.class);
 		assertEquals("示例医院是一所集医疗、教学、科研于一体的大型综合性医院，设汉口、光谷、中法新城三个院区。",
