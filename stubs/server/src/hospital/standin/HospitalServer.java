@@ -16,11 +16,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class HospitalServer {
 
@@ -33,6 +37,10 @@ public class HospitalServer {
 	static final int CODE_TOKEN_CONFLICT = -6;
 	/** -4: the app's version is below the lowest one served. */
 	static final int CODE_VERSION_TOO_LOW = -4;
+	/** -3: a JSON request whose "sign" header is missing or wrong. */
+	static final int CODE_SIGN_INVALID = -3;
+	/** The key the app signs with: its manifest meta-data SECURITY_API_KEY (the stand-in's own). */
+	static final String SIGN_KEY = "standin-sign-key-7c41";
 
 	/** A path the server answers, and whether it needs a logged-in user. */
 	interface Handler {
@@ -87,6 +95,7 @@ public class HospitalServer {
 		List<Part> parts = new ArrayList<Part>();
 		Store.User user;
 		String token;
+		boolean signed = true;
 
 		/** First non-empty value among the keys, as text ("" if none). */
 		String str(String... keys) {
@@ -288,6 +297,7 @@ public class HospitalServer {
 				call.parts = Multipart.parse(raw, type);
 			} else {
 				call.body = Json.parseObject(new String(raw, StandardCharsets.UTF_8));
+				call.signed = sign(call.header("authentication"), raw).equals(call.header("sign"));
 			}
 			Map<String, Object> out = dispatch(route, call);
 			String json = Json.write(out);
@@ -309,6 +319,9 @@ public class HospitalServer {
 				call.token = token;
 				if (!token.isEmpty()) {
 					call.user = store.userForToken(token);
+				}
+				if (!call.signed) {
+					throw new Fail(CODE_SIGN_INVALID, 0, "请求签名错误");
 				}
 				if (tooOld(call)) {
 					throw new Fail(CODE_VERSION_TOO_LOW, 0, "当前版本过低，请下载新版本");
@@ -338,6 +351,17 @@ public class HospitalServer {
 				return env;
 			}
 		}
+	}
+
+	/**
+	 * The "sign" the app's signing library sends with a JSON request: Base64 of HMAC-SHA256 over the
+	 * session token ("authentication", none before login) and the raw body, keyed with SIGN_KEY.
+	 */
+	static String sign(String token, byte[] body) throws Exception {
+		Mac mac = Mac.getInstance("HmacSHA256");
+		mac.init(new SecretKeySpec(SIGN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+		mac.update(token.getBytes(StandardCharsets.UTF_8));
+		return Base64.getEncoder().encodeToString(mac.doFinal(body));
 	}
 
 	/** The app's "version" header (its version name's digits, e.g. "1.0") is below the lowest served. */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvetor.guahao.Security.Security;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.home.HomeActivity;
@@ -57,20 +58,21 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	public static void waitFinished(final Activity a) throws Exception {
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return a.isFinishing();
-			}
-		});
+		pumpUntil(() -> a.isFinishing());
+	}
+
+	/** Logs in on the login screen, as a user does; returns the screen. */
+	public static LoginActivity logInOnScreen(String mobile, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.login_account_input, mobile);
+		type(login, R.id.login_pwd_input, password);
+		login.findViewById(R.id.login_login_btn).performClick();
+		return login;
 	}
 
 	/** Waits for a toast and returns its text. */
 	public static String toast() throws Exception {
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getTextOfLatestToast() != null;
-			}
-		});
+		pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -99,9 +101,11 @@ public class AccountJobsTest extends StandInTest {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
 				+ "/user/account/login.json").openConnection();
 		c.setDoOutput(true);
+		// md5 of abc123, signed, as the app on that device sends it
+		String body = "{\"loginId\":\"" + mobile + "\",\"password\":\"e99a18c428cb38d5f260853678922e03\"}";
+		c.setRequestProperty("sign", Security.getInstance().sign(null, body).trim());
 		OutputStream out = c.getOutputStream();
-		// md5 of abc123, as the app sends it
-		out.write(("{\"loginId\":\"" + mobile + "\",\"password\":\"e99a18c428cb38d5f260853678922e03\"}").getBytes("UTF-8"));
+		out.write(body.getBytes("UTF-8"));
 		out.close();
 		c.getInputStream().close();
 	}
@@ -206,12 +210,15 @@ public class AccountJobsTest extends StandInTest {
 	// ---- refusals ----
 
 	@Test
-	public void wrongPasswordCannotLogIn() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(login, R.id.login_account_input, "13800000001");
-		type(login, R.id.login_pwd_input, "abc124");
-		login.findViewById(R.id.login_login_btn).performClick();
+	public void wrongPasswordOrSignatureCannotLogIn() throws Exception {
+		LoginActivity login = logInOnScreen("13800000001", "abc124");
 		assertEquals("手机号或密码错误", toast());
+		// signed with a key other than the hospital's
+		Security.init(login, "another-key");
+		type(login, R.id.login_pwd_input, "abc123");
+		ShadowToast.reset();
+		login.findViewById(R.id.login_login_btn).performClick();
+		assertEquals("请求签名错误", toast());
 		assertFalse(login.isFinishing());
 		assertFalse(api().isLoggedIn());
 	}
