@@ -1,13 +1,16 @@
 // Stand-in for handmark's Android-PullToRefresh (com.handmark.pulltorefresh.library.PullToRefreshListView):
 // a PullToRefreshBase around a ListView. Declared in layouts by class name; a ListView declared inside
-// it in the layout becomes its refreshable view. As in the library, the list's scroll events go to this
-// view, which passes them on to the listener set with setOnScrollListener.
+// it in the layout becomes its refreshable view. As in the library, the list gets one header view, the
+// loading layout shown while refreshing (hidden here, no refresh runs), so list positions start after it;
+// and the list's scroll events go to this view, which passes them on to the listener set with
+// setOnScrollListener.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
@@ -20,7 +23,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context);
+		ListView list = new ListView(context);
+		list.addHeaderView(loadingHeader(context), null, false);
+		return list;
+	}
+
+	private static View loadingHeader(Context context) {
+		FrameLayout frame = new FrameLayout(context);
+		frame.addView(new LoadingLayout(context));
+		return frame;
 	}
 
 	@Override
@@ -34,6 +45,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 				removeView(child);
 				addView(child, at, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 				refreshableView = (ListView) child;
+				refreshableView.addHeaderView(loadingHeader(getContext()), null, false);
 				refreshableView.setOnScrollListener(this);
 				break;
 			}

@@ -249,8 +249,8 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-		// Positions count the list's header views first, so they are taken off.
-		DoctorDetail result = (DoctorDetail) items.get(arg2 - getListView().getHeaderViewsCount());
+		// Positions are offset by one: position 1 is the first order.
+		DoctorDetail result = (DoctorDetail) items.get(arg2 - 1);
 		Intent intent = new Intent(getActivity(),
 				MyOrderInfoDetailActivity.class);
 		intent.putExtra("orderNo", result.getExpertId());
