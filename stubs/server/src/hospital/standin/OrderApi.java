@@ -13,6 +13,7 @@ import hospital.standin.Store.Shift;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +29,8 @@ final class OrderApi {
 	static final int MAX_SMS_RESENDS = 3;
 
 	private final Store store;
+	/** The patient each user's booking form was last opened for, by "userId/shiftCaseId". */
+	private final Map<String, Long> formPatient = new HashMap<String, Long>();
 
 	OrderApi(Store store) {
 		this.store = store;
@@ -163,7 +166,7 @@ final class OrderApi {
 			throw Fail.flag(st == 3 ? "该号源已约满" : "该医生已停诊");
 		}
 		if (c.has("patientId")) {
-			store.contactOf(c.user, c.str("patientId"));
+			formPatient.put(c.user.id + "/" + s.id, store.contactOf(c.user, c.str("patientId")).id);
 		}
 		List<Object> sections = new ArrayList<Object>();
 		for (String[] t : sections(s)) {
@@ -404,9 +407,17 @@ final class OrderApi {
 		throw Fail.flag(o.action == 2 ? "健康卡支付的订单如要取消请至医院预约服务窗口" : "该订单不能取消");
 	}
 
-	/** Sends the order confirmation code to the patient's phone (codeSendType 2: voice). */
+	/**
+	 * Sends the order confirmation code (codeSendType 2: voice) for "extend" (hospitalId_shiftCaseId),
+	 * asked for by the user ("patientId" is the user's id), to the phone of the patient whose booking
+	 * form the user opened for that shift.
+	 */
 	private Map<String, Object> orderCode(Call c) {
-		Contact who = store.contactOf(c.user, c.str("patientId"));
+		String extend = c.str("extend");
+		Contact who = store.contacts.get(formPatient.get(c.user.id + "/" + extend.substring(extend.indexOf('_') + 1)));
+		if (who == null) {
+			throw Fail.flag("就诊人不存在");
+		}
 		if (who.mobile.isEmpty()) {
 			throw Fail.flag(3, "就诊人手机号码为空");
 		}

@@ -116,8 +116,7 @@ public class GetCheckCodeActivity extends BaseActivity
 
     // Joins prefix and suffix with an underscore, e.g. "A" and "7" give "A_7".
     this.orderKey = (this.orderSubmitEntity.getOrderPrefix() + "_" + this.orderSubmitEntity.getOrderSuffix());
-    // Sent as "patientId": the code goes to the patient's mobile, the number this screen shows.
-    this.userId = Long.valueOf(this.orderSubmitEntity.getContact().getId()).longValue();
+    this.userId = Long.valueOf(this.orderSubmitEntity.getUser().getUserId()).longValue();
 
     new VerifyCodeTask(this, this.orderKey, this.userId, this.sendType, this.sendCodeCallback).execute();
 

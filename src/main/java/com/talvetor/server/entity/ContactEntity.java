@@ -32,9 +32,6 @@ public class ContactEntity implements Serializable {
     private String patientId;
     private String patientName;
     private String phone;
-    private String contactId;
-    private String idCard;
-    private String medicalCardNo;
 
     public String getId() {
         return id;
@@ -182,18 +179,6 @@ public class ContactEntity implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getContactId() {
-        return contactId;
-    }
-
-    public String getIdCard() {
-        return idCard;
-    }
-
-    public String getMedicalCardNo() {
-        return medicalCardNo;
     }
 
     public boolean isDefault() {
