@@ -83,7 +83,9 @@ public class ConsultDoctorHomeActivityTest extends ConsultTest {
 	@Test
 	public void consultAsksForLoginFirst() throws Exception {
 		openDoctorHome(0, 1).findViewById(R.id.consult_doct_consult).performClick();
-		startNext(LoginActivity.class);
+		LoginActivity login = startNext(LoginActivity.class);
+		assertEquals(login.getString(R.string.login), ((android.widget.TextView) login.getSupportActionBar().getCustomView()
+				.findViewById(R.id.actionbar_title_layout)).getText().toString());
 	}
 
 	@Test

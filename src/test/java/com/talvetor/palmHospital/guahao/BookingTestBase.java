@@ -28,14 +28,14 @@ import roboguice.RoboGuice;
  * (as ChooseHospitalActivity leaves it), DoctHomeActivity is started with the intent
  * DoctorListFragment builds, and a free shift is clicked.
  */
-abstract class BookingTestBase extends StandInTest {
-	static final String MOBILE = "13800000001";
+public abstract class BookingTestBase extends StandInTest {
+	protected static final String MOBILE = "13800000001";
 
 	PalmHospitalApplication app() {
 		return (PalmHospitalApplication) RuntimeEnvironment.getApplication();
 	}
 
-	ServerApi api() {
+	protected ServerApi api() {
 		return RoboGuice.getInjector(app()).getInstance(ServerApi.class);
 	}
 
@@ -97,17 +97,23 @@ abstract class BookingTestBase extends StandInTest {
 		return bookOrder("d101", "hk-xnk");
 	}
 
-	OrderInfoForGuahaoActivity2 bookOrder(String doctorId, String deptId) throws Exception {
+	protected OrderInfoForGuahaoActivity2 bookOrder(String doctorId, String deptId) throws Exception {
+		return bookOrder(doctorId, deptId, 0, "HK00012345");
+	}
+
+	/** The same for the patient at that place in the picker (1: 李四, whose phone gets the code) with that card. */
+	protected OrderInfoForGuahaoActivity2 bookOrder(String doctorId, String deptId, int patient, String card) throws Exception {
 		OrderForGuahaoActivity form = openForm(doctorId, deptId, 0);
-		((EditText) form.findViewById(R.id.form_text_value)).setText("HK00012345");
+		if (patient > 0) {
+			choosePatient(form, patient);
+		}
+		String phone = patient == 1 ? "13800000003" : MOBILE;
+		int sent = server.messagesTo(phone).size();
+		((EditText) form.findViewById(R.id.form_text_value)).setText(card);
 		form.findViewById(R.id.appointmentBtn).performClick();
 		final GetCheckCodeActivity check = startNext(GetCheckCodeActivity.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.lastCode(MOBILE) != null;
-			}
-		});
-		((EditText) check.findViewById(R.id.verifyCode)).setText(server.lastCode(MOBILE));
+		pumpUntil(() -> server.messagesTo(phone).size() > sent);
+		((EditText) check.findViewById(R.id.verifyCode)).setText(server.lastCode(phone));
 		check.findViewById(R.id.submit).performClick();
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {

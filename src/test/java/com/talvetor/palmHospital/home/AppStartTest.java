@@ -69,7 +69,9 @@ public class AppStartTest extends StandInTest {
 
 	@Test
 	public void secondStartGoesStraightHome() throws Exception {
-		secondStart();
+		final TextView bannerText = (TextView) secondStart().findViewById(R.id.banner_text);
+		pumpUntil(() -> bannerText.getText().length() > 0);
+		assertEquals("预约挂号全面实名制", bannerText.getText().toString());
 	}
 
 	@Test

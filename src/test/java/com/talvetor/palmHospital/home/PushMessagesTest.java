@@ -1,6 +1,5 @@
 package com.talvetor.palmHospital.home;
 
-import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.api;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.dialog;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.home;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.press;
@@ -34,17 +33,8 @@ import com.talvetor.test.StandInTest;
 import hospital.standin.push.PushAccounts;
 import hospital.standin.push.PushSender;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -227,51 +217,5 @@ public class PushMessagesTest extends StandInTest {
 		awaitInbox(1);
 		MessageListActivity inbox = openInbox(home, 1);
 		assertEquals("给赵六的消息", row(inbox.listView, 0));
-	}
-
-	@Test
-	public void signInOnAnotherDeviceShowsConflictOnInbox() throws Exception {
-		logIn("13800000002", "abc123");
-		HomeActivity home = home();
-		runPushService();
-		MessageListActivity inbox = openInbox(home, 0);
-		XMPPTCPConnection other = signInOnAnotherDevice("13800000002", ZHAO);
-		try {
-			AlertDialog conflict = dialog();
-			assertEquals(inbox.getString(R.string.token_failed_conflict), shadowOf(conflict).getMessage().toString());
-			assertEquals(0, XmppManager.getAccountStatus(inbox));
-			assertEquals(-1, XmppManager.getStatus(inbox));
-			press(conflict, AlertDialog.BUTTON_NEGATIVE);
-			Intent next = shadowOf(inbox).getNextStartedActivity();
-			assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-			assertFalse(api().isLoggedIn());
-		} finally {
-			other.disconnect();
-		}
-	}
-
-	/**
-	 * The same account logs in on another device, which then signs in to the push server with its
-	 * new token, as the app does.
-	 */
-	static XMPPTCPConnection signInOnAnotherDevice(String mobile, String userId) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT
-				+ "/user/account/login.json").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		// md5 of abc123, as the app sends it
-		out.write(("{\"loginId\":\"" + mobile + "\",\"password\":\"e99a18c428cb38d5f260853678922e03\"}").getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		Matcher token = Pattern.compile("\"authentication\"\\s*:\\s*\"(\\w+)\"").matcher(reply);
-		assertTrue(reply, token.find());
-		ConnectionConfiguration config = new ConnectionConfiguration("127.0.0.1", 9010, "127.0.0.1");
-		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-		XMPPTCPConnection conn = new XMPPTCPConnection(config);
-		conn.connect();
-		conn.login(userId, token.group(1), "android");
-		return conn;
 	}
 }

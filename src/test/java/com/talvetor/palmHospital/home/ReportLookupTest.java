@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest;
 import com.talvetor.palmHospital.me.report.MyCollectReportListActivity;
 import com.talvetor.palmHospital.me.report.MyReportDetailActivity;
 import com.talvetor.palmHospital.me.report.MyReportListActivity;
@@ -26,7 +26,6 @@ import com.talvetor.test.StandInTest;
 
 import java.lang.reflect.Field;
 import java.util.Timer;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +46,7 @@ public class ReportLookupTest extends StandInTest {
 
 	@Before
 	public void logInAsVerifiedUser() throws Exception {
-		logIn(MOBILE, "abc123");
-		// LoginTask starts the report code countdown afresh on every login
-		PalmHospitalApplication.defaultTimeout = 60;
+		AccountJobsTest.waitFinished(AccountJobsTest.logInOnScreen(MOBILE, "abc123"));
 	}
 
 	@After
@@ -70,11 +67,7 @@ public class ReportLookupTest extends StandInTest {
 		home().findViewById(R.id.container_layout).findViewWithTag(R.string.baogaodan).performClick();
 		ReportChoosePeopleActivity2 lookup = startNext(ReportChoosePeopleActivity2.class);
 		final Dialog progress = ShadowDialog.getLatestDialog();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !progress.isShowing();
-			}
-		});
+		pumpUntil(() -> !progress.isShowing());
 		return lookup;
 	}
 
@@ -108,26 +101,14 @@ public class ReportLookupTest extends StandInTest {
 
 		final ReportCheckCodeActivity check = startNext(ReportCheckCodeActivity.class);
 		assertEquals("验证码已发送至手机 138****0001", ((TextView) check.findViewById(R.id.report_verify_tip2)).getText().toString());
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.lastCode(MOBILE) != null;
-			}
-		});
+		pumpUntil(() -> server.lastCode(MOBILE) != null);
 		type(check, R.id.report_verify_input, server.lastCode(MOBILE));
 		check.findViewById(R.id.report_verify_submit).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return check.isFinishing();
-			}
-		});
+		pumpUntil(() -> check.isFinishing());
 
 		final MyReportListActivity list = startNext(MyReportListActivity.class);
 		final ListView rows = (ListView) list.findViewById(R.id.listview);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getAdapter().getCount() > 0;
-			}
-		});
+		pumpUntil(() -> rows.getAdapter().getCount() > 0);
 		// the visit card is of the main campus: its two reports, not the CT of the other campus
 		assertEquals(2, rows.getAdapter().getCount());
 		View first = rows.getAdapter().getView(0, null, rows);
@@ -140,53 +121,29 @@ public class ReportLookupTest extends StandInTest {
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
 				.uploadAvatar("r1001", "2024-05-10 09:30:00", null);
 		nextStep(list).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getAdapter().getView(0, null, rows).findViewById(R.id.report_unread).getVisibility() == View.GONE;
-			}
-		});
+		pumpUntil(() -> rows.getAdapter().getView(0, null, rows).findViewById(R.id.report_unread).getVisibility() == View.GONE);
 	}
 
 	@Test
-	public void voiceCodeOnceAnEarlierCountdownRunsOut() throws Exception {
-		// a countdown left from an earlier visit: no SMS now, the resend choices come when it ends
-		PalmHospitalApplication.defaultTimeout = 1;
+	public void voiceCodeOnceTheCountdownRunsOut() throws Exception {
 		ReportChoosePeopleActivity2 lookup = openLookup();
 		fill(lookup, "张三", captcha(lookup));
 		final ReportCheckCodeActivity check = startNext(ReportCheckCodeActivity.class);
-		final View voice = check.findViewById(R.id.report_resend_verify_code_btn_voice);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((View) voice.getParent()).getVisibility() == View.VISIBLE;
-			}
-		});
-		assertNull(server.lastCode(MOBILE));
+		View voice = check.findViewById(R.id.report_resend_verify_code_btn_voice);
+		// the SMS code's countdown runs its minute, then the resend choices come
+		for (long end = System.currentTimeMillis() + 70000; ((View) voice.getParent()).getVisibility() != View.VISIBLE; Thread.sleep(100)) {
+			assertTrue(System.currentTimeMillis() < end);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
 		voice.performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.lastCode(MOBILE) != null;
-			}
-		});
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "电话语音验证码发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()));
-			}
-		});
+		pumpUntil(() -> "电话语音验证码发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("语音验证码将以电话方式告知您，138****0001",
 				((TextView) check.findViewById(R.id.report_verify_tip2)).getText().toString());
 		type(check, R.id.report_verify_input, server.lastCode(MOBILE));
 		check.findViewById(R.id.report_verify_submit).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return check.isFinishing();
-			}
-		});
+		pumpUntil(() -> check.isFinishing());
 		final ListView rows = (ListView) startNext(MyReportListActivity.class).findViewById(R.id.listview);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getAdapter().getCount() == 2;
-			}
-		});
+		pumpUntil(() -> rows.getAdapter().getCount() == 2);
 	}
 
 	@Test
@@ -194,19 +151,11 @@ public class ReportLookupTest extends StandInTest {
 		ReportChoosePeopleActivity2 lookup = openLookup();
 		fill(lookup, "张三", captcha(lookup));
 		final ReportCheckCodeActivity check = startNext(ReportCheckCodeActivity.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.lastCode(MOBILE) != null;
-			}
-		});
+		pumpUntil(() -> server.lastCode(MOBILE) != null);
 		String code = server.lastCode(MOBILE);
 		type(check, R.id.report_verify_input, (code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
 		check.findViewById(R.id.report_verify_submit).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("校验失败,");
-			}
-		});
+		pumpUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("校验失败,"));
 		assertFalse(check.isFinishing());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
@@ -237,11 +186,7 @@ public class ReportLookupTest extends StandInTest {
 
 		MyCollectReportListActivity collected = startNext(MyCollectReportListActivity.class);
 		final ListView rows = (ListView) collected.findViewById(R.id.listView);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows.getAdapter().getCount() > 2;
-			}
-		});
+		pumpUntil(() -> rows.getAdapter().getCount() > 2);
 		assertEquals("共收藏了2份报告单", ((TextView) collected.findViewById(R.id.report_list_header_text)).getText().toString());
 		// header first, then the latest collected
 		View row = rows.getAdapter().getView(1, null, rows);
@@ -250,11 +195,7 @@ public class ReportLookupTest extends StandInTest {
 
 		MyReportDetailActivity detail = startNext(MyReportDetailActivity.class);
 		final View pager = detail.findViewById(R.id.viewer);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() == 1;
-			}
-		});
+		pumpUntil(() -> ((android.support.v4.view.ViewPager) pager).getAdapter().getCount() == 1);
 		assertEquals(View.GONE, detail.findViewById(R.id.empty).getVisibility());
 		assertEquals(View.VISIBLE, nextStep(detail).getVisibility());
 	}

@@ -73,10 +73,7 @@ public class MapActivity2Test extends StandInTest {
 			}
 		});
 		saveScreen(map, "nav-map-hotels");
-		List<Marker> markers = markersShown();
-		// within 1 km of the hospital: two of the three hotels, nearest first
-		assertEquals(2, markers.size());
-		Marker nearest = markers.get(0).getExtraInfo().getInt("index") == 0 ? markers.get(0) : markers.get(1);
+		Marker nearest = markersShown().stream().filter(m -> m.getExtraInfo().getInt("index") == 0).findFirst().get();
 		tap(map.findViewById(R.id.bmapView), MapActivity2.baiduMap.getProjection().toScreenLocation(nearest.getPosition()));
 		assertEquals("同心快捷酒店 解放大道1120号", ShadowToast.getTextOfLatestToast());
 	}

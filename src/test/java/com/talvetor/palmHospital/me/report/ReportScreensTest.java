@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.test.StandInTest;
 
@@ -47,8 +47,7 @@ public class ReportScreensTest extends StandInTest {
 
 	@Before
 	public void logInAsVerifiedUser() throws Exception {
-		logIn(MOBILE, "abc123");
-		PalmHospitalApplication.defaultTimeout = 60;
+		AccountJobsTest.waitFinished(AccountJobsTest.logInOnScreen(MOBILE, "abc123"));
 	}
 
 	@After
@@ -70,11 +69,7 @@ public class ReportScreensTest extends StandInTest {
 	private MyReportListActivity reportList() throws Exception {
 		Intent intent = MyReportListActivity.createIntent(RuntimeEnvironment.getApplication(), "张三", "", "HK00012345");
 		final MyReportListActivity list = Robolectric.buildActivity(MyReportListActivity.class, intent).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.listView.getAdapter().getCount() > 0;
-			}
-		});
+		waitFor(() -> list.listView.getAdapter().getCount() > 0);
 		return list;
 	}
 
@@ -126,11 +121,7 @@ public class ReportScreensTest extends StandInTest {
 				icon.getDrawable().getConstantState());
 
 		nextStep(detail).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		icon = (ImageView) detail.findViewById(R.id.iv_next_step);
 		assertEquals(detail.getResources().getDrawable(R.drawable.report_collect).getConstantState(),
 				icon.getDrawable().getConstantState());
@@ -142,11 +133,7 @@ public class ReportScreensTest extends StandInTest {
 				.findViewById(R.id.report_unread).getVisibility());
 
 		nextStep(detail).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return "已取消收藏".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, api.getReportList(1, 10).getRecordCount());
 	}
 
@@ -154,19 +141,11 @@ public class ReportScreensTest extends StandInTest {
 	public void olderLookupPicksAnotherPatientAndListsTheirReports() throws Exception {
 		// nothing in the app opens this screen; it is started as it stands
 		final ReportChoosePeopleActivity lookup = Robolectric.buildActivity(ReportChoosePeopleActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return lookup.patientNameText.getText().toString().endsWith("张三");
-			}
-		});
+		waitFor(() -> lookup.patientNameText.getText().toString().endsWith("张三"));
 		assertEquals("手机号：13800000001", lookup.patientPhoneText.getText().toString());
 
 		lookup.findViewById(R.id.patientSelectBtn).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-			}
-		});
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView names = (ListView) ((android.view.ViewGroup) picker.getContentView()).getChildAt(0);
 		names.performItemClick(null, 1, 1);
@@ -174,24 +153,12 @@ public class ReportScreensTest extends StandInTest {
 		lookup.findViewById(R.id.report_verify_checkCode).performClick();
 
 		final ReportCheckCodeActivity check = startNext(ReportCheckCodeActivity.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.lastCode(MOBILE) != null;
-			}
-		});
+		waitFor(() -> server.lastCode(MOBILE) != null);
 		((EditText) check.findViewById(R.id.report_verify_input)).setText(server.lastCode(MOBILE));
 		check.findViewById(R.id.report_verify_submit).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return check.isFinishing();
-			}
-		});
+		waitFor(() -> check.isFinishing());
 		final MyReportListActivity list = startNext(MyReportListActivity.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.listView.getAdapter().getCount() > 0;
-			}
-		});
+		waitFor(() -> list.listView.getAdapter().getCount() > 0);
 		assertEquals("姓名：李四", ((TextView) list.findViewById(R.id.name)).getText().toString());
 		assertEquals(1, list.listView.getAdapter().getCount());
 		assertEquals("【尿常规】", ((TextView) list.listView.getAdapter().getView(0, null, list.listView)
@@ -204,31 +171,15 @@ public class ReportScreensTest extends StandInTest {
 				.uploadAvatar("r1003", "2024-06-02 15:20:00", null);
 		final MyCollectReportListActivity collected = Robolectric.buildActivity(MyCollectReportListActivity.class,
 				MyCollectReportListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return collected.dataList.size() == 1;
-			}
-		});
+		waitFor(() -> collected.dataList.size() == 1);
 		collected.listView.performItemClick(null, 1, 1);
 		Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
 		final MyReportDetailActivity detail = startNext(MyReportDetailActivity.class);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return detail.viewer.getAdapter().getCount() == 1;
-			}
-		});
+		waitFor(() -> detail.viewer.getAdapter().getCount() == 1);
 		nextStep(detail).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return "已取消收藏".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(collected).receiveResult(request, shadowOf(detail).getResultCode(), null);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() throws Exception {
-				return "没有更多数据了".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		collected.listView.requestLayout();
 		collected.listView.layout(0, 0, 480, 800);
 		assertEquals("共收藏了0份报告单", ((TextView) collected.findViewById(R.id.report_list_header_text)).getText().toString());

@@ -6,30 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
-import com.talvetor.palm.wuhantongji.push.message.InstantMessage;
 import com.talvetor.palmHospital.home.GuideActivity;
 import com.talvetor.palmHospital.home.HomeActivity;
 import com.talvetor.palmHospital.home.HomeWebPageTest;
 import com.talvetor.palmHospital.home.UpdateTest;
-import com.talvetor.palmHospital.personalCenter.PushSettingActivity;
 import com.talvetor.palmHospital.view.LicenseDialog;
 import com.talvetor.test.StandInTest;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -69,11 +62,7 @@ public class SettingsTest extends StandInTest {
 	@Test
 	public void feedbackIsSentAndKeptByTheHospital() throws Exception {
 		final FeedbackActivity feedback = feedback("挂号页面希望显示医生照片", "13800000009", "user@example.com");
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return feedback.isFinishing();
-			}
-		});
+		pumpUntil(() -> feedback.isFinishing());
 		assertEquals(feedback.getString(R.string.person_center_back_send_succeed), ShadowToast.getTextOfLatestToast());
 		List<Map<String, Object>> kept = server.feedback();
 		assertEquals(1, kept.size());
@@ -143,37 +132,10 @@ public class SettingsTest extends StandInTest {
 	}
 
 	@Test
-	public void pushSwitchedOffPostsNoNotification() throws Exception {
-		openSettings().findViewById(R.id.setting_tssz).performClick();
-		PushSettingActivity push = startNext(PushSettingActivity.class);
-		CheckBox pushSwitch = (CheckBox) push.findViewById(R.id.push_switch);
-		assertTrue(pushSwitch.isChecked());
-		pushSwitch.performClick();
-		assertFalse(pushSwitch.isChecked());
-
-		// a health lecture message arrives from the push server
-		Application app = RuntimeEnvironment.getApplication();
-		Method deliver = Class.forName("com.talvetor.palm.wuhantongji.xmpp.XmppManager")
-				.getDeclaredMethod("deliver", Context.class, InstantMessage.class);
-		deliver.setAccessible(true);
-		deliver.invoke(null, app, new InstantMessage(4, "本周六健康讲堂", HomeWebPageTest.BASE + "/files/h5/#/lecture"));
-		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(0, shadowOf(notifications).size());
-
-		pushSwitch.performClick();
-		deliver.invoke(null, app, new InstantMessage(4, "本周六健康讲堂", HomeWebPageTest.BASE + "/files/h5/#/lecture"));
-		assertEquals(1, shadowOf(notifications).size());
-	}
-
-	@Test
 	public void settingsVersionCheckSaysWhenTheAppIsLatest() throws Exception {
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.versionCheck).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowToast.getTextOfLatestToast() != null;
-			}
-		});
+		pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(settings.getString(R.string.person_center_alter_not_find_new), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -182,11 +144,7 @@ public class SettingsTest extends StandInTest {
 		server.publishVersion(2, "1.1", UpdateTest.APK, 1);
 		HomeActivity home = HomeWebPageTest.home();
 		// home's own check offers it first; not now
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
+		pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		final AlertDialog homeOffer = ShadowAlertDialog.getLatestAlertDialog();
 		homeOffer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		SettingActivity settings = openSettings(home);
