@@ -10,10 +10,10 @@ class RetryClickListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Retry runs HospitalDetailTask, not the sub-hospital list task that WelcomeHandler starts.
+	 * Retry runs the sub-hospital list task that WelcomeHandler starts.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new HospitalDetailTask(activity, activity).execute();
+		new SubHospitalListTask(activity, activity).execute();
 	}
 }

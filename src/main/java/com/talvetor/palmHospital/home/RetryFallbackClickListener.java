@@ -15,6 +15,6 @@ class RetryFallbackClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new HospitalDetailTask(activity, activity).execute();
+		new SubHospitalListTask(activity, activity).execute();
 	}
 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.doctors.Route;
 import com.talvetor.test.StandInTest;
 
 import java.time.Duration;
@@ -94,6 +96,9 @@ public class AppStartTest extends StandInTest {
 				return welcome.isFinishing();
 			}
 		});
-		startNext(HomeActivity.class);
+		startNext(HomeActivity.class).getWindow().getDecorView().findViewWithTag(R.string.yuyue).performClick();
+		ListView campuses = (ListView) startNext(ChooseHospitalActivity.class).findViewById(R.id.list);
+		Route.waitRows(campuses, 1);
+		assertEquals(3, campuses.getAdapter().getCount());
 	}
 }
