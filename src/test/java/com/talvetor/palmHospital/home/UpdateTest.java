@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.doctors.Route;
 import com.talvetor.palmHospital.updateVersion.NewVersionDownloadService;
 import com.talvetor.test.StandInTest;
 
@@ -101,6 +104,20 @@ public class UpdateTest extends StandInTest {
 		home.findViewById(R.id.version_layout).performClick();
 		downloadRequest();
 		assertEquals(View.GONE, home.findViewById(R.id.version_unread).getVisibility());
+	}
+
+	@Test
+	public void versionTooLowInUseOffersTheUpdateAtHome() throws Exception {
+		logIn("13800000001", "abc123");
+		HomeActivity home = secondStart();
+		server.publishVersion(2, "1.1", APK, 2);
+		home.getWindow().getDecorView().findViewWithTag(R.string.yuyue).performClick();
+		Route.clickRow((ListView) startNext(ChooseHospitalActivity.class).findViewById(R.id.list), 0);
+		new Instrumentation().callActivityOnNewIntent(home, Route.nextIntent());
+		AlertDialog tooLow = nextDialog();
+		assertEquals(home.getString(R.string.lowest_version_message), shadowOf(tooLow).getMessage().toString());
+		tooLow.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		downloadRequest();
 	}
 
 	@Test
