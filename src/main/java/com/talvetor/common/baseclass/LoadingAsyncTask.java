@@ -115,6 +115,7 @@ public abstract class LoadingAsyncTask<E> extends RoboAsyncTask<E> {
         }
         if (callback != null) {
             callback.onError(e);
+        }
             if (e instanceof OperationFailedException) {
                 int error = ((OperationFailedException) e).getErrorCode();
                 if (error == -6) {
@@ -134,7 +135,6 @@ public abstract class LoadingAsyncTask<E> extends RoboAsyncTask<E> {
                         .setCancelable(false).create().show();
                 }
             }
-        }
     }
 
     public Activity getActivity() {

@@ -3,6 +3,7 @@ package com.talvetor.palmHospital.me.setting;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.api;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.dialog;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.home;
+import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.logInElsewhere;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.press;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.text;
 import static com.talvetor.palmHospital.accountManager.newpg.AccountJobsTest.toast;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account jobs started from Settings (issue 3): change the password, log out. */
@@ -71,6 +73,20 @@ public class SettingAccountTest extends StandInTest {
 			throw new AssertionError("password changed");
 		} catch (OperationFailedException expected) {
 		}
+	}
+
+	@Test
+	public void loginElsewhereShowsConflictOnScreen() throws Exception {
+		ModifyPwdActivity modify = modifyPwdScreen();
+		logInElsewhere("13800000001");
+		type(modify, R.id.modify_pwd_original_pwd, "abc123");
+		type(modify, R.id.modify_pwd_new_pwd, "changed7");
+		modify.findViewById(R.id.modify_pwd_sure).performClick();
+		AlertDialog conflict = dialog();
+		assertEquals(modify.getString(R.string.token_failed_conflict), shadowOf(conflict).getMessage().toString());
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		press(conflict, AlertDialog.BUTTON_NEGATIVE);
+		assertEquals(HomeActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
