@@ -22,6 +22,7 @@ import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.me.contact.ContactsManageActivity;
 import com.talvetor.palmHospital.me.myorder.MyOrderActivity;
+import com.talvetor.palmHospital.me.report.MyCollectReportListActivity;
 import com.talvetor.palmHospital.me.setting.SettingActivity;
 import com.talvetor.server.entity.PersonalInfo;
 
@@ -168,7 +169,9 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
     }
 
     private void openMyReport() {
-    	checkLoggedIn();
+    	if (checkLoggedIn()) {
+    		startActivity(MyCollectReportListActivity.createIntent((Context) getActivity()));
+    	}
     }
 
     private void openSettings() {

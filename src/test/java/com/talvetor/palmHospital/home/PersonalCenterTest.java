@@ -14,11 +14,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.me.PersonalCenterActivity;
+import com.talvetor.palmHospital.me.report.MyCollectReportListActivity;
+import com.talvetor.palmHospital.me.report.MyReportDetailActivity;
+import com.talvetor.server.api.ServerApi;
 import com.talvetor.test.StandInTest;
 
 import java.io.File;
@@ -34,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import roboguice.RoboGuice;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,5 +85,23 @@ public class PersonalCenterTest extends StandInTest {
 		served.close();
 		assertEquals(40, kept.getWidth());
 		assertEquals(30, kept.getHeight());
+	}
+
+	@Test
+	public void myReportListsTheCollectedReportsWithoutNullLabels() throws Exception {
+		logIn("13800000001", "abc123");
+		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
+				.uploadAvatar("r1003", "2024-06-02 15:20:00", null);
+		HomeActivity home = secondStart();
+		home.findViewById(R.id.iv_menu_layout).performClick();
+		home.findViewById(R.id.personal_layout).performClick();
+		startNext(PersonalCenterActivity.class).findViewById(R.id.my_report_layout).performClick();
+		ListView list = (ListView) startNext(MyCollectReportListActivity.class).findViewById(R.id.listView);
+		pumpUntil(() -> list.getAdapter().getCount() > 1);
+		assertEquals("【胸部CT】", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.report_name)).getText().toString());
+		list.performItemClick(null, 1, 1);
+		MyReportDetailActivity detail = startNext(MyReportDetailActivity.class);
+		assertEquals("", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+		assertEquals("", ((TextView) detail.findViewById(R.id.see_doctor_card)).getText().toString());
 	}
 }

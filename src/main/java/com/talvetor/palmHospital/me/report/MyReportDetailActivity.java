@@ -99,9 +99,8 @@ public class MyReportDetailActivity extends PushAwareActivity implements
 		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), drawableBack, reportEntity.getReportName(),
 				null, null);
 		
-		// With no name extra, string concatenation prints "null".
-		nameText.setText("姓名：" + patientName);
-		seeDoctorCardText.setText("就诊卡号: " + seeDoctorCardNo);
+		nameText.setText(patientName == null ? "" : "姓名：" + patientName);
+		seeDoctorCardText.setText(seeDoctorCardNo == null ? "" : "就诊卡号: " + seeDoctorCardNo);
 	}
 
 	
