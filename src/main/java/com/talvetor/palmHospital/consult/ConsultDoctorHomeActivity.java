@@ -130,7 +130,7 @@ public class ConsultDoctorHomeActivity extends BaseActivity implements
 			boolean verifyResult = personalInfo.isRealNameVerified();
 			if (!verifyResult) {
 				startActivity(RealNameVerifyActivity.createIntent(this,
-						personalInfo.getUserId(), 2));
+						personalInfo.getMobile(), 2));
 
 			} else {
 				// Verified users fetch the expert detail first. ConsultFormCallback decides what

@@ -38,7 +38,7 @@ class ShiftItemClickListener implements AdapterView.OnItemClickListener {
 			// Assumes the personal info is loaded whenever the user is logged in.
 			PersonalInfo info = ((PalmHospitalApplication)owner.getActivity().getApplication()).getPersonalInfo();
 			if(!info.isRealNameVerified()){
-				Intent nameVerification = RealNameVerifyActivity.createIntent(owner.getActivity(), info.getUserId(), 2);
+				Intent nameVerification = RealNameVerifyActivity.createIntent(owner.getActivity(), info.getMobile(), 2);
 				owner.startActivity(nameVerification);
 				return;
 			}

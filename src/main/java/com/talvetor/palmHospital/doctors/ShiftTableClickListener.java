@@ -38,7 +38,7 @@ class ShiftTableClickListener implements AdapterView.OnItemClickListener {
 			// Assumes the personal info is loaded whenever the user is logged in.
 			PersonalInfo info = ((PalmHospitalApplication)owner.getActivity().getApplication()).getPersonalInfo();
 			if(!info.isRealNameVerified()){
-				Intent i = RealNameVerifyActivity.createIntent(owner.getActivity(), info.getUserId(),2);
+				Intent i = RealNameVerifyActivity.createIntent(owner.getActivity(), info.getMobile(),2);
 				owner.startActivity(i);
 				return;
 			 }

@@ -90,7 +90,7 @@ public class ConsultDoctorHomeActivityTest extends ConsultTest {
 	public void consultAsksAnUnverifiedUserForRealName() throws Exception {
 		logIn("13800000002", "abc123");
 		openDoctorHome(0, 1).findViewById(R.id.consult_doct_consult).performClick();
-		startNext(RealNameVerifyActivity.class);
+		com.talvetor.palmHospital.doctors.DoctorPageTest.verifyRealName(startNext(RealNameVerifyActivity.class));
 	}
 
 	@Test

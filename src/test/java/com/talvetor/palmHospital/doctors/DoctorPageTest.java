@@ -43,6 +43,16 @@ public class DoctorPageTest extends StandInTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** 13800000002's real-name screen: its masked phone, then a good name and ID submitted. */
+	public static void verifyRealName(RealNameVerifyActivity v) throws Exception {
+		assertEquals("138****0002", text(v, R.id.realname_account));
+		((TextView) v.findViewById(R.id.realname_account_name)).setText("赵六");
+		((TextView) v.findViewById(R.id.realname_identifycard)).setText("420102199202022468");
+		v.findViewById(R.id.submit).performClick();
+		pumpUntil(() -> v.isFinishing());
+		assertTrue(RoboGuice.getInjector(v.getApplication()).getInstance(ServerApi.class).getPersonalInfo().isRealNameVerified());
+	}
+
 	@Test
 	public void freeShiftLeadsToOrderForm() throws Exception {
 		logIn("13800000001", "abc123");
@@ -78,6 +88,8 @@ public class DoctorPageTest extends StandInTest {
 		});
 		assertEquals("示例医院(主院区)、示例医院(分院一)", text(page, R.id.hospName));
 		assertEquals("心血管内科(汉口)/心血管内科(光谷)", text(page, R.id.deptName));
+		assertEquals("从事心血管内科临床工作30年。", text(page, R.id.doct_intro_intro_content).trim());
+		assertEquals("冠心病、高血压、心律失常", text(page, R.id.doct_intro_good_at));
 	}
 
 	@Test
@@ -86,7 +98,7 @@ public class DoctorPageTest extends StandInTest {
 		DoctHomeActivity page = Route.doctorPage(0, 0, 0);
 		ListView shifts = Route.shifts(page);
 		Route.clickRow(shifts, 0);
-		assertEquals(RealNameVerifyActivity.class.getName(), started().getComponent().getClassName());
+		verifyRealName(startNext(RealNameVerifyActivity.class));
 
 		RoboGuice.getInjector(page.getApplication()).getInstance(ServerApi.class).clearCache();
 		Route.clickRow(shifts, 0);
