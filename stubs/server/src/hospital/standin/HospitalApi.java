@@ -295,6 +295,7 @@ final class HospitalApi {
 	/**
 	 * One section per department the doctor sits in, comma-joined in parallel: doctorId (the id
 	 * per section), hospitalId, introduction (the section's hospDeptId), feature (its name).
+	 * doctorIntroduction and doctorFeature are the doctor's own intro and specialty.
 	 */
 	private Map<String, Object> doctorDetail(Call c) {
 		Map<String, Object> doc = store.doctor(c.str("doctorId"));
@@ -321,6 +322,7 @@ final class HospitalApi {
 				"doctorTechnicalTitle", str(doc, "technicalTitle"), "doctorAcademicTitle", str(doc, "academicTitle"),
 				"hospitalId", join(hospIds), "hospitalName", join(hospNames).replace(",", "、"), "doctorPhoto", c.url(str(doc, "photo")),
 				"feature", join(deptNames), "introduction", join(deptIds),
+				"doctorIntroduction", str(doc, "introduction"), "doctorFeature", str(doc, "feature"),
 				"departmentId", deptIds.isEmpty() ? "" : deptIds.get(0),
 				"departmentName", deptIds.isEmpty() ? "" : str(store.dept(deptIds.get(0)), "deptName"));
 	}

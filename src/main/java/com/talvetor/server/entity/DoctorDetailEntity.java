@@ -112,7 +112,15 @@ public class DoctorDetailEntity implements Serializable {
         return goodAt;
     }
 
+    public void setGoodAt(String goodAt) {
+        this.goodAt = goodAt;
+    }
+
     public String getOffice() {
         return office;
+    }
+
+    public void setOffice(String office) {
+        this.office = office;
     }
 }

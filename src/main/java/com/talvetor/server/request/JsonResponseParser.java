@@ -586,6 +586,8 @@ public class JsonResponseParser implements ResponseParser {
         d.setSpecialty(jo.getString("introduction"));
         d.setDepartmentId(jo.getString("departmentId"));
         d.setDepartmentName(jo.getString("departmentName"));
+        d.setOffice(jo.optString("doctorIntroduction"));
+        d.setGoodAt(jo.optString("doctorFeature"));
         return d;
     }
 
