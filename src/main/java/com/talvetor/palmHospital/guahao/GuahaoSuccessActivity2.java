@@ -221,7 +221,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
 
         HashMap map2 = new HashMap();
         map2.put("key", "就诊医院： ");
-        map2.put("value", "示范诊所");
+        map2.put("value", order.getDoctorId());
 
         HashMap map3 = new HashMap();
         map3.put("key", "科室医生： ");

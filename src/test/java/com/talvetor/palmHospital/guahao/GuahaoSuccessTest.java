@@ -36,6 +36,7 @@ public class GuahaoSuccessTest extends BookingTestBase {
 		});
 		assertEquals(success.getString(R.string.guahaosuccess_phone_hint, "138****0001"),
 				((TextView) success.findViewById(R.id.textView2)).getText().toString());
+		assertEquals("示例医院(主院区)", success.patientInfoData.get(1).get("value"));
 		assertEquals("心血管内科 王建国", success.patientInfoData.get(2).get("value"));
 		assertEquals("张三", success.orderInfoData.get(0).get("value"));
 
