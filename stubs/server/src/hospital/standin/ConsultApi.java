@@ -113,7 +113,7 @@ final class ConsultApi {
 
 	private Map<String, Object> faq(Call c) {
 		Map<String, Object> d = dept(c.str("hospDeptId"));
-		return obj("url", c.url(str(d, "faqUrl")), "urlHost", c.baseUrl);
+		return obj("url", c.url(str(d, "faqUrl")), "urlHost", c.url("/files/h5"));
 	}
 
 	private Map<String, Object> picture(Call c) {

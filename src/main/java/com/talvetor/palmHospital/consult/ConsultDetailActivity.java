@@ -536,6 +536,12 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("consultDetail" + "consultId", consultId);
+	}
+
+	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 	}

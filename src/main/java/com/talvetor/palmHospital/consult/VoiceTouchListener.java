@@ -34,7 +34,7 @@ class VoiceTouchListener implements View.OnTouchListener {
             activity.volumeLevel = event.getY();
             activity.pressVoiceButton.setText("松开  结束");
             int[] location = new int[2];
-            activity.pressVoiceButton.getLocationInWindow(location);
+            activity.pressVoiceButton.getLocationOnScreen(location);
             int top = location[1];
             int left = location[0];
             // A recording starts only when messageType is 1. It is set to 2 while recording and
@@ -44,7 +44,7 @@ class VoiceTouchListener implements View.OnTouchListener {
             }
 
             if (Environment.getExternalStorageDirectory().exists()) {
-                if (event.getY() < top && event.getX() > left) {
+                if (event.getRawY() >= top && event.getRawX() >= left) {
                     activity.rcChatPopup.setVisibility(View.VISIBLE);
                     activity.recordTimer.setVisibility(View.VISIBLE);
                     // Naming the file by current millis gives each press its own file.
@@ -94,7 +94,6 @@ class VoiceTouchListener implements View.OnTouchListener {
                     activity.finishRecording();
                 } else {
                     activity.voiceRecordHint.setVisibility(View.GONE);
-                    activity.finishRecording();
                 }
             }
             if (activity.messageType == 2) {

@@ -16,7 +16,7 @@ public class LocationListener implements BDLocationListener {
 	
 	/**
 	 * A route is planned only while autoLocate is set. It is cleared on the first fix, so later
-	 * fixes plan nothing. The destination is the activity's latitude and longitude, and the city
+	 * fixes plan nothing until the next startLocation sets it. The destination is the activity's latitude and longitude, and the city
 	 * is fixed to 武汉.
 	 */
 	@Override

@@ -226,6 +226,7 @@ public class MapActivity2 extends BaseActivity implements OnClickListener,PopIte
 		// Each tap creates a new client and listener. With a scan span of 1000 ms, fixes repeat
 		// every second, in "bd09ll" coordinates. The route listener is attached after the client
 		// has started.
+		autoLocate = true;
 		locationClient = new LocationClient(this);
 		locationListener = new LocationListener(this);
 		locationClient.registerLocationListener(locationListener);

@@ -131,9 +131,17 @@ public class ConsultDetailActivityTest extends ConsultTest {
 	}
 
 	@Test
-	public void textMessageIsSent() throws Exception {
+	public void textMessageIsSentAfterTurningThePhone() throws Exception {
 		consultation();
-		final ConsultDetailActivity a = openChat();
+		openChat();
+		final ConsultDetailActivity a = chat.recreate().get();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return a.chatAdapter != null;
+			}
+		});
+		TextView name = (TextView) a.chatAdapter.getView(0, null, a.chatListView).findViewById(R.id.item_header_name);
+		assertEquals("张三", name.getText().toString());
 		((TextView) a.findViewById(R.id.consult_detail_input_editor)).setText("没有高血压。");
 		a.findViewById(R.id.consult_detail_send_button).performClick();
 		pumpUntil(new Callable<Boolean>() {
@@ -192,9 +200,12 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		assertTrue(awaitSent(a, 2).getPath().endsWith(".jpg"));
 	}
 
+	/** A finger at the button's left end. */
 	private static void touch(View v, int action) {
+		int[] at = new int[2];
+		v.getLocationOnScreen(at);
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, at[0] + 2, at[1] + v.getHeight() / 2f, 0));
 	}
 
 	@Test

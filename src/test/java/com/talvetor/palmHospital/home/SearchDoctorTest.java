@@ -1,6 +1,7 @@
 package com.talvetor.palmHospital.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -87,6 +88,7 @@ public class SearchDoctorTest extends StandInTest {
 	@Test
 	public void keywordSearchPagesAndOpensTheDoctor() throws Exception {
 		SearchDoctorActivity search = openSearch();
+		assertNull(search.getActionBar());
 		final ListView list = search(search, "科");
 		assertEquals("20", ((TextView) search.findViewById(R.id.tv_search_record_num)).getText().toString());
 		// header + 10 rows + the two footers

@@ -99,15 +99,17 @@ public class MapActivity2Test extends StandInTest {
 	}
 
 	@Test
-	public void routeFromMyLocationToHospital() throws Exception {
+	public void routeFromMyLocationToHospitalEachTime() throws Exception {
 		MapActivity2 map = openMap();
-		map.findViewById(R.id.ll_navigation).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !ShadowDialog.getLatestDialog().isShowing();
-			}
-		});
+		for (int i = 0; i < 2; i++) {
+			map.findViewById(R.id.ll_navigation).performClick();
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+			pumpUntil(new Callable<Boolean>() {
+				public Boolean call() {
+					return !ShadowDialog.getLatestDialog().isShowing();
+				}
+			});
+		}
 		saveScreen(map, "nav-map-route");
 		List<LatLng> shown = positions(markersShown());
 		assertTrue(shown.contains(new LatLng(30.5870, 114.2580)));
