@@ -244,7 +244,7 @@ final class OrderApi {
 		o.userId = c.user.id;
 		o.contactId = who.id;
 		o.shiftCaseId = s.id;
-		o.visitKind = visitKind;
+		o.visitKind = s.date.equals(Store.day(0)) ? 2 : visitKind; // the app submits today's 挂号 here too
 		o.timeSectionId = timeId;
 		o.timeSection = timeName;
 		o.visitTypeId = c.str("visitType");

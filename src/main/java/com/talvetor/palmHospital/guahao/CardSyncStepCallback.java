@@ -4,6 +4,7 @@ import android.widget.ImageView;
 
 import com.talvetor.common.baseclass.ResultCallback;
 import com.talvetor.common.util.ToastUtils;
+import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palmHospital.tasks.GetJiuZhenKaListTask;
 import com.talvetor.server.entity.JiuZhenKaEntity;
 
@@ -35,7 +36,8 @@ class CardSyncStepCallback implements ResultCallback<List<JiuZhenKaEntity>>
     {
         // The synced list is not used here: any success starts the reload. loadingView is
         // passed along so the next step can stop its animation.
-        new GetJiuZhenKaListTask(activity, null, cardId, new CardSyncResultCallback(this,
+        new GetJiuZhenKaListTask(activity, ((PalmHospitalApplication) activity.apliApplication)
+                .getHospitalDetail().getHospitalId(), cardId, new CardSyncResultCallback(this,
                 loadingView))
                 .execute();
     }
