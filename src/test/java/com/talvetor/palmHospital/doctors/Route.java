@@ -9,7 +9,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.talvetor.palm.wuhantongji.R;
+import com.talvetor.palmHospital.doctorDepartment.DeptListActivity;
 import com.talvetor.palmHospital.home.HomeActivity;
+import com.talvetor.palmHospital.me.myorder.MyOrderActivity;
+import com.talvetor.palmHospital.me.myorder.MyOrderInfoDetailActivity;
 import com.talvetor.test.StandInTest;
 
 import java.util.concurrent.Callable;
@@ -62,10 +65,23 @@ public final class Route {
 	/** Booking route (预约, 汉口 campus, logged in): department group and department, then its doctor list. */
 	public static DoctListActivity2 doctorList(int group, int dept) throws Exception {
 		campus(R.string.yuyue, 0);
-		Activity depts = next(com.talvetor.palmHospital.doctorDepartment.DeptListActivity.class);
+		Activity depts = next(DeptListActivity.class);
 		ListView groups = list(depts, R.id.dept_list_general);
 		clickRow(groups, group);
 		clickRow(list(depts, R.id.dept_list_detail), dept);
+		return StandInTest.startNext(DoctListActivity2.class);
+	}
+
+	/** Same-day route (logged in): 我的订单, the seeded 挂号 order, its hospital row, the first department. */
+	public static DoctListActivity2 sameDayDoctors() throws Exception {
+		HomeActivity home = StandInTest.secondStart();
+		home.findViewById(R.id.iv_menu_layout).performClick();
+		home.findViewById(R.id.tv_my_order).performClick();
+		clickRow((ListView) StandInTest.startNext(MyOrderActivity.class).findViewById(android.R.id.list), 0);
+		final View hospital = next(MyOrderInfoDetailActivity.class).findViewById(R.id.hosp_name_layout);
+		StandInTest.pumpUntil(() -> hospital.hasOnClickListeners());
+		hospital.performClick();
+		clickRow(list(StandInTest.startNext(DeptListActivity.class), R.id.dept_list_detail), 0);
 		return StandInTest.startNext(DoctListActivity2.class);
 	}
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,11 +13,10 @@ import android.widget.PopupWindow;
 import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.doctors.DoctHomeActivity;
+import com.talvetor.palmHospital.doctors.Route;
 import com.talvetor.server.api.ServerApi;
 import com.talvetor.server.entity.ShiftTable;
 import com.talvetor.test.StandInTest;
-
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,14 +46,19 @@ abstract class BookingTestBase extends StandInTest {
 		app().setHospitalDetail(api().getHospitalDetail());
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		Intent intent = DoctHomeActivity.createIntent(list, doctorId, deptId, shiftType);
-		final DoctHomeActivity home = Robolectric.buildActivity(DoctHomeActivity.class, intent).setup().get();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				ListView shifts = (ListView) home.findViewById(R.id.listSchedule);
-				return shifts != null && shifts.getAdapter() != null && shifts.getAdapter().getCount() > 0;
-			}
-		});
-		ListView shifts = (ListView) home.findViewById(R.id.listSchedule);
+		return form(Robolectric.buildActivity(DoctHomeActivity.class, intent).setup().get());
+	}
+
+	/** Same-day route from the launcher (Route.sameDayDoctors): the form for this doctor's shift today. */
+	OrderForGuahaoActivity sameDayForm(int doctor) throws Exception {
+		logIn(MOBILE, "abc123");
+		Route.clickRow((ListView) Route.sameDayDoctors().findViewById(android.R.id.list), doctor);
+		return form(startNext(DoctHomeActivity.class));
+	}
+
+	/** The form of the doctor page's first free shift. */
+	OrderForGuahaoActivity form(final DoctHomeActivity home) throws Exception {
+		ListView shifts = Route.shifts(home);
 		for (int i = 0; i < shifts.getAdapter().getCount(); i++) {
 			if (((ShiftTable) shifts.getAdapter().getItem(i)).getStatus() == ShiftTable.Status.AVAILABLE) {
 				shadowOf(shifts).performItemClick(i);
@@ -61,29 +66,17 @@ abstract class BookingTestBase extends StandInTest {
 			}
 		}
 		final OrderForGuahaoActivity form = startNext(OrderForGuahaoActivity.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return form.orderInfo != null && !form.orderInfo.getPlayChannels().isEmpty();
-			}
-		});
+		pumpUntil(() -> form.orderInfo != null && !form.orderInfo.getPlayChannels().isEmpty());
 		return form;
 	}
 
 	/** Picks a patient in the form's ContactPicker (张三, 李四, 张小宝) and waits for the form to reload. */
 	void choosePatient(final OrderForGuahaoActivity form, int index) throws Exception {
 		form.findViewById(R.id.patientSelectBtn).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-			}
-		});
+		pumpUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
 		final Object before = form.orderInfo;
 		shadowOf(popupList()).performItemClick(index);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return form.orderInfo != before && !form.orderInfo.getPlayChannels().isEmpty();
-			}
-		});
+		pumpUntil(() -> form.orderInfo != before && !form.orderInfo.getPlayChannels().isEmpty());
 	}
 
 	/** The list of the option popup shown last. */
@@ -102,29 +95,17 @@ abstract class BookingTestBase extends StandInTest {
 		((EditText) form.findViewById(R.id.form_text_value)).setText("HK00012345");
 		form.findViewById(R.id.appointmentBtn).performClick();
 		final GetCheckCodeActivity check = startNext(GetCheckCodeActivity.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return server.lastCode(MOBILE) != null;
-			}
-		});
+		pumpUntil(() -> server.lastCode(MOBILE) != null);
 		((EditText) check.findViewById(R.id.verifyCode)).setText(server.lastCode(MOBILE));
 		check.findViewById(R.id.submit).performClick();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return check.isFinishing();
-			}
-		});
+		pumpUntil(() -> check.isFinishing());
 		OrderInfoForGuahaoActivity2 info = loaded(startNext(OrderInfoForGuahaoActivity2.class));
 		shadowOf(app()).getNextStartedActivity(); // HomeActivity, started below the order
 		return info;
 	}
 
 	OrderInfoForGuahaoActivity2 loaded(final OrderInfoForGuahaoActivity2 info) throws Exception {
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return info.appointmentOrder != null;
-			}
-		});
+		pumpUntil(() -> info.appointmentOrder != null);
 		return info;
 	}
 
@@ -132,11 +113,7 @@ abstract class BookingTestBase extends StandInTest {
 	PayTypeSelectForGuahaoActivity2 openPayTypes(OrderInfoForGuahaoActivity2 info) throws Exception {
 		info.findViewById(R.id.goToPay).performClick();
 		final PayTypeSelectForGuahaoActivity2 pay = startNext(PayTypeSelectForGuahaoActivity2.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return pay.payTypeAdapter.getCount() > 0;
-			}
-		});
+		pumpUntil(() -> pay.payTypeAdapter.getCount() > 0);
 		return pay;
 	}
 
@@ -147,21 +124,36 @@ abstract class BookingTestBase extends StandInTest {
 		pay.findViewById(R.id.confirm).performClick();
 	}
 
-	/**
-	 * A booked order opened for health-card pay. The patient's cards are bound first (the sync the
-	 * card picker runs), so the health card picker has them.
-	 */
+	/** The form's card row opens the picker, empty until its 同步 binds the patient's cards here. */
+	PatientCardSelectActivity2 syncCards(OrderForGuahaoActivity form) throws Exception {
+		form.findViewById(R.id.cardTypeSelectBtn).performClick();
+		final PatientCardSelectActivity2 cards = startNext(PatientCardSelectActivity2.class);
+		pumpUntil(() -> cards.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+		cards.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+		pumpUntil(() -> cards.findViewById(R.id.data_layout).getVisibility() == View.VISIBLE);
+		return cards;
+	}
+
+	/** Picks the health card at this row for the form, which then places the order at once. */
+	OrderInfoForGuahaoActivity2 place(final OrderForGuahaoActivity form, PatientCardSelectActivity2 cards, int row)
+			throws Exception {
+		shadowOf((ListView) cards.findViewById(R.id.card_health_list)).performItemClick(row);
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+				shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		form.findViewById(R.id.appointmentBtn).performClick();
+		pumpUntil(() -> form.isFinishing());
+		OrderInfoForGuahaoActivity2 info = loaded(startNext(OrderInfoForGuahaoActivity2.class));
+		shadowOf(app()).getNextStartedActivity(); // HomeActivity, started below the order
+		return info;
+	}
+
+	/** 李敏's same-day order, placed with the card 4201000000246810 that the picker's 同步 bound, opened for health-card pay. */
 	JkkPaymentActivity openHealthCardPay() throws Exception {
-		OrderInfoForGuahaoActivity2 info = bookOrder();
-		api().listMedicalCardsSince(app().getHospitalDetail().getHospitalId(), Long.parseLong(contactId()));
-		PayTypeSelectForGuahaoActivity2 pay = openPayTypes(info);
+		OrderForGuahaoActivity form = sameDayForm(1);
+		PayTypeSelectForGuahaoActivity2 pay = openPayTypes(place(form, syncCards(form), 1));
 		pay("jkkpay", pay);
 		final JkkPaymentActivity jkk = startNext(JkkPaymentActivity.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return jkk.order != null;
-			}
-		});
+		pumpUntil(() -> jkk.order != null);
 		return jkk;
 	}
 
@@ -174,11 +166,7 @@ abstract class BookingTestBase extends StandInTest {
 	void payWithCard(JkkPaymentActivity jkk, String cardNo) throws Exception {
 		jkk.findViewById(R.id.ptjkkNo).performClick();
 		final JkkSelectActivity select = startNext(JkkSelectActivity.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !select.boundCards.isEmpty();
-			}
-		});
+		pumpUntil(() -> !select.boundCards.isEmpty());
 		ListView cards = (ListView) select.findViewById(R.id.listView1);
 		for (int i = 0; i < select.boundCards.size(); i++) {
 			if (select.boundCards.get(i).getCardNo().equals(cardNo)) {

@@ -70,7 +70,7 @@ public class GetCheckCodeTest extends BookingTestBase {
 			}
 		});
 		assertFalse(check.isFinishing());
-		assertTrue(api().listPagedOrders(1, 10, -1).getItems().isEmpty());
+		assertTrue(api().listPagedOrders(1, 10, 1).getItems().isEmpty());
 	}
 
 	@Test

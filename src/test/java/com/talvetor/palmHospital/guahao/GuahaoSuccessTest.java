@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,32 +21,21 @@ public class GuahaoSuccessTest extends BookingTestBase {
 	@Test
 	public void showsThePaidOrderAndResendsItsMessage() throws Exception {
 		JkkPaymentActivity jkk = openHealthCardPay();
-		payWithCard(jkk, "4201000000123456");
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "健康卡支付成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		payWithCard(jkk, "4201000000246810");
+		pumpUntil(() -> "健康卡支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		final GuahaoSuccessActivity2 success = startNext(GuahaoSuccessActivity2.class);
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !success.patientInfoData.isEmpty();
-			}
-		});
+		pumpUntil(() -> !success.patientInfoData.isEmpty());
 		assertEquals(success.getString(R.string.guahaosuccess_phone_hint, "138****0001"),
 				((TextView) success.findViewById(R.id.textView2)).getText().toString());
-		assertEquals("心血管内科 王建国", success.patientInfoData.get(2).get("value"));
+		assertEquals("心血管内科 李敏", success.patientInfoData.get(2).get("value"));
 		assertEquals("张三", success.orderInfoData.get(0).get("value"));
+		assertEquals("4201****246810  [健康卡]", success.orderInfoData.get(3).get("value"));
 
 		int before = server.messagesTo(MOBILE).size();
 		ListView order = (ListView) success.findViewById(R.id.orderInfoListView);
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(order).performItemClick(0); // the visit date row, with its 补发短信 link
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "短信发送成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		pumpUntil(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before + 1, server.messagesTo(MOBILE).size());
 	}
 }

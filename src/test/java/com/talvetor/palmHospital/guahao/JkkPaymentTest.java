@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.talvetor.palm.wuhantongji.R;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +21,9 @@ public class JkkPaymentTest extends BookingTestBase {
 	public void healthCardPaysTheOrder() throws Exception {
 		final JkkPaymentActivity jkk = openHealthCardPay();
 		assertEquals("姓名：张三", ((TextView) jkk.findViewById(R.id.ptname)).getText().toString());
-		payWithCard(jkk, "4201000000123456");
-		assertEquals("健康卡号：4201000000123456", ((TextView) jkk.findViewById(R.id.ptjkkNo)).getText().toString());
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "健康卡支付成功".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		payWithCard(jkk, "4201000000246810");
+		assertEquals("健康卡号：4201000000246810", ((TextView) jkk.findViewById(R.id.ptjkkNo)).getText().toString());
+		pumpUntil(() -> "健康卡支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		GuahaoSuccessActivity2 success = startNext(GuahaoSuccessActivity2.class);
 		assertEquals(jkk.orderNo, success.orderNo);
 		assertEquals("待就诊", api().getAppointmentDetail(jkk.orderNo).getIdCard());
@@ -38,11 +33,7 @@ public class JkkPaymentTest extends BookingTestBase {
 	public void hospitalCardIsRefused() throws Exception {
 		JkkPaymentActivity jkk = openHealthCardPay();
 		payWithCard(jkk, "HK00012345");
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "健康卡不存在".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		pumpUntil(() -> "健康卡不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(jkk).getNextStartedActivity());
 		assertEquals("待支付", api().getAppointmentDetail(jkk.orderNo).getIdCard());
 	}

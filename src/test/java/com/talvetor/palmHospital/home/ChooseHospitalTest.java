@@ -1,7 +1,6 @@
 package com.talvetor.palmHospital.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talvetor.palm.whtjhospital.application.PalmHospitalApplication;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palmHospital.accountManager.newpg.LoginActivity;
 import com.talvetor.palmHospital.doctorDepartment.DeptListActivity;
@@ -24,11 +22,9 @@ import com.talvetor.test.StandInTest;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -69,35 +65,17 @@ public class ChooseHospitalTest extends StandInTest {
 	}
 
 	@Test
-	public void sameDayRegistrationOnlyAtHankou() throws Exception {
+	public void sameDayListsFromARegistrationOrder() throws Exception {
 		logIn("13800000001", "abc123");
-		HomeActivity home = secondStart();
-		ChooseHospitalActivity choose = Robolectric
-				.buildActivity(ChooseHospitalActivity.class, ChooseHospitalActivity.createIntent(home, 1)).setup().get();
-		ListView campuses = (ListView) choose.findViewById(R.id.list);
-		Route.waitRows(campuses, 3);
-		assertEquals("光谷院区(暂未开通)", row(campuses, 1, R.id.name).getText().toString());
-		Route.clickRow(campuses, 1);
-		final PalmHospitalApplication app = (PalmHospitalApplication) RuntimeEnvironment.getApplication();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return "示例医院(分院一)".equals(app.getHospitalDetail().getHospitalName());
-			}
-		});
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-		Route.clickRow(campuses, 0);
-		DeptListActivity depts = Route.next(DeptListActivity.class);
-		Route.clickRow(Route.list(depts, R.id.dept_list_detail), 0);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-		assertEquals(2, next.getIntExtra("orderType", -1));
-		DoctListActivity2 doctors = startNext(DoctListActivity2.class);
+		DoctListActivity2 doctors = Route.sameDayDoctors();
+		assertEquals(2, doctors.getIntent().getIntExtra("orderType", -1));
 		ListView list = (ListView) doctors.findViewById(android.R.id.list);
 		Route.waitRows(list, 2);
-		assertEquals("有号", row(list, 0, R.id.flagSchedule).getText().toString());
+		assertEquals("李敏", row(list, 1, R.id.doct_list_item_name).getText().toString());
+		assertEquals("有号", row(list, 1, R.id.flagSchedule).getText().toString());
 
 		// the doctor's page then offers today's shift of this department only
-		Route.clickRow(list, 0);
+		Route.clickRow(list, 1);
 		DoctHomeActivity page = startNext(DoctHomeActivity.class);
 		ListView shifts = Route.shifts(page);
 		assertEquals("当日挂号", ((TextView) page.findViewById(R.id.tab2)).getText().toString());

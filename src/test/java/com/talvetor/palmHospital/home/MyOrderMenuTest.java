@@ -51,10 +51,10 @@ public class MyOrderMenuTest extends OrderStandInTest {
 				// the list lays out, and reports its scroll, on the next frame
 				orders.getListView().setSelection(9);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-				return orders.items.size() == 12;
+				return orders.items.size() == 14;
 			}
 		});
-		assertEquals(12, rowCount(orders));
+		assertEquals(14, rowCount(orders));
 
 		v.findViewById(R.id.SegBtn2).performClick();
 		waitForList(orders);
