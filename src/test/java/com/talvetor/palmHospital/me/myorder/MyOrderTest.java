@@ -128,9 +128,9 @@ public class MyOrderTest extends BookingTestBase {
 			// the list lays out, and reports its scroll, on the next frame
 			orders.getListView().setSelection(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			return orders.items.size() == 12;
+			return orders.items.size() == 14;
 		});
-		assertEquals(12, orders.getAdapter().getCount());
+		assertEquals(14, orders.getAdapter().getCount());
 
 		v.findViewById(R.id.SegBtn2).performClick();
 		waitForList(orders);
