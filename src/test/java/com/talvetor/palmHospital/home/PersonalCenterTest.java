@@ -97,7 +97,7 @@ public class PersonalCenterTest extends StandInTest {
 		home.findViewById(R.id.personal_layout).performClick();
 		startNext(PersonalCenterActivity.class).findViewById(R.id.my_report_layout).performClick();
 		ListView list = (ListView) startNext(MyCollectReportListActivity.class).findViewById(R.id.listView);
-		pumpUntil(() -> list.getAdapter().getCount() > 1);
+		pumpUntil(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertEquals("【胸部CT】", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.report_name)).getText().toString());
 		list.performItemClick(null, 1, 1);
 		MyReportDetailActivity detail = startNext(MyReportDetailActivity.class);
