@@ -11,7 +11,6 @@ import hospital.standin.Store.Consult;
 import hospital.standin.Store.Message;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -95,20 +94,7 @@ final class ConsultApi {
 	}
 
 	private Map<String, Object> departments() {
-		Map<String, List<Object>> groups = new LinkedHashMap<String, List<Object>>();
-		for (Map<String, Object> d : list(consult(), "departments")) {
-			List<Object> childs = groups.get(str(d, "group"));
-			if (childs == null) {
-				childs = new ArrayList<Object>();
-				groups.put(str(d, "group"), childs);
-			}
-			childs.add(obj("deptId", str(d, "deptId"), "deptName", str(d, "deptName")));
-		}
-		List<Object> depts = new ArrayList<Object>();
-		for (Map.Entry<String, List<Object>> e : groups.entrySet()) {
-			depts.add(obj("name", e.getKey(), "childs", e.getValue()));
-		}
-		return obj("depts", depts);
+		return HospitalApi.grouped(list(consult(), "departments"));
 	}
 
 	private Map<String, Object> faq(Call c) {

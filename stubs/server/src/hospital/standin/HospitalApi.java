@@ -99,11 +99,19 @@ final class HospitalApi {
 
 	private Map<String, Object> departments(Call c) {
 		String hospitalId = str(store.hospital(c), "hospitalId");
-		Map<String, List<Object>> groups = new LinkedHashMap<String, List<Object>>();
+		List<Map<String, Object>> here = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> d : list(store.data, "departments")) {
-			if (!str(d, "hospitalId").equals(hospitalId)) {
-				continue;
+			if (str(d, "hospitalId").equals(hospitalId)) {
+				here.add(d);
 			}
+		}
+		return grouped(here);
+	}
+
+	/** The departments as the app's department list reads them: one entry per "group", its childs in order. */
+	static Map<String, Object> grouped(List<Map<String, Object>> departments) {
+		Map<String, List<Object>> groups = new LinkedHashMap<String, List<Object>>();
+		for (Map<String, Object> d : departments) {
 			List<Object> childs = groups.get(str(d, "group"));
 			if (childs == null) {
 				childs = new ArrayList<Object>();
