@@ -116,25 +116,25 @@ public abstract class LoadingAsyncTask<E> extends RoboAsyncTask<E> {
         if (callback != null) {
             callback.onError(e);
         }
-            if (e instanceof OperationFailedException) {
-                int error = ((OperationFailedException) e).getErrorCode();
-                if (error == -6) {
-                    new AlertDialog.Builder(getActivity())
-                        .setIcon(android.R.drawable.ic_dialog_alert)
-                        .setTitle(R.string.information)
-                        .setMessage(R.string.token_failed_conflict)
-                        .setNegativeButton(R.string.sure, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                Intent intent = new Intent(getActivity(), HomeActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                getActivity().startActivity(intent);
-                            }
-                        })
-                        .setCancelable(false).create().show();
-                }
+        if (e instanceof OperationFailedException) {
+            int error = ((OperationFailedException) e).getErrorCode();
+            if (error == -6) {
+                new AlertDialog.Builder(getActivity())
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(R.string.information)
+                    .setMessage(R.string.token_failed_conflict)
+                    .setNegativeButton(R.string.sure, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            Intent intent = new Intent(getActivity(), HomeActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            getActivity().startActivity(intent);
+                        }
+                    })
+                    .setCancelable(false).create().show();
             }
+        }
     }
 
     public Activity getActivity() {
