@@ -124,7 +124,12 @@ public abstract class StandInTest {
 
 	/** Runs the main looper until the condition holds; RoboAsyncTasks finish on a pool thread. */
 	public static void pumpUntil(Callable<Boolean> condition) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
+		pumpUntil(condition, 10000);
+	}
+
+	/** The same, for a wait of up to this many milliseconds (a real timer of the app's). */
+	public static void pumpUntil(Callable<Boolean> condition, long millis) throws Exception {
+		long deadline = System.currentTimeMillis() + millis;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > deadline) {
 				throw new AssertionError("timed out waiting");

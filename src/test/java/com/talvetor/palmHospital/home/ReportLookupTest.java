@@ -131,10 +131,7 @@ public class ReportLookupTest extends StandInTest {
 		final ReportCheckCodeActivity check = startNext(ReportCheckCodeActivity.class);
 		View voice = check.findViewById(R.id.report_resend_verify_code_btn_voice);
 		// the SMS code's countdown runs its minute, then the resend choices come
-		for (long end = System.currentTimeMillis() + 70000; ((View) voice.getParent()).getVisibility() != View.VISIBLE; Thread.sleep(100)) {
-			assertTrue(System.currentTimeMillis() < end);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-		}
+		pumpUntil(() -> ((View) voice.getParent()).getVisibility() == View.VISIBLE, 70000);
 		voice.performClick();
 		pumpUntil(() -> "电话语音验证码发送成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertEquals("语音验证码将以电话方式告知您，138****0001",
