@@ -379,9 +379,6 @@ final class ConsultApi {
 			items.add(obj("kanoFileId", url.substring(url.lastIndexOf('/') + 1), "filePath", url, "filePathAbbr", url,
 					"originalFilename", p.filename == null ? "" : p.filename, "mp3FilePath", url));
 		}
-		if (items.isEmpty()) {
-			throw Fail.flag("请选择文件");
-		}
 		return obj("items", items);
 	}
 }

@@ -10,12 +10,15 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.inject.Inject;
 import com.talvetor.common.baseclass.BaseActivity;
 import com.talvetor.common.baseclass.WebActivity;
 import com.talvetor.common.util.ActionBarUtil;
 import com.talvetor.palm.wuhantongji.R;
 import com.talvetor.palm.wuhantongji.dao.MessageEntity;
 import com.talvetor.palm.wuhantongji.push.DaoManager;
+import com.talvetor.palm.wuhantongji.push.stub.StorageStub;
+import com.talvetor.palm.wuhantongji.push.stub.notify.NotificationHelper;
 import com.talvetor.palmHospital.me.setting.SettingActivity;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +35,8 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
     List<MessageEntity> messages;
     DaoManager pushManager;
     TextView emptyView;
+    @Inject
+    private StorageStub storage;
 
     public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, MessageListActivity.class);
@@ -43,6 +48,12 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setupActionBar();
         initViews();
+        // Opened from the menu or from a notification, the inbox clears the unread counts and
+        // notifications.
+        storage.clearMessages();
+        storage.clearNotices();
+        storage.clearReports();
+        NotificationHelper.getInstance(this).clearNotifications();
     }
 
     private void setupActionBar() {

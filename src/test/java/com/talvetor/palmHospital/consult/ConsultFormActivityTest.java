@@ -120,11 +120,26 @@ public class ConsultFormActivityTest extends ConsultTest {
 	}
 
 	@Test
-	public void shortTextIsRefused() throws Exception {
+	public void shortTextIsRefusedAndTextAloneIsSent() throws Exception {
 		ConsultFormActivity form = openForm().get();
 		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText("胸口闷痛怎么办？");
 		form.findViewById(R.id.actionbar_next_step).performClick();
 		assertEquals("咨询内容多于10字且不多于500字", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		// No photo: the question goes out without attachments and heads my consultations.
+		String text = "最近两周胸口闷痛，活动后加重，需要做心电图吗？";
+		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText(text);
+		form.findViewById(R.id.actionbar_next_step).performClick();
+		awaitStarted();
+		final ConsultDetailActivity chat = next(ConsultDetailActivity.class).get();
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return chat.chatAdapter != null;
+			}
+		});
+		assertEquals(text, chat.consultInfo.getContent());
+		ListView rows = (ListView) ConsultDetailActivityTest.openMyConsultations().findViewById(android.R.id.list);
+		assertEquals(text, ((com.talvetor.server.entity.DoctorConsultList) rows.getItemAtPosition(0)).getContent());
 	}
 }

@@ -208,6 +208,24 @@ public class PushMessagesTest extends StandInTest {
 	}
 
 	@Test
+	public void messageReadFromItsNotificationLeavesNoRedPoint() throws Exception {
+		logIn("13800000001", "abc123");
+		ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+		runPushService();
+		PushSender.send(ZHANG, 2, "您的预约已成功", "");
+		pumpUntil(() -> badge(shown.get()));
+		shown.pause().stop();
+		Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+		MessageListActivity inbox = Robolectric.buildActivity(MessageListActivity.class, tap).setup().get();
+		pumpUntil(() -> inbox.listView.getAdapter().getCount() == 1);
+		assertTrue(notifications().isEmpty());
+		inbox.onBackPressed();
+		waitFinished(inbox);
+		shown.restart().resume();
+		assertFalse(badge(shown.get()));
+	}
+
+	@Test
 	public void messageForAnotherUserDoesNotReachThisInbox() throws Exception {
 		logIn("13800000002", "abc123");
 		HomeActivity home = home();
