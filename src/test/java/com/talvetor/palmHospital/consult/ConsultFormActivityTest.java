@@ -132,13 +132,15 @@ public class ConsultFormActivityTest extends ConsultTest {
 		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText(text);
 		form.findViewById(R.id.actionbar_next_step).performClick();
 		awaitStarted();
-		final ConsultDetailActivity chat = next(ConsultDetailActivity.class).get();
+		ActivityController<ConsultDetailActivity> opened = next(ConsultDetailActivity.class);
+		final ConsultDetailActivity chat = opened.get();
 		pumpUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return chat.chatAdapter != null;
 			}
 		});
 		assertEquals(text, chat.consultInfo.getContent());
+		opened.pause().stop().destroy();
 		ListView rows = (ListView) ConsultDetailActivityTest.openMyConsultations().findViewById(android.R.id.list);
 		assertEquals(text, ((com.talvetor.server.entity.DoctorConsultList) rows.getItemAtPosition(0)).getContent());
 	}
