@@ -16,8 +16,8 @@ public class LocationListener implements BDLocationListener {
 	
 	/**
 	 * A route is planned only while autoLocate is set. It is cleared on the first fix, so later
-	 * fixes plan nothing until the next startLocation sets it. The destination is the activity's latitude and longitude, and the city
-	 * is fixed to 武汉.
+	 * fixes plan nothing until the next startLocation sets it. The destination is the activity's
+	 * latitude and longitude, and the city is fixed to 武汉.
 	 */
 	@Override
 	public void onReceiveLocation(BDLocation location) {

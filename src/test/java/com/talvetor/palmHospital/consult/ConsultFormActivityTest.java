@@ -47,6 +47,20 @@ public class ConsultFormActivityTest extends ConsultTest {
 		return form;
 	}
 
+	/** Types the question and taps 提问: the chat it opens, loaded. */
+	private static ActivityController<ConsultDetailActivity> submit(ConsultFormActivity form, String text) throws Exception {
+		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText(text);
+		form.findViewById(R.id.actionbar_next_step).performClick();
+		awaitStarted();
+		final ActivityController<ConsultDetailActivity> opened = next(ConsultDetailActivity.class);
+		pumpUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return opened.get().chatAdapter != null;
+			}
+		});
+		return opened;
+	}
+
 	@Test
 	public void formWithCameraAndAlbumPhotosIsSubmitted() throws Exception {
 		MediaStoreProvider store = MediaStoreProvider.install();
@@ -100,17 +114,9 @@ public class ConsultFormActivityTest extends ConsultTest {
 		controller.restart().start().resume();
 		assertEquals(3, form.photoAdapter.getCount());
 
-		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText("最近两周胸口闷痛，活动后加重，需要做心电图吗？");
-		form.findViewById(R.id.actionbar_next_step).performClick();
-		awaitStarted();
+		ActivityController<ConsultDetailActivity> opened = submit(form, "最近两周胸口闷痛，活动后加重，需要做心电图吗？");
 		assertTrue(form.isFinishing());
-		ActivityController<ConsultDetailActivity> opened = next(ConsultDetailActivity.class);
-		final ConsultDetailActivity chat = opened.get();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return chat.chatAdapter != null;
-			}
-		});
+		ConsultDetailActivity chat = opened.get();
 		assertEquals("李四", chat.consultInfo.getConsultPatientName());
 		GridView attached = (GridView) chat.chatAdapter.getView(0, null, chat.chatListView).findViewById(R.id.noScrollgridview);
 		assertEquals(2, attached.getAdapter().getCount());
@@ -129,17 +135,8 @@ public class ConsultFormActivityTest extends ConsultTest {
 
 		// No photo: the question goes out without attachments and heads my consultations.
 		String text = "最近两周胸口闷痛，活动后加重，需要做心电图吗？";
-		((android.widget.EditText) form.findViewById(R.id.consult_content)).setText(text);
-		form.findViewById(R.id.actionbar_next_step).performClick();
-		awaitStarted();
-		ActivityController<ConsultDetailActivity> opened = next(ConsultDetailActivity.class);
-		final ConsultDetailActivity chat = opened.get();
-		pumpUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return chat.chatAdapter != null;
-			}
-		});
-		assertEquals(text, chat.consultInfo.getContent());
+		ActivityController<ConsultDetailActivity> opened = submit(form, text);
+		assertEquals(text, opened.get().consultInfo.getContent());
 		opened.pause().stop().destroy();
 		ListView rows = (ListView) ConsultDetailActivityTest.openMyConsultations().findViewById(android.R.id.list);
 		assertEquals(text, ((com.talvetor.server.entity.DoctorConsultList) rows.getItemAtPosition(0)).getContent());
