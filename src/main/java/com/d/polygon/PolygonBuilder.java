@@ -60,6 +60,7 @@ public class PolygonBuilder {
 		validate();
 		if (!closed) {
 			edges.add(new Segment(points.get(points.size() - 1), points.get(0)));
+			closed = true;
 		}
 
 		return new PolygonChecker(edges, bounds);
