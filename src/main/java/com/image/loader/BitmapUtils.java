@@ -86,7 +86,11 @@ public class BitmapUtils {
 			InputStream in = new BufferedInputStream(new URL(url).openStream(), IO_BUFFER_SIZE);
 	        ByteArrayOutputStream output = new ByteArrayOutputStream();
 	        BufferedOutputStream out = new BufferedOutputStream(output, IO_BUFFER_SIZE);
-	        copyStream(in, out);
+	        try {
+	            copyStream(in, out);
+	        } finally {
+	            in.close();
+	        }
 	        // Flushes so the last buffered bytes, up to 2048, reach output before toByteArray.
 	        out.flush();
 	        byte[] data = output.toByteArray();
