@@ -33,8 +33,11 @@ public class FileBitmapDecoder extends BitmapDecoder{
 				
 				o.inSampleSize = i;
 	            in = new FileInputStream(file);
-				bm = BitmapFactory.decodeStream(in, null, o);
-				in.close();
+				try {
+					bm = BitmapFactory.decodeStream(in, null, o);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
