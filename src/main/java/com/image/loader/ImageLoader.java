@@ -200,6 +200,18 @@ public class ImageLoader {
 					this.log("load from internet:" + url);
 				} catch (Exception ee) {
 					try {
+						out.close();
+					} catch (Exception ce) {
+					}
+					try {
+						in.close();
+					} catch (Exception ce) {
+					}
+					try {
+						con.disconnect();
+					} catch (Exception ce) {
+					}
+					try {
 						URL urll = new URL(url);
 						String ip = InetAddress.getByName(urll.getHost())
 								.getHostAddress();
