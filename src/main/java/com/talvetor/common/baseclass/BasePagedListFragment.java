@@ -46,6 +46,8 @@ public abstract class BasePagedListFragment<E> extends com.github.rtyley.android
 
 	private ListStateListener listener;
 
+	private List<E> lastDelivered;
+
 	protected abstract BaseListAdapter<E> createAdapter(List<E> items);
 
 	/**
@@ -141,12 +143,16 @@ public abstract class BasePagedListFragment<E> extends com.github.rtyley.android
 
 			// Example: 20 items plus a page of 20 gives 40. A result that is not a next page
 			// replaces the list instead.
-			if (loadingMore) {
+			// A redelivered result is already in the items and is kept as it is.
+			if (entityList == lastDelivered) {
+				loadingMore = false;
+			} else if (loadingMore) {
 				loadingMore = false;
 				this.items.addAll(entityList);
 			} else {
 				this.items = entityList;
 			}
+			lastDelivered = entityList;
 			setEmptyText(getEmptyText());
 			getListView().onLoadComplete();
 			getAdapter().setItems(this.items);
