@@ -19,6 +19,9 @@ class SendVerifyCodeCallback implements
 
 	@Override
 	public void onSuccess(SendVerifyCodeResultEntity result) {
+		if (activity.timer == null) {
+			return;
+		}
 		// Restarts the countdown on the activity's timer with a fresh task, starting now and
 		// ticking every 1000 ms.
 		activity.timer.schedule(activity.createCountdownTask(), 0, 1000);
