@@ -252,4 +252,13 @@ public abstract class VerifyCodeBaseActivity extends BaseActivity implements
 		super.finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
 }
