@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 if(StringUtils.isEmpty(host)){
                     try {
-                        url = url.substring(0, url.indexOf("/#/")) + "/#/checklogin?" + "to=" + url + "&token=" + clint.getToken();
+                        url = url.substring(0, url.indexOf("/#/")) + "/#/checklogin?" + "to=" + Uri.encode(url) + "&token=" + clint.getToken();
                         homeUrl += "&token=" + clint.getToken();
                         webView.loadUrl(url);
                     } catch (Exception e) {
@@ -91,7 +91,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     }
               
                 } else {
-                    url = host + "/#/checklogin?" + "to=" + url + "&token=" + clint.getToken();
+                    url = host + "/#/checklogin?" + "to=" + Uri.encode(url) + "&token=" + clint.getToken();
                     homeUrl += "&token=" + clint.getToken();
                     webView.loadUrl(url);
                 }
@@ -147,7 +147,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 boolean result = true;
                 if (url.startsWith("tel")) {
                     // Intent tel intent hack here.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     WebActivity.this.startActivity(intent);
                     return result;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {

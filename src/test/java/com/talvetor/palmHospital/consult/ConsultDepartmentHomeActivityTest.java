@@ -88,7 +88,7 @@ public class ConsultDepartmentHomeActivityTest extends ConsultTest {
 		assertEquals("科室常见问答", web.getIntent().getStringExtra("WebActivity.web_title"));
 		String loaded = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
 		String base = "http://127.0.0.1:" + PORT;
-		assertTrue(loaded, loaded.startsWith(base + "/files/h5/#/checklogin?to=" + base + "/files/faq_xnk.html"));
+		assertTrue(loaded, loaded.startsWith(base + "/files/h5/#/checklogin?to=" + android.net.Uri.encode(base + "/files/faq_xnk.html")));
 		assertTrue(new java.util.Scanner(new java.net.URL(loaded).openStream(), "UTF-8").useDelimiter("\\A").next().contains("/checklogin"));
 	}
 

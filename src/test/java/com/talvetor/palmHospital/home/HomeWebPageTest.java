@@ -81,7 +81,7 @@ public class HomeWebPageTest extends StandInTest {
 		WebView webView = (WebView) web.findViewById(R.id.webView);
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4000000000");
 		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals(Uri.parse("tel:4000000000"), call.getData());
 	}
 
@@ -97,7 +97,7 @@ public class HomeWebPageTest extends StandInTest {
 		});
 		WebActivity web = startNext(WebActivity.class);
 		String token = RoboGuice.getInjector(web).getInstance(ServerClientImpl.class).getToken();
-		assertEquals(BASE + "/files/h5/#/checklogin?to=" + BASE + "/files/h5/#/lecture&token=" + token,
+		assertEquals(BASE + "/files/h5/#/checklogin?to=" + Uri.encode(BASE + "/files/h5/#/lecture") + "&token=" + token,
 				loadedUrl(web));
 		TextView title = (TextView) web.getSupportActionBar().getCustomView().findViewById(R.id.actionbar_title_layout);
 		assertEquals(home.getString(R.string.jiangtang), title.getText().toString());
