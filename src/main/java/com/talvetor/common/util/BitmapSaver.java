@@ -39,9 +39,13 @@ public class BitmapSaver {
         boolean isSuccess = false;
         try {
             FileOutputStream os = new FileOutputStream(converFile);
-            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
-            os.flush();
-            os.close();
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
             // Registers the file with the gallery both through MediaStore and through a media-scan
             // broadcast.
             MediaStore.Images.Media.insertImage(ctx.getContentResolver(),
