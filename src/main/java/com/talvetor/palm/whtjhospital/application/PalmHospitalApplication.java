@@ -15,6 +15,7 @@ import com.talvetor.server.entity.SubHospitalEntity;
 import com.talvetor.server.support.ApiKeyLoader;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.io.FileInputStream;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 
@@ -138,8 +139,13 @@ public class PalmHospitalApplication extends Application {
 	public HospitalDetailEntity getHospitalDetail() {
 		try {
 			if (hospitalDetail == null) {
-				ObjectInputStream inputStream = new ObjectInputStream(openFileInput("hospitalInfo"));
-				hospitalDetail = (HospitalDetailEntity) inputStream.readObject();
+				FileInputStream fileStream = openFileInput("hospitalInfo");
+				try {
+					ObjectInputStream inputStream = new ObjectInputStream(fileStream);
+					hospitalDetail = (HospitalDetailEntity) inputStream.readObject();
+				} finally {
+					fileStream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,8 +163,13 @@ public class PalmHospitalApplication extends Application {
 	public PersonalInfo getPersonalInfo() {
 		try {
 			if (personalInfo == null) {
-				ObjectInputStream inputStream = new ObjectInputStream(openFileInput("personalInfo"));
-				personalInfo = (PersonalInfo) inputStream.readObject();
+				FileInputStream fileStream = openFileInput("personalInfo");
+				try {
+					ObjectInputStream inputStream = new ObjectInputStream(fileStream);
+					personalInfo = (PersonalInfo) inputStream.readObject();
+				} finally {
+					fileStream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -192,8 +203,13 @@ public class PalmHospitalApplication extends Application {
 	public ArrayList<SubHospitalEntity> getSubHospitals() {
 		try {
 			if (subHospitals == null) {
-				ObjectInputStream inputStream = new ObjectInputStream(openFileInput("subHospitalList"));
-				subHospitals = (ArrayList<SubHospitalEntity>) inputStream.readObject();
+				FileInputStream fileStream = openFileInput("subHospitalList");
+				try {
+					ObjectInputStream inputStream = new ObjectInputStream(fileStream);
+					subHospitals = (ArrayList<SubHospitalEntity>) inputStream.readObject();
+				} finally {
+					fileStream.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
