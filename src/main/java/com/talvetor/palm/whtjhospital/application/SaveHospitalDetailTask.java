@@ -16,7 +16,12 @@ class SaveHospitalDetailTask implements Runnable {
 		try {
 			// Overwrites hospitalInfo with the current field, which getHospitalDetail reads back;
 			// errors are only logged.
-			new ObjectOutputStream(application.openFileOutput("hospitalInfo", Context.MODE_PRIVATE)).writeObject(application.hospitalDetail);
+			ObjectOutputStream out = new ObjectOutputStream(application.openFileOutput("hospitalInfo", Context.MODE_PRIVATE));
+			try {
+				out.writeObject(application.hospitalDetail);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
