@@ -16,7 +16,12 @@ class SavePersonalInfoTask implements Runnable {
 		try {
 			// Writes the field as it is when this runs, replacing the file; failures are only
 			// logged.
-			new ObjectOutputStream(application.openFileOutput("personalInfo", Context.MODE_PRIVATE)).writeObject(application.personalInfo);
+			ObjectOutputStream out = new ObjectOutputStream(application.openFileOutput("personalInfo", Context.MODE_PRIVATE));
+			try {
+				out.writeObject(application.personalInfo);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
