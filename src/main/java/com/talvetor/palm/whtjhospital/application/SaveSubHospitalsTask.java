@@ -2,6 +2,7 @@ package com.talvetor.palm.whtjhospital.application;
 
 import android.content.Context;
 
+import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
 class SaveSubHospitalsTask implements Runnable {
@@ -13,10 +14,11 @@ class SaveSubHospitalsTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
+		try (FileOutputStream fileOut = application.openFileOutput("subHospitalList", Context.MODE_PRIVATE);
+			 ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
 			// Overwrites subHospitalList with the current field, which getSubHospitals reads back;
 			// errors are only logged.
-			new ObjectOutputStream(application.openFileOutput("subHospitalList", Context.MODE_PRIVATE)).writeObject(application.subHospitals);
+			out.writeObject(application.subHospitals);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
