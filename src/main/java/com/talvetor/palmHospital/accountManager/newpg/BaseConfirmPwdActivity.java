@@ -75,6 +75,11 @@ public abstract class BaseConfirmPwdActivity extends BaseActivity implements Vie
                     ToastUtils.showToast(this, R.string.password_regex_hint);
                     break;
                 }
+                // The terms must be accepted before any task is started.
+                if (!agreeCheckBox.isChecked()) {
+                    ToastUtils.showToast(this, "请先阅读并同意《用户协议》");
+                    break;
+                }
                 createPresenter().execute();
                 break;
             default:

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -150,6 +151,11 @@ public class AccountJobsTest extends StandInTest {
 		waitFinished(check);
 		RegisterPwdSetActivity pwd = startNext(RegisterPwdSetActivity.class);
 		type(pwd, R.id.sign_up_confirm_pwd, "secret9");
+		CheckBox agree = (CheckBox) pwd.findViewById(R.id.sign_up_confirm_pwd_activity_agree_checkbox);
+		agree.setChecked(false);
+		pwd.findViewById(R.id.sign_up_confirm_pwd_activity_confirm_btn).performClick();
+		assertEquals("请先阅读并同意《用户协议》", ShadowToast.getTextOfLatestToast());
+		agree.setChecked(true);
 		pwd.findViewById(R.id.sign_up_confirm_pwd_activity_confirm_btn).performClick();
 		waitFinished(pwd);
 		assertTrue(api().isLoggedIn());
