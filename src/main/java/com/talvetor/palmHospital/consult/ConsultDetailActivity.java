@@ -218,6 +218,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 			// Restored after loadConsultDetail has already run, so the record request uses the
 			// intent extra. The key is "consultDetailconsultId".
 			consultId = savedInstanceState.getString("consultDetail" + "consultId");
+			photoFileName = savedInstanceState.getString("consultDetail" + "photoFileName");
 		}
 
 		bindListeners();
@@ -422,11 +423,15 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 	private void sendMediaMessage(Uri data, int msgType) {
 		// Shares the once-only rule of the text path: the first send of either kind drops the last
 		// list entry.
+		imagePath = resolveFilePath(data);
+		if (imagePath == null) {
+			ToastUtils.showToast(this, "获取文件失败");
+			return;
+		}
 		if (isFirstMessage) {
 			messages.remove(messages.size() - 1);
 			isFirstMessage = false;
 		}
-		imagePath = resolveFilePath(data);
 		// Throws NullPointerException if session has not been set yet.
 		pendingMessage = new ConsultMessage(Objects.requireNonNull(session));
 		pendingMessage.setConsultPatientId(UUID.randomUUID() + ""); // 随机生成的uuid
@@ -539,6 +544,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("consultDetail" + "consultId", consultId);
+		outState.putString("consultDetail" + "photoFileName", photoFileName);
 	}
 
 	@Override
@@ -609,7 +615,8 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 			lp.rightMargin = 50;
 			ivVoice.setLayoutParams(lp);
 			ivVoice.setImageResource(R.drawable.voice_my_three);
-			lp.rightMargin = 0;
+			lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			tvFiller.setLayoutParams(lp);
 			tvFiller.setText("   ");
 		} else {
@@ -660,6 +667,9 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 
 		// A cancelled java.util.Timer cannot be scheduled again, so a fresh timer and task are
 		// made for every playback. The task ticks immediately and then every 500 ms.
+		if (playbackTimer != null) {
+			playbackTimer.cancel();
+		}
 		playbackTimer = new Timer();
 		playbackTask = new PlaybackTickTask(this, position);
 		playbackTimer.schedule(playbackTask, 0l, 500l);
@@ -686,6 +696,12 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 				mediaPlayer.prepare();
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastUtils.showToast(this, "加载语音文件失败,请退出聊天,重新加载.");
+				playbackTimer.cancel();
+				playbackTimer = null;
+				playbackTask.cancel();
+				playbackTask = null;
+				return;
 			}
 			mediaPlayer.start();
 
@@ -789,6 +805,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 		// timers stops the tick tasks.
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 
