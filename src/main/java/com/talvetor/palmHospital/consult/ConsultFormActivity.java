@@ -99,6 +99,9 @@ public class ConsultFormActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		// Decoded before initViews builds the photo grid.
 		defaultPicBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.icon_addpic_unfocused);
@@ -116,6 +119,12 @@ public class ConsultFormActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		PhotoActivities.activities.clear();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	private void initViews() {
@@ -198,7 +207,7 @@ public class ConsultFormActivity extends BaseActivity implements
 			// At most 9 photos are kept, so a capture beyond that is dropped. A resultCode of -1
 			// is RESULT_OK, which means a cancelled capture adds nothing.
 			if (SelectedPhotos.selectedItems.size() < 9) {
-				if (resultCode == -1) {
+				if (resultCode == -1 && bm != null) {
 					// The timestamp names the file. The stored path is rebuilt from the same
 					// timestamp, so it must agree with where saveJpeg writes.
 					String temp = String.valueOf(System.currentTimeMillis());
