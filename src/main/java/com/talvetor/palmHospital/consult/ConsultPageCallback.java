@@ -32,7 +32,6 @@ class ConsultPageCallback implements ResultCallback<DoctorConsultMessage> {
         } else {
             activity.activity.session = new DoctorConsultMessage();
             activity.activity.messages = new LinkedList<ConsultMessage>();
-            activity.activity.lastMessageTime = activity.activity.messages.getLast().getReplyTime();
         }
         activity.activity.initChatList();
     }
