@@ -42,6 +42,14 @@ public class DoctorListFragment extends BasePagedListFragment<DoctorConsult> {
     protected ServerApi mStub;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && department == null) {
+            department = (Department) savedInstanceState.getSerializable("department");
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates through the activity's inflater. attachToRoot is false because the fragment
         // manager attaches the view itself.
