@@ -6,6 +6,7 @@ import com.talvetor.common.baseclass.ResultCallback;
 import com.talvetor.common.util.ToastUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class EvaluateSubmitCallback implements ResultCallback<String> {
 
@@ -18,10 +19,20 @@ class EvaluateSubmitCallback implements ResultCallback<String> {
 	@Override
 	public void onSuccess(String result) {
 		ToastUtils.showToast(activity, "评价已完成,感谢您宝贵的意见!");
-		Timer tExit = new Timer();
+		final Timer tExit = new Timer();
+		final TimerTask returnTask = new ReturnToListTask(this);
 		// A 2000 ms delay lets the toast show before leaving; the task runs on the Timer's own
-		// thread.
-		tExit.schedule(new ReturnToListTask(this), 2000);
+		// thread, which is ended once the task has run.
+		tExit.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					returnTask.run();
+				} finally {
+					tExit.cancel();
+				}
+			}
+		}, 2000);
 	}
 
 	@Override
