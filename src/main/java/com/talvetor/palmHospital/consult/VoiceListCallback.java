@@ -34,14 +34,16 @@ class VoiceListCallback implements ResultCallback<List<DoctorConsultAttachEntity
             (new SubmitRegistrationTask(activity, activity.consultId, 2, null, result.get(0)
                     .getFilePath(), result.get(0).getFilePathAbbr(), null, new ConsultSendCallback(this))).execute();
         } else {
+            MediaPlayer mp = new MediaPlayer();
             try {
-                MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(activity.imagePath);
                 mp.prepareAsync();
                 mp.setOnPreparedListener((new VoicePreparedListener(this, result, mp)));
             } catch (Exception ex) {
-                // Setup errors are only printed, and nothing is sent in that case.
+                // Setup errors release the player and are reported, and nothing is sent in that case.
                 ex.printStackTrace();
+                mp.release();
+                onFailure(ex);
             }
         }
     }
