@@ -39,15 +39,23 @@ public class VoiceRecorder {
 				this.lastAmplitude = 0.0;
 			} catch (IllegalStateException e) {
 				System.out.print(e.getMessage());
+				this.recorder.release();
+				this.recorder = null;
 			} catch (IOException e) {
 				System.out.print(e.getMessage());
+				this.recorder.release();
+				this.recorder = null;
 			}
 		}
 	}
 
 	public void stopRecording() {
 		if (this.recorder != null) {
-			this.recorder.stop();
+			try {
+				this.recorder.stop();
+			} catch (RuntimeException e) {
+				System.out.print(e.getMessage());
+			}
 			this.recorder.release();
 			this.recorder = null;
 		}
