@@ -71,7 +71,7 @@ public class DeptListActivity extends PushAwareActivity implements
 		
 		generalFragment.setListener(this);
 		detailFragment.setListener(this);
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || savedInstanceState.getSerializable("GeneralDepartments") == null) {
 			String hid = ((PalmHospitalApplication) application)
 					.getHospitalDetail().getHospitalId();
 			// Consult mode (1) loads through GetDepartmentsTask. Any other value loads with
