@@ -27,7 +27,7 @@ public class DetailDeptListFragment extends com.github.rtyley.android.sherlock.r
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.doctors_detail_dept_list, container);
+		return inflater.inflate(R.layout.doctors_detail_dept_list, container, false);
 	}
 
 	@SuppressLint("NewApi")
