@@ -28,7 +28,9 @@ public class DoctorDepartmentActivity extends PushAwareActivity implements View.
 		// Only the search button is bound here; the home case in onClick runs only if another view
 		// uses this listener.
 		bindListeners();
-		addFragment();
+		if (savedInstanceState == null) {
+			addFragment();
+		}
 	}
 
 	private void initViews() {
