@@ -25,7 +25,7 @@ public class GeneralDeptListFragment extends com.github.rtyley.android.sherlock.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.doctors_general_dept_list, container);
+		return inflater.inflate(R.layout.doctors_general_dept_list, container, false);
 	}
 
 	@SuppressLint("NewApi")
