@@ -21,7 +21,7 @@ class CardListCallback implements ResultCallback<List<JiuZhenKaEntity>> {
         activity.allCards.clear();
         activity.allCards.addAll(data);
         activity.refreshCardList();
-        // onRefreshComplete is called only on success; onError does not call it.
+        // onRefreshComplete is called on success; onError calls it as well.
         activity.refreshView.onRefreshComplete();
     }
 
@@ -30,5 +30,6 @@ class CardListCallback implements ResultCallback<List<JiuZhenKaEntity>> {
         activity.cardListLayout.setVisibility(View.GONE);
         activity.noCardHint.setVisibility(View.VISIBLE);
         activity.noCardHint.setText("获取健康卡出错，错误原因：" + e.getMessage());
+        activity.refreshView.onRefreshComplete();
     }
 }
