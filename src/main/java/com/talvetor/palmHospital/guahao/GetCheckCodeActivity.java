@@ -125,10 +125,10 @@ public class GetCheckCodeActivity extends BaseActivity
 
     // hide the middle digits of the phone number
     String phoneStr = this.orderSubmitEntity.getMobile();
-    // The number needs at least 7 characters. replace masks every occurrence of these four
-    // characters, not only positions 3–6; e.g. "13812341234" becomes "138********".
+    // The number needs at least 7 characters. Only positions 3–6 are masked; e.g.
+    // "13812341234" becomes "138****1234".
     String phoneHidden = phoneStr.substring(3, 7);
-    phoneStr = phoneStr.replace(phoneHidden, "****");
+    phoneStr = phoneStr.substring(0, 3) + "****" + phoneStr.substring(3 + phoneHidden.length());
     this.sendTip2View.setText(phoneStr);
 
     this.submitButton.setOnClickListener(new VerifyCodeSubmitClickListener(this));
