@@ -95,7 +95,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
      * "138****5678". Any other length leaves the hint untouched.
      */
     void showMaskedPhone(AppointmentOrder result) {
-        String phone = result.getPatientName();
+        String phone = result.getPatientName().trim();
         if (phone.trim().length() == 11) {
             String prePhone = phone.substring(0, 3);
             String postPhone = phone.substring(7, 11);
