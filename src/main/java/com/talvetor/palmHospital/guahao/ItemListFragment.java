@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.talvetor.palm.wuhantongji.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,13 +19,16 @@ public class ItemListFragment extends com.github.rtyley.android.sherlock.robogui
     private AdapterView.OnItemClickListener itemClickListener = null;
 
     /**
-     * Must be created through newInstance. The items and listener live only in fields, not in the
-     * arguments bundle.
+     * Must be created through newInstance. The items are also kept in the arguments bundle; the
+     * listener lives only in a field.
      */
     public static ItemListFragment newInstance(AdapterView.OnItemClickListener listener, List<String> items) {
         ItemListFragment itemListFragment = new ItemListFragment();
         itemListFragment.items = items;
         itemListFragment.itemClickListener = listener;
+        Bundle args = new Bundle();
+        args.putStringArrayList("items", items == null ? null : new ArrayList<String>(items));
+        itemListFragment.setArguments(args);
         return itemListFragment;
     }
 
@@ -36,6 +40,9 @@ public class ItemListFragment extends com.github.rtyley.android.sherlock.robogui
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (items == null && getArguments() != null) {
+            items = getArguments().getStringArrayList("items");
+        }
         setListAdapter(new StringItemListAdapter(getActivity(), items));
         // The shared item_list layout starts with the list hidden behind a loading spinner; these
         // items are already here.
