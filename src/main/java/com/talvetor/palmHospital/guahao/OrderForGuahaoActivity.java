@@ -648,6 +648,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			// Only child 0 is read, so the card row built by addFormFields must be the first child
 			// of visitTypeConfigLayout.
 			View v = visitTypeConfigLayout.getChildAt(0);
+			if (v == null) {
+				orderEntity.setExtras(formFieldList);
+				return true;
+			}
 			TextView tipTxt = (TextView) v.findViewById(R.id.tipTxt);
 			String tips = tipTxt.getText().toString();
 			// The card row's text is split on the full-width colon and must give exactly two
@@ -985,7 +989,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 
 					final TextView valueTxt = (TextView) formLayout
 							.findViewById(R.id.tipTxt);
-					valueTxt.setText(requiredEntry.getNameValues().get(0).getName());
+					if (requiredEntry.getNameValues().size() > 0) {
+						valueTxt.setText(requiredEntry.getNameValues().get(0).getName());
+					}
 					visitTypeConfigLayout.addView(formLayout);
 				} else {
 					throw new IllegalArgumentException("form type is illegal");
