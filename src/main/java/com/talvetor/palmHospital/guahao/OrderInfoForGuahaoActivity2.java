@@ -155,6 +155,7 @@ public class OrderInfoForGuahaoActivity2 extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        handler.removeMessages(1);
         super.onDestroy();
         Log.i("orderinfo", "orderInfo destroy");
     }
