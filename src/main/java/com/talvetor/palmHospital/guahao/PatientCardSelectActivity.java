@@ -151,6 +151,7 @@ public class PatientCardSelectActivity extends BaseActivity implements View.OnCl
                     privateCardAdapter.notifyDataSetChanged();
                 }
                 privateCardList.setAdapter(privateCardAdapter);
+                privateCardLayout.setVisibility(View.VISIBLE);
             } else {
                 privateCardLayout.setVisibility(View.GONE);
             }
@@ -162,6 +163,7 @@ public class PatientCardSelectActivity extends BaseActivity implements View.OnCl
                     healthCardAdapter.notifyDataSetChanged();
                 }
                 healthCardList.setAdapter(healthCardAdapter);
+                healthCardLayout.setVisibility(View.VISIBLE);
             } else {
                 healthCardLayout.setVisibility(View.GONE);
             }
