@@ -164,7 +164,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
 
         // 789 shows the "card" text returned in data. 1954 refreshes the menu only when the result
         // is RESULT_OK.
-        if (requestCode == 789) {
+        if (requestCode == 789 && data != null) {
             com.talvetor.common.util.ToastUtils
                     .showToast(this, data.getStringExtra("card"));
         } else if (requestCode == 1954 && resultCode == RESULT_OK) {
@@ -207,7 +207,7 @@ public class HomeActivity extends com.jeremyfeinstein.slidingmenu.lib.app.Slidin
                 }
             }
         } else {
-            res = super.onKeyDown(keyCode, event);
+            res = super.onKeyUp(keyCode, event);
         }
         return res;
     }
