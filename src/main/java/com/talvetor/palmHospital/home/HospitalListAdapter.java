@@ -76,6 +76,7 @@ class HospitalListAdapter extends BaseAdapter {
             holder.nextView.setVisibility(View.GONE);
         } else {
             holder.nameView.setText(entity.getHospitalName());
+            holder.nextView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
