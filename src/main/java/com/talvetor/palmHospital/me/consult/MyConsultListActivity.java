@@ -45,6 +45,9 @@ public class MyConsultListActivity extends PushAwareActivity implements
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment listFragment;
+        if (instance != null && fm.findFragmentById(R.id.doct_list_container) != null) {
+            return;
+        }
         listFragment = ConsultListFragment.newInstance();
         // replace rather than add keeps only one list fragment in the container.
         transaction.replace(R.id.doct_list_container, listFragment).commit();
