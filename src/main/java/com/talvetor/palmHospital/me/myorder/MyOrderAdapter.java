@@ -128,6 +128,8 @@ public class MyOrderAdapter extends BaseListAdapter<DoctorDetail> implements
 				setActiveButton(button, "复诊挂号");
 			} else if (isBefore == 0) {
 				setActiveButton(button, "复诊预约");
+			} else {
+				setInactiveButton(button, status);
 			}
 
 			break;
