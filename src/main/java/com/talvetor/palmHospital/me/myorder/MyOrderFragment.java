@@ -134,7 +134,9 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		hideView(v);
 		// Registered here and unregistered in onDestroy. A broadcast of order_refresh_action
 		// reloads the current tab.
-		registerRefreshReceiver();
+		if (refreshReceiver == null) {
+			registerRefreshReceiver();
+		}
 
 		waitPayView = (TextView) v.findViewById(R.id.tv_wait_pay_num);
 		waitShareView = (TextView) v.findViewById(R.id.tv_wait_share_num);
@@ -219,6 +221,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 			throws OperationFailedException, JSONException {
 
 		int index = currentTab;
+		int type = orderType;
 		int nextPage = pageList.get(index).getPageIndex();
 		// Loading more continues from the stored page. Any other load starts again at page 1.
 		if (loadingMore) {
@@ -228,14 +231,14 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 			nextPage = 1;
 		}
 		PageData<DoctorDetail> page = serverStub
-				.listPagedOrders(nextPage, pageSize, orderType);
+				.listPagedOrders(nextPage, pageSize, type);
 		// An empty page leaves the stored paging state as it was, so the next load-more asks for
 		// the same page again.
 		if (page.getItems().size() > 0) {
 			pageList.get(index).getItems().addAll(page.getItems());
 			pageList.get(index).setPageIndex(page.getPageIndex());
 			pageList.get(index).setTotalCount(page.getTotalCount());
-			pageList.get(currentTab).setTotalPages(page.getTotalPages());
+			pageList.get(index).setTotalPages(page.getTotalPages());
 		}
 		return page;
 	}
