@@ -276,7 +276,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                 for (int i = 0; i < str.length(); i++) {
                     newStr += "*";
                 }
-                idCardNo = idCardNo.replace(str, newStr);
+                idCardNo = idCardNo.substring(0, 4) + newStr + idCardNo.substring(idCardNo.length() - 6);
 
             }
             identifyCardNoView.setText(idCardNo);
@@ -294,7 +294,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                 for (int i = 0; i < str.length(); i++) {
                     newStr += "*";
                 }
-                phoneNo = phoneNo.replace(str, newStr);
+                phoneNo = phoneNo.substring(0, 3) + newStr + phoneNo.substring(phoneNo.length() - 4);
 
             }
             phoneNoView.setText(phoneNo);
