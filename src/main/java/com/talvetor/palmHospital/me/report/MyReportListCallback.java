@@ -29,8 +29,9 @@ class MyReportListCallback implements ResultCallback<MyReportListEntity> {
         }
         activity.listEntity = result;
         ArrayList<MyReportEntity> items = activity.listEntity.getItems();
-        // When there are items, noReportLayout is left as it was.
+        // When there are items, noReportLayout is hidden.
         if (items != null && items.size() > 0) {
+            activity.noReportLayout.setVisibility(View.GONE);
             activity.listView.setVisibility(View.VISIBLE);
             activity.disclaimerText.setVisibility(View.VISIBLE);
             activity.headerText.setVisibility(View.VISIBLE);
