@@ -97,8 +97,8 @@ public abstract class PullListActivity<E> extends PushAwareActivity implements V
     }
 
     /**
-     * An empty page shows the no-more toast when pageIndex is nonzero, and shows the empty view
-     * only when it is zero.
+     * An empty page shows the no-more toast when pageIndex is above 1, and shows the empty view
+     * only for the first page.
      */
     synchronized void showPage(int pageIndex, ArrayList<E> items) {
         if (!(loading)) {
@@ -113,7 +113,7 @@ public abstract class PullListActivity<E> extends PushAwareActivity implements V
             listView.setVisibility(View.VISIBLE);
             adapter.notifyDataSetChanged();
         } else {
-            if (this.pageIndex != 0) {
+            if (this.pageIndex > 1) {
                 noReportView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 ToastUtils.showToast(this, getNoMoreText());
@@ -132,6 +132,7 @@ public abstract class PullListActivity<E> extends PushAwareActivity implements V
     public void reload() {
         pageIndex = 0;
         dataList.clear();
+        adapter.notifyDataSetChanged();
         pageIndex++;
         loadPage(pageIndex, pageSize);
     }

@@ -179,10 +179,8 @@ public class ReportScreensTest extends StandInTest {
 		nextStep(detail).performClick();
 		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		shadowOf(collected).receiveResult(request, shadowOf(detail).getResultCode(), null);
-		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-		collected.listView.requestLayout();
-		collected.listView.layout(0, 0, 480, 800);
+		waitFor(() -> collected.noReportView.getVisibility() == View.VISIBLE);
 		assertEquals("共收藏了0份报告单", ((TextView) collected.findViewById(R.id.report_list_header_text)).getText().toString());
-		assertEquals(1, collected.listView.getChildCount()); // the header alone
+		assertEquals(View.GONE, collected.listView.getVisibility());
 	}
 }
