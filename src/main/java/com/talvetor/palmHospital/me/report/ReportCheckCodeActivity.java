@@ -84,6 +84,8 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 	private String code;
 
 	TimerTask countdownTask;
+	/** The timer this instance created in initViews. */
+	private Timer ownTimer;
 	String codeTarget;
 	/** 重发间隔（秒） */
 	int countdownSeconds = 60;
@@ -123,6 +125,12 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (countdownTask != null) {
+			countdownTask.cancel();
+		}
+		if (ownTimer != null) {
+			ownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
@@ -141,6 +149,7 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 	private void initViews() {
 		setPhoneTip(false);
 		countdownTimer = new Timer();
+		ownTimer = countdownTimer;
 		this.resendVoiceButton.setOnClickListener(this);
 		this.resendButton.setOnClickListener(this);
 	}

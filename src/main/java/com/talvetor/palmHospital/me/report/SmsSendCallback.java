@@ -19,6 +19,10 @@ class SmsSendCallback implements ResultCallback<String> {
 
 	@Override
 	public void onSuccess(String data) {
+		// The screen cancels countdownTimer when it is destroyed, so a late answer is dropped.
+		if (activity.isFinishing()) {
+			return;
+		}
 		ToastUtils.showToast(activity, "短信验证码发送成功");
 		activity.setPhoneTip(false);
 		// The first tick runs with no delay, then it repeats every tickInterval on the static

@@ -19,6 +19,10 @@ class VoiceSendCallback implements ResultCallback<SendVerifyCodeResultEntity> {
 
 	@Override
 	public void onSuccess(SendVerifyCodeResultEntity data) {
+		// The screen cancels countdownTimer when it is destroyed, so a late answer is dropped.
+		if (activity.isFinishing()) {
+			return;
+		}
 		// The response message is kept on the activity as codeTarget. A null response would throw
 		// here.
 		activity.codeTarget = data.getMessage();
