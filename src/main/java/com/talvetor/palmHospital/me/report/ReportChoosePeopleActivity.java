@@ -35,7 +35,7 @@ public class ReportChoosePeopleActivity extends BaseActivity implements
 	TextView patientPhoneText;
 
 	/**
-	 * Both stay null until a contact is selected, and they are passed on as they are.
+	 * Both stay null until a contact is selected, and are only passed on once set.
 	 */
 	String patientName;
 	String patientId;
@@ -81,6 +81,10 @@ public class ReportChoosePeopleActivity extends BaseActivity implements
 			chooseContact();
 			break;
 		case R.id.report_verify_checkCode:
+			if (this.patientName == null || this.patientId == null) {
+				chooseContact();
+				break;
+			}
 			startActivity(ReportCheckCodeActivity.createIntent(this,
 					this.patientName, this.patientId));
 			break;
