@@ -13,9 +13,9 @@ class ReportDetailCallback implements ResultCallback<MyReportDetailEntity> {
     public void onSuccess(MyReportDetailEntity myReportEntity) {
         // This runs on every success, before the result is inspected.
         activity.finishWithResult();
-        // A null entity or an exactly empty URL string shows the empty state. A null URL gets past
-        // this check, then throws inside the try below and leaves no images.
-        if (myReportEntity == null || "".equals(myReportEntity.getImageUrl())) {
+        // A null entity, a null URL or an exactly empty URL string shows the empty state.
+        if (myReportEntity == null || myReportEntity.getImageUrl() == null
+                || "".equals(myReportEntity.getImageUrl())) {
             activity.showEmpty();
             return;
         }
