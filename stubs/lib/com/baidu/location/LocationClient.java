@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Location SDK (com.baidu.location.LocationClient). The location comes from the system
 // property "baidu.location" = "latitude,longitude[,radius in metres]", default "30.5870,114.2580,30". start()
 // posts a fix to every registered listener on the main looper; with a scan span of 1000 ms or more, a fix
-// follows every scan span (on the main looper's clock).
+// follows every scan span (on the main looper's clock) until stop().
 package com.baidu.location;
 
 import android.content.Context;
@@ -49,6 +49,11 @@ public class LocationClient {
 		}
 		started = true;
 		mainHandler.post(periodicFix);
+	}
+
+	public void stop() {
+		started = false;
+		mainHandler.removeCallbacks(periodicFix);
 	}
 
 	private void deliver() {

@@ -190,9 +190,14 @@ public class MapActivity2 extends BaseActivity implements OnClickListener,PopIte
 
 	@Override
 	protected void onDestroy() {
+		if (baiduMap == mapView.getMap())
+			baiduMap = null;
 		mapView.onDestroy();
 		// poiSearch is non-null only once initPoiSearch has run in onCreate.
 		poiSearch.destroy();
+		routeSearch.destroy();
+		if (locationClient != null)
+			locationClient.stop();
 		super.onDestroy();
 	}
 
@@ -227,6 +232,8 @@ public class MapActivity2 extends BaseActivity implements OnClickListener,PopIte
 		// every second, in "bd09ll" coordinates. The route listener is attached after the client
 		// has started.
 		autoLocate = true;
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = new LocationClient(this);
 		locationListener = new LocationListener(this);
 		locationClient.registerLocationListener(locationListener);
@@ -247,7 +254,7 @@ public class MapActivity2 extends BaseActivity implements OnClickListener,PopIte
 		popWindow = new MapPopupWindow(this);
 		popWindow.setListener(this);
 		int statusBarHeight = this.getStatusBarHeight();
-		float actionBarHeight = this.getActionBar().getHeight();
+		float actionBarHeight = this.getSupportActionBar().getHeight();
 		// The y offset of status bar plus action bar height puts the popup just below both.
 		popWindow.showAtLocation(this.findViewById(R.id.ll_indoor_navigation),
 				Gravity.TOP, 0, (int) (statusBarHeight + actionBarHeight));

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu Search SDK (com.baidu.mapapi.search.route.RoutePlanSearch). A transit search answers
 // with one route of a single straight walking step from the start to the end. The result is posted to the
-// listener on the main looper, as the SDK delivers it.
+// listener on the main looper, as the SDK delivers it; after destroy() nothing more is delivered.
 package com.baidu.mapapi.search.route;
 
 import android.os.Handler;
@@ -56,5 +56,10 @@ public class RoutePlanSearch {
 			}
 		});
 		return true;
+	}
+
+	public void destroy() {
+		listener = null;
+		mainHandler.removeCallbacksAndMessages(null);
 	}
 }
