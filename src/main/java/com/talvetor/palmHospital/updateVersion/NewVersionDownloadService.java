@@ -108,7 +108,14 @@ public class NewVersionDownloadService extends Service {
 			connection.setReadTimeout(30 * 1000);
 			int total = connection.getContentLength();
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(apkFile);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(apkFile);
+			} catch (IOException e) {
+				in.close();
+				connection.disconnect();
+				throw e;
+			}
 			try {
 				byte[] buffer = new byte[8192];
 				long received = 0;
