@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 /**
@@ -57,7 +58,7 @@ public class PullToRefreshView extends LinearLayout {
 			downY = contentAtTop() ? ev.getY() : -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			return downY >= 0 && ev.getY() - downY > 0 && !refreshing;
+			return downY >= 0 && ev.getY() - downY > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !refreshing;
 		default:
 			break;
 		}
@@ -69,7 +70,7 @@ public class PullToRefreshView extends LinearLayout {
 		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 			float pulled = downY >= 0 ? ev.getY() - downY : 0;
 			downY = -1;
-			if (!refreshing && pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
+			if (ev.getAction() == MotionEvent.ACTION_UP && !refreshing && pulled > PULL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
 				refreshing = true;
 				notifyRefresh();
 			}
