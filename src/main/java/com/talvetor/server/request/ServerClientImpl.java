@@ -156,14 +156,23 @@ public class ServerClientImpl implements HttpClient2 {
 
     private void loadUserData() {
         if (userData == null) {
+            InputStream fileIn = null;
             try {
+                fileIn = application.openFileInput("userData");
                 userData = (UserData) (new ObjectInputStream(
-                        application.openFileInput("userData")))
+                        fileIn))
                         .readObject();
             } catch (Exception e) {
                 e.printStackTrace();
                 userData = new UserData();
                 refreshUserData();
+            } finally {
+                if (fileIn != null) {
+                    try {
+                        fileIn.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
@@ -315,20 +324,27 @@ public class ServerClientImpl implements HttpClient2 {
             log.append("}");
             logDebug(log.toString());
 
-            conn.connect();
-            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-            out.write(json.toString().getBytes());// post的关键所在，使用DataOutputStream获得httpUrlConnection的输出流
-            out.flush();
-            out.close();
-            // 判断是否请求成功，再获取响应的数据
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 此时表示请求数据和响应都成功了
-                String returnJson = readStream(conn.getInputStream());
-                logDebug(returnJson);
-                return new JSONObject(returnJson);
-            } else {
-                String errorMsg = "Server service is down, status code is:" + conn.getResponseCode() + " Message is: " + conn.getResponseMessage();
-                logDebug("response-->"+ errorMsg);
-                throw new ClientProtocolException(errorMsg);
+            try {
+                conn.connect();
+                DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+                try {
+                    out.write(json.toString().getBytes());// post的关键所在，使用DataOutputStream获得httpUrlConnection的输出流
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+                // 判断是否请求成功，再获取响应的数据
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 此时表示请求数据和响应都成功了
+                    String returnJson = readStream(conn.getInputStream());
+                    logDebug(returnJson);
+                    return new JSONObject(returnJson);
+                } else {
+                    String errorMsg = "Server service is down, status code is:" + conn.getResponseCode() + " Message is: " + conn.getResponseMessage();
+                    logDebug("response-->"+ errorMsg);
+                    throw new ClientProtocolException(errorMsg);
+                }
+            } finally {
+                conn.disconnect();
             }
 
 
