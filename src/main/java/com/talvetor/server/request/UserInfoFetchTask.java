@@ -2,6 +2,7 @@ package com.talvetor.server.request;
 
 import android.content.Context;
 
+import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
 /**
@@ -17,10 +18,11 @@ class UserInfoFetchTask implements Runnable {
 
     @Override
     public void run() {
-        try {
+        try (FileOutputStream fileOut = client.application.openFileOutput("userData", Context.MODE_PRIVATE);
+             ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
             // Writes the field as it is when this runs, replacing the file; failures are only
             // logged.
-            new ObjectOutputStream(client.application.openFileOutput("userData", Context.MODE_PRIVATE)).writeObject(client.userData);
+            out.writeObject(client.userData);
         } catch (Exception e) {
             e.printStackTrace();
         }
