@@ -130,15 +130,14 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
         map2.put("key", "身份证号： ");
         String cardNo = entity.getPatientId();
         // Keeps the first 4 and last 6 characters and stars the rest, e.g. 18 characters give 8
-        // stars. Values of 10 characters or fewer are shown as they are. replace stars every
-        // occurrence of the middle part.
+        // stars. Values of 10 characters or fewer are shown as they are.
         if (cardNo.length() > 10) {
             String str1 = cardNo.substring(4, cardNo.length() - 6);
             String str2 = "";
             for (int i = 0; i < str1.length(); i++) {
                 str2 = str2 + "*";
             }
-            cardNo = cardNo.replace(str1, str2);
+            cardNo = cardNo.substring(0, 4) + str2 + cardNo.substring(cardNo.length() - 6);
         }
         map2.put("value", cardNo);
 
@@ -153,7 +152,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
             for (int i = 0; i < str3.length(); i++) {
                 str4 = str4 + "*";
             }
-            phone = phone.replace(str3, str4);
+            phone = phone.substring(0, 3) + str4 + phone.substring(phone.length() - 3);
         }
         map3.put("value", phone);
 

@@ -89,7 +89,7 @@ class OrderDetailAdapter extends BaseAdapter {
             for (int i = 0; i < need.length(); i++) {
                 replace += "*";
             }
-            idNo = idNo.replace(need, replace);
+            idNo = idNo.substring(0, 4) + replace + idNo.substring(idNo.length() - 4);
         }
         addRow("身份证号:", idNo);
         //手机号掩码处理
@@ -102,7 +102,7 @@ class OrderDetailAdapter extends BaseAdapter {
             for (int i = 0; i < need.length(); i++) {
                 replace += "*";
             }
-            mobil = mobil.replace(need, replace);
+            mobil = mobil.substring(0, 3) + replace + mobil.substring(mobil.length() - 3);
         }
         addRow("手机号:", mobil);
         // Visit type 1 adds a visit-type row and type 2 adds a card row; any other value adds

@@ -166,12 +166,11 @@ public class ReportCheckCodeActivity extends PushAwareActivity implements
 		} else {
 			tel = ((PalmHospitalApplication) this.application)
 					.getPersonalInfo().getMobile();
-			// Masks the characters at indices 3 to 6, e.g. 13812345678 becomes 138****5678.
-			// String.replace masks every occurrence of those four characters, not only the one at
-			// index 3. A null number, or one of 7 or fewer characters, is shown unmasked.
+			// Masks the characters at indices 3 to 6, e.g. 13812345678 becomes 138****5678. A null
+			// number, or one of 7 or fewer characters, is shown unmasked.
 			if (tel != null && tel.length() > 7) {
 				String sub = tel.substring(3, 7);
-				String maskedPhone = tel.replace(sub, "****");
+				String maskedPhone = tel.substring(0, 3) + "****" + tel.substring(3 + sub.length());
 				tipText.setText(getString(R.string.report_verify_tip1, maskedPhone));
 			} else {
 				tipText.setText(getString(R.string.report_verify_tip1, tel));
