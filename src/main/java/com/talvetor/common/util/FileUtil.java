@@ -207,9 +207,12 @@ public class FileUtil {
 				file.delete();
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -276,16 +279,19 @@ public class FileUtil {
 						int readCount = 0;
 						byte[] buffer = new byte[1024];
 						fos = new FileOutputStream(fileName);
-						while (true) {
-							readCount = inStream.read(buffer);
-							if (readCount != -1) {
-								fos.write(buffer, 0, readCount);
-							} else {
-								break;
+						try {
+							while (true) {
+								readCount = inStream.read(buffer);
+								if (readCount != -1) {
+									fos.write(buffer, 0, readCount);
+								} else {
+									break;
+								}
 							}
+						} finally {
+							fos.close();
+							inStream.close();
 						}
-						fos.close();
-						inStream.close();
 						return file;
 					} else {
 						needDownload = true;
@@ -321,16 +327,19 @@ public class FileUtil {
 							int readCount = 0;
 							byte[] buffer = new byte[1024];
 							fos = new FileOutputStream(fileName);
-							while (true) {
-								readCount = inStream.read(buffer);
-								if (readCount != -1) {
-									fos.write(buffer, 0, readCount);
-								} else {
-									break;
+							try {
+								while (true) {
+									readCount = inStream.read(buffer);
+									if (readCount != -1) {
+										fos.write(buffer, 0, readCount);
+									} else {
+										break;
+									}
 								}
+							} finally {
+								fos.close();
+								inStream.close();
 							}
-							fos.close();
-							inStream.close();
 							return file;
 						} else {
 							needDownload = true;
@@ -368,16 +377,19 @@ public class FileUtil {
 								int readCount = 0;
 								byte[] buffer = new byte[1024];
 								fos = new FileOutputStream(fileName);
-								while (true) {
-									readCount = inStream.read(buffer);
-									if (readCount != -1) {
-										fos.write(buffer, 0, readCount);
-									} else {
-										break;
+								try {
+									while (true) {
+										readCount = inStream.read(buffer);
+										if (readCount != -1) {
+											fos.write(buffer, 0, readCount);
+										} else {
+											break;
+										}
 									}
+								} finally {
+									fos.close();
+									inStream.close();
 								}
-								fos.close();
-								inStream.close();
 								return file;
 							} else {
 								needDownload = true;

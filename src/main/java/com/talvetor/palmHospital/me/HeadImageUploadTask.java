@@ -95,8 +95,11 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
         FileOutputStream out;
         out = new FileOutputStream(file);
         // Quality 100 is the highest JPEG quality, which gives the largest file.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
     }
 
 

@@ -148,8 +148,11 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
         Bitmap bitmap = null;
         try {
             InputStream in = getActivity().getContentResolver().openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(in);
-            in.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
