@@ -182,6 +182,12 @@ public class GetCheckCodeActivity extends BaseActivity
     finish();
   }
 
+  @Override
+  protected void onDestroy() {
+    this.countdownHandler.removeCallbacks(this.countdownRunnable);
+    super.onDestroy();
+  }
+
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean result = false;
     // 4 is KeyEvent.KEYCODE_BACK. Checking repeat count 0 means holding the key opens only one
