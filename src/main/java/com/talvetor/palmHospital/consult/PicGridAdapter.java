@@ -88,6 +88,7 @@ public class PicGridAdapter extends BaseAdapter {
 
 		// The cell at the index equal to the photo count is the add button; lower positions show
 		// photos.
+		holder.image.setVisibility(View.VISIBLE);
 		if (position == SelectedPhotos.photos.size()) {
 			holder.image.setImageBitmap(BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.icon_addpic_unfocused));

@@ -62,9 +62,11 @@ public class ReportListAdapter extends BaseAdapter {
         item.titleView.setText("【" + report.getReportName() + "】");
         item.timeView.setText("送检时间: " + report.getReportDate());
         item.hospitalView.setText("就诊医院:" + getHospitalName(report.getReportType()));
-        // A nonzero collected value hides the unread marker. This line never shows it again.
+        // A nonzero collected value hides the unread marker; a recycled row shows it again.
         if (report.getCollected() != 0) {
             item.unreadView.setVisibility(View.GONE);
+        } else {
+            item.unreadView.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
