@@ -24,6 +24,7 @@ class VoiceUploadCallback implements ResultCallback<String> {
         // player may be null, and then nothing is stopped.
         if (player != null) {
             player.stop();
+            player.release();
         }
         // The length is the rounded, capped seconds from VoicePreparedListener, stored as text.
         parent.owner.activity.pendingMessage.setFileName((new StringBuilder(String.valueOf(parent.owner.activity.requestCode))).toString());
