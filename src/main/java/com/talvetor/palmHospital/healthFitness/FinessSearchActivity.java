@@ -16,7 +16,9 @@ public class FinessSearchActivity extends PushAwareActivity {
 		// R.id.fitnesssearch.
 		initContentView();//初始化布局容器
 		initActionBar();
-		initFragment(); //初始化fragment
+		if (savedInstanceState == null) {
+			initFragment(); //初始化fragment
+		}
 	}
 	
 	private void initContentView(){

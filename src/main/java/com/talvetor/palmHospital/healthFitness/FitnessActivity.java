@@ -25,7 +25,9 @@ public class FitnessActivity extends PushAwareActivity implements
         // 初始化标题栏
         initActionBar();
         // 初始化Fragment
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initContentView() {

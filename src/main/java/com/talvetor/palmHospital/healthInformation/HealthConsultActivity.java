@@ -20,7 +20,9 @@ public class HealthConsultActivity extends PushAwareActivity implements View.OnC
 
         initLayout();
         setupActionBar();
-        showAdviceFragment();
+        if (savedInstanceState == null) {
+            showAdviceFragment();
+        }
     }
 
     private void initLayout() {
@@ -30,8 +32,8 @@ public class HealthConsultActivity extends PushAwareActivity implements View.OnC
     private void showAdviceFragment() {
         Fragment f = AdviceListFragment.newInstance();
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        // On recreation, replace swaps out any fragment the system restored into the container, so
-        // only one list is shown.
+        // Runs only on a first start; on recreation the system restores the list into the
+        // container.
         fm.replace(R.id.advice_list_container, f);
         fm.commit();
     }
