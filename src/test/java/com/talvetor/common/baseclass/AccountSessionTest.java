@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account rules that live in the base classes (issue 3): the code page's 60 s countdown and
+ * Account rules that live in the base classes: the code page's 60 s countdown and
  * voice resend, and the forced re-login on a token the server no longer takes.
  */
 @RunWith(RobolectricTestRunner.class)

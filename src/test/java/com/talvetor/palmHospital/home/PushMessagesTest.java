@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Push messages (issue 11): the app's push service receives what the hospital sends through the
+ * Push messages: the app's push service receives what the hospital sends through the
  * push server (prosody, started by stubs/xmpp/start-prosody.sh), stores and counts it, notifies,
  * and the inbox shows it. Each test starts with fresh push accounts (no offline messages left).
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Triage (issue 12): home "分诊" → body part → symptom → yes/no questions → suggested departments. */
+/** Triage: home "分诊" → body part → symptom → yes/no questions → suggested departments. */
 @RunWith(RobolectricTestRunner.class)
 public class TriageTest extends StandInTest {
 

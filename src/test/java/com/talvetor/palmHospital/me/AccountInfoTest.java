@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Change the bound phone (issue 3), from the account page the menu header opens. */
+/** Change the bound phone, from the account page the menu header opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInfoTest extends StandInTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Prescriptions (issue 12): home "处方" → a contact → their prescriptions → a prescription's drugs. */
+/** Prescriptions: home "处方" → a contact → their prescriptions → a prescription's drugs. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest extends StandInTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Satisfaction survey (issue 12): home "满意度" lists the hospital's survey pages, each opened in WebActivity. */
+/** Satisfaction survey: home "满意度" lists the hospital's survey pages, each opened in WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest extends StandInTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Queue waiting (issue 12): home "排号等候" lists today's paid registrations with their place in the queue. */
+/** Queue waiting: home "排号等候" lists today's paid registrations with their place in the queue. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingClinicTest extends StandInTest {
 

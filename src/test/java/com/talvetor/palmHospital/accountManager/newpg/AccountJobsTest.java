@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 
-/** Accounts (issue 3): log in, register, recover a password, real-name verification, and their refusals. */
+/** Accounts: log in, register, recover a password, real-name verification, and their refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends StandInTest {
 

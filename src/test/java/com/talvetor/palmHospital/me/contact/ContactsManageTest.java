@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-/** Contact management (issue 12), from the left menu: list, add with the phone's code check, rename, default, delete. */
+/** Contact management, from the left menu: list, add with the phone's code check, rename, default, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsManageTest extends StandInTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Push (issue 11) and the session: a login elsewhere ends it, logging out stops the push. */
+/** Push and the session: a login elsewhere ends it, logging out stops the push. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSessionTest extends StandInTest {
 

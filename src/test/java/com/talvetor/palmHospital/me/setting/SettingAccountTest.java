@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account jobs started from Settings (issue 3): change the password, log out. */
+/** Account jobs started from Settings: change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAccountTest extends StandInTest {
 
