@@ -36,7 +36,7 @@ class ConnectionChecker extends BroadcastReceiver {
         if (!started) {
             IntentFilter filter = new IntentFilter(ACTION_LOGIN_TIMEOUT);
             // From Android 13 a receiver of the app's own broadcast is registered as not exported.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 activity.registerReceiver(this, filter);

@@ -204,10 +204,10 @@ public class ConsultFormActivity extends BaseActivity implements
 				cursor.close();
 			}
 
-			// At most 9 photos are kept, so a capture beyond that is dropped. A resultCode of -1
-			// is RESULT_OK, which means a cancelled capture adds nothing.
+			// At most 9 photos are kept, so a capture beyond that is dropped. Only RESULT_OK
+			// counts, so a cancelled capture adds nothing.
 			if (SelectedPhotos.selectedItems.size() < 9) {
-				if (resultCode == -1 && bm != null) {
+				if (resultCode == RESULT_OK && bm != null) {
 					// The timestamp names the file. The stored path is rebuilt from the same
 					// timestamp, so it must agree with where saveJpeg writes.
 					String temp = String.valueOf(System.currentTimeMillis());

@@ -167,8 +167,7 @@ public class GetCheckCodeActivity extends BaseActivity
   protected void openOrderInfo(SubmitOrderResult result)
   {
     Intent intent = new Intent(this, HomeActivity.class);
-    // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-    intent.setFlags(603979776);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     startActivity(intent);
 
     // Home is started first and order info on top of it, so going back from order info lands on
@@ -190,9 +189,8 @@ public class GetCheckCodeActivity extends BaseActivity
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean result = false;
-    // 4 is KeyEvent.KEYCODE_BACK. Checking repeat count 0 means holding the key opens only one
-    // dialog.
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    // Checking repeat count 0 means holding the key opens only one dialog.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       showLeaveDialog();
       result = true;
     } else {

@@ -85,8 +85,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
 
     final void goHome() {
         Intent intent = new Intent(this, HomeActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

@@ -102,8 +102,8 @@ public class JkkPaymentActivity extends BaseActivity implements View.OnClickList
 
   void showOrder(AppointmentOrder mOrder)
   {
-    // 0 is View.VISIBLE. The root is shown only once the order has loaded.
-    this.rootView.setVisibility(0);
+    // The root is shown only once the order has loaded.
+    this.rootView.setVisibility(View.VISIBLE);
 
     String docId = mOrder.getDoctorId();
     // Joins three fields with underscores.

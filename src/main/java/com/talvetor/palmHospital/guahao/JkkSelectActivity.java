@@ -78,9 +78,9 @@ implements View.OnClickListener
 
     this.refreshView.setOnHeaderRefreshListener(new PullRefreshListener(this));
 
-    // 8 is GONE and 0 is VISIBLE. The loading text shows until cards arrive.
-    this.cardListLayout.setVisibility(8);
-    this.noCardHint.setVisibility(0);
+    // The loading text shows until cards arrive.
+    this.cardListLayout.setVisibility(View.GONE);
+    this.noCardHint.setVisibility(View.VISIBLE);
     this.noCardHint.setText("正在获取健康卡...");
 
     new GetContactsTask(this, this.contactsCallback).execute();
@@ -97,15 +97,15 @@ implements View.OnClickListener
       }
     }
     if (this.boundCards.size() > 0) {
-      // 4 is INVISIBLE, so the hint keeps its space in the layout.
-      this.noCardHint.setVisibility(4);
-      this.cardListLayout.setVisibility(0);
+      // INVISIBLE, so the hint keeps its space in the layout.
+      this.noCardHint.setVisibility(View.INVISIBLE);
+      this.cardListLayout.setVisibility(View.VISIBLE);
       this.cardAdapter.notifyDataSetChanged();
     } else {
       // When nothing is bound the adapter is not notified, but the hidden layout keeps stale rows
       // out of view.
-      this.cardListLayout.setVisibility(8);
-      this.noCardHint.setVisibility(0);
+      this.cardListLayout.setVisibility(View.GONE);
+      this.noCardHint.setVisibility(View.VISIBLE);
       this.noCardHint.setText("没有关联的健康卡");
     }
   }

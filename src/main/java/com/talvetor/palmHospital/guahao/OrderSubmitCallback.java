@@ -20,7 +20,7 @@ class OrderSubmitCallback implements ResultCallback<SubmitOrderResult> {
     @Override
     public void onSuccess(SubmitOrderResult result) {
         Intent intent = new Intent(activity, HomeActivity.class);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(intent);
 
         Intent i = OrderInfoForGuahaoActivity2.createIntent(activity, result.getOrderNo());

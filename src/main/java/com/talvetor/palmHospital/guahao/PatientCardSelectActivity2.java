@@ -191,7 +191,7 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
         if (privateCards != null && privateCards.size() > 0) {
             privateCardLayout.setVisibility(View.VISIBLE);
             if (privateCardAdapter == null) {
-                privateCardAdapter = new ClinicCardAdapter(this, privateCards, 1);
+                privateCardAdapter = new ClinicCardAdapter(this, privateCards, ClinicCardAdapter.KIND_PRIVATE);
             } else {
                 privateCardAdapter.notifyDataSetChanged();
             }
@@ -204,7 +204,7 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
         if (healthCards != null && healthCards.size() > 0) {
             healthCardLayout.setVisibility(View.VISIBLE);
             if (healthCardAdapter == null) {
-                healthCardAdapter = new ClinicCardAdapter(this, healthCards, 2);
+                healthCardAdapter = new ClinicCardAdapter(this, healthCards, ClinicCardAdapter.KIND_HEALTH);
             } else {
                 healthCardAdapter.notifyDataSetChanged();
             }

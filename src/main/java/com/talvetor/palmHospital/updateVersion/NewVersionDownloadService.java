@@ -71,7 +71,7 @@ public class NewVersionDownloadService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					getString(R.string.update_channel_name), NotificationManager.IMPORTANCE_LOW));
 		}
@@ -158,7 +158,7 @@ public class NewVersionDownloadService extends Service {
 	}
 
 	private Notification.Builder newBuilder() {
-		return Build.VERSION.SDK_INT >= 26
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(this, CHANNEL_ID)
 				: new Notification.Builder(this);
 	}
@@ -182,7 +182,7 @@ public class NewVersionDownloadService extends Service {
 				.setAutoCancel(true);
 		if (install != null) {
 			int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				flags |= PendingIntent.FLAG_IMMUTABLE;
 			}
 			builder.setContentIntent(PendingIntent.getActivity(this, 0, install, flags));

@@ -8,7 +8,7 @@ public class ViewCompat {
 
 	/** Runs the runnable on the next animation frame; before API 16, after 16 ms (about one frame). */
 	public static void postOnAnimation(View view, Runnable runnable) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			view.postOnAnimation(runnable);
 		} else {
 			view.postDelayed(runnable, 16L);

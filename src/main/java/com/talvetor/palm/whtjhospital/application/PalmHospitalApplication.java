@@ -122,7 +122,7 @@ public class PalmHospitalApplication extends Application {
 	}
 
 	private void initPreferences() {
-		subHospitalPrefs = getSharedPreferences("sub_hospital_infos", 0);
+		subHospitalPrefs = getSharedPreferences("sub_hospital_infos", MODE_PRIVATE);
 		subHospitalPrefsEditor = subHospitalPrefs.edit();
 	}
 

@@ -13,7 +13,7 @@ public class ViewUtils {
     public static void postOnAnimation(View target, Runnable runnable) {
         // From API 16 the work goes through ViewCompat.postOnAnimation; below that, a 16 ms delay (about one frame at 60
         // Hz) stands in for the next frame.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             com.handmark.pulltorefresh.library.internal.ViewCompat.postOnAnimation(target, runnable);
         } else {
             target.postDelayed(runnable, 16L);
