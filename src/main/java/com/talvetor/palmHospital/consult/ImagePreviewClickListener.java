@@ -27,7 +27,7 @@ class ImagePreviewClickListener implements AdapterView.OnItemClickListener {
 		// i indexes consultInfo's attach list, which is the same list the header grid is built
 		// from.
 		adapter.activity.imageLoader.display(
-				((ConsultAttach) adapter.activity.consultInfo.getAttaches().get(i))
+				adapter.activity.consultInfo.getAttaches().get(i)
 						.getAttachUrl(), imageView);
 		dialog.setContentView(imageView);
 		dialog.show();

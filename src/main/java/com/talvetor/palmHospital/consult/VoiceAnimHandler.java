@@ -25,7 +25,7 @@ class VoiceAnimHandler extends Handler {
 		Bundle reply = msg.getData();
 		int position = reply.getInt("position");
 		// A message with no expert id counts as the user's own and uses the my icon set.
-		boolean isMine = StringUtils.isEmpty(((ConsultMessage) activity.messages.get(position)).getExpertId());
+		boolean isMine = StringUtils.isEmpty(activity.messages.get(position).getExpertId());
 		ImageView imageView = activity.imageViewsByPosition.get(position);
 
 		switch (msg.what) {

@@ -26,7 +26,7 @@ public class DeptAdapter extends BaseListAdapter<Department> {
 	public View getView(int i, View convertView, ViewGroup viewgroup) {
 		Department item = null;
         TextView textView = null;
-        item = (Department)items.get(i);
+        item = items.get(i);
         if(convertView == null){ 
             // A recycled view must have been created here, because its tag is expected to be the
             // TextView.

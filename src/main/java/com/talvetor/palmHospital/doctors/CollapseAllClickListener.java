@@ -28,7 +28,7 @@ class CollapseAllClickListener implements View.OnClickListener {
         for (Iterator localIterator = fragment.moreIcons.iterator(); localIterator.hasNext();) {
             ImageView imageView = (ImageView) localIterator.next();
             imageView.setImageResource(R.drawable.icon_rule_expend);
-            ((LinearLayout) fragment.bottomLayouts.get(i)).setVisibility(View.GONE);
+            fragment.bottomLayouts.get(i).setVisibility(View.GONE);
             i += 1;
         }
     }

@@ -27,16 +27,16 @@ class ShiftAppendCallback implements ResultCallback<List<ShiftTable>> {
         // There is no clear here, so an empty result keeps earlier rows. The empty-view branch
         // below only fires when nothing has been loaded yet.
         fragment.tables.addAll(result);
-        ((LinearLayout) fragment.bottomLayouts.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
+        fragment.bottomLayouts.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
         if (fragment.listViews.size() != 0) {
-            ((ListView) fragment.listViews.get(fragment.selectedIndex)).setAdapter(fragment.createScheduleAdapter());
+            fragment.listViews.get(fragment.selectedIndex).setAdapter(fragment.createScheduleAdapter());
         }
         if (fragment.tables.size() <= 0) {
-            ((ListView) fragment.listViews.get(fragment.selectedIndex)).setVisibility(View.GONE);
-            ((TextView) fragment.infoViews.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
+            fragment.listViews.get(fragment.selectedIndex).setVisibility(View.GONE);
+            fragment.infoViews.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
         } else {
-            ((ListView) fragment.listViews.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
-            ((TextView) fragment.infoViews.get(fragment.selectedIndex)).setVisibility(View.GONE);
+            fragment.listViews.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
+            fragment.infoViews.get(fragment.selectedIndex).setVisibility(View.GONE);
         }
     }
 
@@ -44,6 +44,6 @@ class ShiftAppendCallback implements ResultCallback<List<ShiftTable>> {
     public void onError(Exception error) {
         // Failure keeps existing rows and the list's visibility; the info text is shown as well.
         ToastUtils.showToast(this.fragment.getActivity(), "获取排版列表失败");
-        ((TextView) fragment.infoViews.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
+        fragment.infoViews.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
     }
 }

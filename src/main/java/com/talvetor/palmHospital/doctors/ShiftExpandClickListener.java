@@ -20,7 +20,7 @@ class ShiftExpandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.selectedIndex = (Integer) v.getTag();
         fragment.collapseRule();
-        if (((LinearLayout) fragment.bottomLayouts.get(((Integer) v.getTag()).intValue())).getVisibility() == View.GONE) {
+        if (fragment.bottomLayouts.get(((Integer) v.getTag()).intValue()).getVisibility() == View.GONE) {
             // Rows arrive through scheduleCallback, which fills the panel at selectedIndex.
             new ShiftTableTask(this.fragment.getActivity(), this.fragment.selectedDate,
                     this.fragment.detailEntity.getTags()[((Integer) v.getTag()).intValue()],
@@ -28,10 +28,10 @@ class ShiftExpandClickListener implements View.OnClickListener {
             // Close every other panel so only the tapped one stays open.
             for (int i = 0; i < fragment.listViews.size(); i++) {
                 if (i != ((Integer) v.getTag()).intValue())
-                    ((LinearLayout) fragment.bottomLayouts.get(i)).setVisibility(View.GONE);
+                    fragment.bottomLayouts.get(i).setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) fragment.bottomLayouts.get((Integer) v.getTag())).setVisibility(View.GONE);
+            fragment.bottomLayouts.get((Integer) v.getTag()).setVisibility(View.GONE);
         }
     }
 }

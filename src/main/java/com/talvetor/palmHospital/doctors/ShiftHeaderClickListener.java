@@ -24,7 +24,7 @@ class ShiftHeaderClickListener implements View.OnClickListener {
         fragment.collapseRule();
         // GONE means the panel is closed, so it is opened by fetching. The rows arrive later
         // through scheduleCallback.
-        if (((LinearLayout) fragment.bottomLayouts.get(((Integer) v.getTag()).intValue())).getVisibility() == View.GONE) {
+        if (fragment.bottomLayouts.get(((Integer) v.getTag()).intValue()).getVisibility() == View.GONE) {
             // modes other than 0 and 1 are queried as mode 0
             if (fragment.scheduleMode == 0 || fragment.scheduleMode == 1) {
                 new ShiftTableTask(this.fragment.getActivity(), this.fragment.selectedDate,
@@ -41,10 +41,10 @@ class ShiftHeaderClickListener implements View.OnClickListener {
             // needs at least that many entries.
             for (int i = 0; i < fragment.listViews.size(); i++) {
                 if (i != ((Integer) v.getTag()).intValue())
-                    ((LinearLayout) fragment.bottomLayouts.get(i)).setVisibility(View.GONE);
+                    fragment.bottomLayouts.get(i).setVisibility(View.GONE);
             }
         } else {
-            ((LinearLayout) fragment.bottomLayouts.get((Integer) v.getTag())).setVisibility(View.GONE);
+            fragment.bottomLayouts.get((Integer) v.getTag()).setVisibility(View.GONE);
         }
     }
 }

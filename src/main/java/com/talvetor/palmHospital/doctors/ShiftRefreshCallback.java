@@ -29,19 +29,19 @@ class ShiftRefreshCallback implements ResultCallback<List<ShiftTable>> {
         // rows instead.
         fragment.tables.clear();
         fragment.tables.addAll(result);
-        ((LinearLayout) fragment.bottomLayouts.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
+        fragment.bottomLayouts.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
         // The adapter is rebuilt rather than notified, so the list picks up the new contents of
         // tables.
         if (fragment.listViews.size() != 0) {
-            ((ListView) fragment.listViews.get(fragment.selectedIndex)).setAdapter(fragment.createScheduleAdapter());
+            fragment.listViews.get(fragment.selectedIndex).setAdapter(fragment.createScheduleAdapter());
         }
         // An empty result hides the list and shows the info text in its place.
         if (fragment.tables.size() <= 0) {
-            ((ListView) fragment.listViews.get(fragment.selectedIndex)).setVisibility(View.GONE);
-            ((TextView) fragment.infoViews.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
+            fragment.listViews.get(fragment.selectedIndex).setVisibility(View.GONE);
+            fragment.infoViews.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
         } else {
-            ((ListView) fragment.listViews.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
-            ((TextView) fragment.infoViews.get(fragment.selectedIndex)).setVisibility(View.GONE);
+            fragment.listViews.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
+            fragment.infoViews.get(fragment.selectedIndex).setVisibility(View.GONE);
         }
     }
 
@@ -50,6 +50,6 @@ class ShiftRefreshCallback implements ResultCallback<List<ShiftTable>> {
         // On failure the rows and the list are left as they were; only the info text at the
         // selected index is shown.
         ToastUtils.showToast(this.fragment.getActivity(), "获取排版列表失败");
-        ((TextView) fragment.infoViews.get(fragment.selectedIndex)).setVisibility(View.VISIBLE);
+        fragment.infoViews.get(fragment.selectedIndex).setVisibility(View.VISIBLE);
     }
 }

@@ -50,7 +50,7 @@ class OrderDetailAdapter extends BaseAdapter {
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.order_gotopay_item, null);
         }
-        NameValuePair pair = (NameValuePair) items.get(position);
+        NameValuePair pair = items.get(position);
         TextView name = (TextView) v.findViewById(R.id.caption);
         TextView value = (TextView) v.findViewById(R.id.content);
         if (name.getTag() == null) {

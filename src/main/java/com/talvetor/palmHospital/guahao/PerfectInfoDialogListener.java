@@ -1,6 +1,5 @@
 package com.talvetor.palmHospital.guahao;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.talvetor.palmHospital.me.contact.PerfectPresonalInfoActivity;
@@ -16,6 +15,6 @@ class PerfectInfoDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Request code 7 identifies this result when it returns to the activity.
         activity.startActivityForResult(
-                PerfectPresonalInfoActivity.createIntent((Context) activity), 7);
+                PerfectPresonalInfoActivity.createIntent(activity), 7);
     }
 }

@@ -101,7 +101,7 @@ public class HomeFragment extends com.github.rtyley.android.sherlock.roboguice.f
         bannerLayout = (RelativeLayout) getView().findViewById(R.id.banner_layout);
         // Banner height is three quarters of the screen width, e.g. 1080 px wide gives 810 px
         // high.
-        int bannerHeight = (int) (screenWidth * 3 / 4);
+        int bannerHeight = screenWidth * 3 / 4;
         LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(screenWidth, bannerHeight);
         bannerLayout.setLayoutParams(bannerLayoutParams);
         gallery = (NewGallery) getView().findViewById(R.id.gallery);

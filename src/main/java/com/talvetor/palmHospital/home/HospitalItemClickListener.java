@@ -21,7 +21,7 @@ class HospitalItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((PalmHospitalApplication) activity.application).setAuthToken(((SubHospitalEntity) ((PalmHospitalApplication) activity.application).getSubHospitals().get(position)).getHospitalFlag());
+		((PalmHospitalApplication) activity.application).setAuthToken(((PalmHospitalApplication) activity.application).getSubHospitals().get(position).getHospitalFlag());
 		new GetHospitalDetailTask(activity, new HomeNavigateCallback(this))
 				.execute();
 	

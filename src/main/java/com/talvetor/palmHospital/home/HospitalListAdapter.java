@@ -46,7 +46,7 @@ class HospitalListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // The same list index as getItem, read again from the application.
-        SubHospitalEntity entity = (SubHospitalEntity) ((PalmHospitalApplication)activity.application).getSubHospitals().get(position);
+        SubHospitalEntity entity = ((PalmHospitalApplication)activity.application).getSubHospitals().get(position);
         HospitalViewHolder holder;
         // A holder is made only for a freshly inflated row and kept in its tag, so recycled rows
         // skip findViewById.

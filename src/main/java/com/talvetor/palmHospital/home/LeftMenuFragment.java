@@ -2,7 +2,6 @@ package com.talvetor.palmHospital.home;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -191,11 +190,11 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 			}
 			break;
 		case R.id.et_search:
-			startActivity(SearchDoctorActivity.createIntent((Context) getActivity()));
+			startActivity(SearchDoctorActivity.createIntent(getActivity()));
 			break;
 		case R.id.tv_my_contact:
 			if (ensureLoggedIn()) {
-				startActivity(ContactsManageActivity.createIntent((Context) getActivity()));
+				startActivity(ContactsManageActivity.createIntent(getActivity()));
 			}
 			break;
 		case R.id.tv_my_order:
@@ -206,7 +205,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 		case R.id.tv_my_report:
 			if (ensureLoggedIn()) {
 				startActivity(MyCollectReportListActivity
-						.createIntent((Context) getActivity()));
+						.createIntent(getActivity()));
 			}
 			break;
 		case R.id.ll_consulting:
@@ -217,7 +216,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 				// Counts are cleared before the list opens, and notifications are cleared after it
 				// is started.
 				clearStorageCounts();
-				startActivity(MessageListActivity.createIntent((Context) getActivity()));
+				startActivity(MessageListActivity.createIntent(getActivity()));
 				NotificationHelper.getInstance(getActivity()).clearNotifications();
 			}
 			break;
@@ -225,7 +224,7 @@ public class LeftMenuFragment extends RoboFragment implements View.OnClickListen
 			downloadNewVersion();
 			break;
 		case R.id.setting_layout:
-			startActivity(SettingActivity.createIntent((Context) getActivity()));
+			startActivity(SettingActivity.createIntent(getActivity()));
 			break;
 		default:
 			break;

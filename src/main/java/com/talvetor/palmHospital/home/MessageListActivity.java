@@ -93,7 +93,7 @@ public class MessageListActivity extends BaseActivity implements View.OnClickLis
                 new MarkMessagesReadTask(this, this).execute();
                 break;
             case R.id.actionbar_next_step:
-                startActivity(SettingActivity.createIntent((Context) this));
+                startActivity(SettingActivity.createIntent(this));
                 break;
         }
     }

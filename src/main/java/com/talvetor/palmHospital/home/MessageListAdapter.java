@@ -68,7 +68,7 @@ class MessageListAdapter extends BaseAdapter {
 			holder = (MessageViewHolder) convertView.getTag();
 		}
 
-		MessageEntity messageEntity = (MessageEntity) this.messages.get(position);
+		MessageEntity messageEntity = this.messages.get(position);
 		holder.messageText.setText(messageEntity.getMessage());
 		holder.timeText.setText(activity.formatTime(messageEntity.getInsertTime()));
 		// Read state 1 shows the red dot. Any other state clears it, which is needed because a

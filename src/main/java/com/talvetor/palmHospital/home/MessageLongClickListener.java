@@ -18,7 +18,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		MessageEntity entity = (MessageEntity) activity.messages
+		MessageEntity entity = activity.messages
 				.get(position);
 		activity.showDeleteDialog(activity, entity);
 		return true;

@@ -2,7 +2,6 @@ package com.talvetor.palmHospital.me;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -161,7 +160,7 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
 
     private void openContacts() {
         if (checkLoggedIn()) {
-            startActivity(ContactsManageActivity.createIntent((Context) getActivity()));
+            startActivity(ContactsManageActivity.createIntent(getActivity()));
         }
     }
 
@@ -173,12 +172,12 @@ public class PersonalCenterFragment extends com.github.rtyley.android.sherlock.r
 
     private void openMyReport() {
     	if (checkLoggedIn()) {
-    		startActivity(MyCollectReportListActivity.createIntent((Context) getActivity()));
+    		startActivity(MyCollectReportListActivity.createIntent(getActivity()));
     	}
     }
 
     private void openSettings() {
-    	startActivity(SettingActivity.createIntent((Context) getActivity()));
+    	startActivity(SettingActivity.createIntent(getActivity()));
     }
 
     /**

@@ -13,7 +13,7 @@ class FloorItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (activity.indoorInfo != null) {
-			String floor = (String) activity.floorPicker.getItem(position);
+			String floor = activity.floorPicker.getItem(position);
 			MapActivity2.baiduMap.switchBaseIndoorMapFloor(floor, activity.indoorInfo.getID());
 			activity.floorPicker.setSelectedPosition(position);
 			activity.floorPicker.notifyDataSetInvalidated();

@@ -34,7 +34,7 @@ public class InternalNavigationActivity extends com.github.rtyley.android.sherlo
 		this.setContentView(R.layout.navigation_interal_activity);
 		tabHost = (TabHost) findViewById(R.id.weiyi_tabhost);
 		searchText = (TextView) findViewById(R.id.textSearch);
-		searchItem = (View) findViewById(R.id.itemSearch);
+		searchItem = findViewById(R.id.itemSearch);
 		searchItem.setOnClickListener(this);
 	}
 

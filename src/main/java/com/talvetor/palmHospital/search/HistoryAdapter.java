@@ -74,9 +74,9 @@ class HistoryAdapter extends BaseAdapter implements View.OnClickListener {
         // first.
         historyDrawable.setBounds(0, 0, historyDrawable.getMinimumWidth(),
                 historyDrawable.getMinimumHeight());
-        ((TextView) holder.keywordView).setCompoundDrawables(
+        holder.keywordView.setCompoundDrawables(
                 historyDrawable, null, null, null);
-        ((TextView) holder.keywordView)
+        holder.keywordView
                 .setText(keywords.get(position));
         // Set on every bind because rows are recycled; onClick reads the position back from this
         // tag.

@@ -39,13 +39,13 @@ public class PoiOverlayManager extends MapOverlayManager {
 					break;
 				}
 				
-				if (((PoiInfo) poiResult.getAllPoi().get(i)).location != null) {
+				if (poiResult.getAllPoi().get(i).location != null) {
 					j++;
 					Bundle bundle = new Bundle();
 					bundle.putInt("index", i);
 					markerOptions.add(new MarkerOptions().icon(
 									BitmapDescriptorFactory.fromAssetWithDpi("Icon_mark" + j + ".png"))
-									.extraInfo(bundle).position(((PoiInfo) poiResult.getAllPoi().get(i)).location));
+									.extraInfo(bundle).position(poiResult.getAllPoi().get(i).location));
 				}
 			}
 		}

@@ -253,7 +253,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
 		// Positions are offset by one: position 1 is the first order.
-		DoctorDetail result = (DoctorDetail) items.get(arg2 - 1);
+		DoctorDetail result = items.get(arg2 - 1);
 		Intent intent = new Intent(getActivity(),
 				MyOrderInfoDetailActivity.class);
 		intent.putExtra("orderNo", result.getExpertId());
