@@ -467,16 +467,16 @@ public interface ServerApi {
 			throws OperationFailedException,JSONException;
 
 	/**
-	 * Takes the same arguments and returns the same type as getReportSummary; only the name
-	 * separates the two.
+	 * Takes the same arguments and returns the same type as getFavoriteReportDetail, which reads
+	 * the collected copy of the report instead.
 	 */
-	MyReportDetailEntity getReportDetail(String accessKey,String reportId) throws OperationFailedException,JSONException;
+	MyReportDetailEntity getReportDetail(String hospitalId,String reportId) throws OperationFailedException,JSONException;
 
 	/**
-	 * Returns the same type as loadReportList, but takes int page arguments where loadReportList
-	 * takes Strings.
+	 * Lists the reports the user has collected. Returns the same type as loadReportList, but takes
+	 * int page arguments where loadReportList takes Strings.
 	 */
-	MyReportListEntity getReportList(int pageNum, int pageSize)throws OperationFailedException,JSONException;
+	MyReportListEntity listFavoriteReports(int pageNo, int pageSize)throws OperationFailedException,JSONException;
 
 	AppointmentOrder getAppointmentDetail(String doctoShiftId) throws OperationFailedException,ParseException,JSONException;
 
@@ -486,7 +486,7 @@ public interface ServerApi {
 
 	String getSecureToken(String gson, long nano) throws OperationFailedException,JSONException;
 
-	MyReportDetailEntity getReportSummary(String accessKey, String reportId)throws OperationFailedException,JSONException;
+	MyReportDetailEntity getFavoriteReportDetail(String hospitalId, String reportId)throws OperationFailedException,JSONException;
 
 	List<Article> listNotifications(int pageNum, int pageSize)throws OperationFailedException,JSONException;
 	void markRead(String mNoticeId)throws OperationFailedException,JSONException;
@@ -501,7 +501,7 @@ public interface ServerApi {
 
 	DoctorConsult getOrderStatus(String accessKey, String mOrderId)throws OperationFailedException,JSONException;
 
-	void uploadAvatar(String cookie, String name, String filePath)throws OperationFailedException,JSONException;
+	void addFavoriteReport(String reportId, String reportTime, String clinicNo)throws OperationFailedException,JSONException;
 
 	/**
 	 * Declares only JSONException, so a failure reported as OperationFailedException cannot come
@@ -519,7 +519,7 @@ public interface ServerApi {
 	List<OrganEntity> listOrgans()throws OperationFailedException,JSONException;
 
 	/**
-	 * Keyed by the report id alone, like getReportDetail but without an access key, and with a
+	 * Keyed by the report id alone, like getReportDetail but without a hospital id, and with a
 	 * different return type.
 	 */
 	ReportInfoEntity getReportInfo(String reportId)throws OperationFailedException,JSONException;
@@ -547,7 +547,7 @@ public interface ServerApi {
 
 	String getDeviceId()throws OperationFailedException,JSONException;
 
-	void logout(String cookie)throws OperationFailedException,JSONException;
+	void cancelFavoriteReport(String reportId)throws OperationFailedException,JSONException;
 
 	ConsultRecord getRegistrationResult(String cookie)throws OperationFailedException,JSONException;
 

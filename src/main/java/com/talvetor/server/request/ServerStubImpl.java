@@ -777,7 +777,7 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public MyReportListEntity getReportList(int pageNo, int pageSize) throws OperationFailedException, JSONException {
+    public MyReportListEntity listFavoriteReports(int pageNo, int pageSize) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("pageNo", pageNo);
@@ -797,7 +797,7 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public MyReportDetailEntity getReportSummary(String hospitalId, String reportId) throws OperationFailedException, JSONException {
+    public MyReportDetailEntity getFavoriteReportDetail(String hospitalId, String reportId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("hospitalId", hospitalId);
@@ -807,21 +807,21 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void uploadAvatar(String sessionId, String reportId, String title) throws OperationFailedException, JSONException {
+    public void addFavoriteReport(String reportId, String reportTime, String clinicNo) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("reportId", sessionId);
-        param.put("reportTime", reportId);
-        param.put("clinicNo", title);
+        param.put("reportId", reportId);
+        param.put("reportTime", reportTime);
+        param.put("clinicNo", clinicNo);
         JSONObject json = client.sendJsonRequest(ServerConfig.getAddFavoriteUrl(), param, true);
         resultHandler.parseAck(json);
     }
 
     @Override
-    public void logout(String sessionId) throws OperationFailedException, JSONException {
+    public void cancelFavoriteReport(String reportId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("reportId", sessionId);
+        param.put("reportId", reportId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getCancelFavoriteUrl(), param, true);
         resultHandler.parseAck(json);
     }

@@ -91,7 +91,7 @@ public class PersonalCenterTest extends StandInTest {
 	public void myReportListsTheCollectedReportsWithoutNullLabels() throws Exception {
 		logIn("13800000001", "abc123");
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
-				.uploadAvatar("r1003", "2024-06-02 15:20:00", null);
+				.addFavoriteReport("r1003", "2024-06-02 15:20:00", null);
 		HomeActivity home = secondStart();
 		home.findViewById(R.id.iv_menu_layout).performClick();
 		home.findViewById(R.id.personal_layout).performClick();

@@ -119,7 +119,7 @@ public class ReportLookupTest extends StandInTest {
 
 		// collected elsewhere, the row shows it after the refresh button
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
-				.uploadAvatar("r1001", "2024-05-10 09:30:00", null);
+				.addFavoriteReport("r1001", "2024-05-10 09:30:00", null);
 		nextStep(list).performClick();
 		pumpUntil(() -> rows.getAdapter().getView(0, null, rows).findViewById(R.id.report_unread).getVisibility() == View.GONE);
 	}
@@ -177,8 +177,8 @@ public class ReportLookupTest extends StandInTest {
 	@Test
 	public void collectedReportsFromTheLeftMenuOpenTheirPictures() throws Exception {
 		ServerApi api = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class);
-		api.uploadAvatar("r1001", "2024-05-10 09:30:00", null);
-		api.uploadAvatar("r1003", "2024-06-02 15:20:00", null);
+		api.addFavoriteReport("r1001", "2024-05-10 09:30:00", null);
+		api.addFavoriteReport("r1003", "2024-06-02 15:20:00", null);
 		home().findViewById(R.id.tv_my_report).performClick();
 
 		MyCollectReportListActivity collected = startNext(MyCollectReportListActivity.class);

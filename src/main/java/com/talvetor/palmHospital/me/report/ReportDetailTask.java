@@ -36,11 +36,11 @@ public class ReportDetailTask extends LoadingAsyncTask {
     }
 
     /**
-     * When collected is true, the summary call is used instead of the detail call. Both take the
-     * same ids.
+     * When collected is true, the favourite report detail call is used instead of the detail call.
+     * Both take the same ids.
      */
     public MyReportDetailEntity fetchDetail() throws OperationFailedException, JSONException {
-        return collected ? mStub.getReportSummary(reportId, hospitalId) : mStub
+        return collected ? mStub.getFavoriteReportDetail(reportId, hospitalId) : mStub
                 .getReportDetail(reportId, hospitalId);
     }
 

@@ -35,7 +35,7 @@ public class ReportPageTask extends LoadingAsyncTask {
     }
 
     public MyReportListEntity fetch() throws OperationFailedException, JSONException {
-        MyReportListEntity result = mStub.getReportList(page, pageSize);
+        MyReportListEntity result = mStub.listFavoriteReports(page, pageSize);
         return result;
     }
 

@@ -39,12 +39,12 @@ public class VerifyCodeTask extends LoadingAsyncTask {
 	}
 
 	public Boolean verify() throws OperationFailedException, JSONException {
-		// When withCode is set, uploadAvatar runs with phone, code and name. Otherwise only logout
-		// runs, with the phone.
+		// When withCode is set, addFavoriteReport runs with phone, code and name. Otherwise only
+		// cancelFavoriteReport runs, with the phone.
 		if (withCode) {
-			mStub.uploadAvatar(phone, code, name);
+			mStub.addFavoriteReport(phone, code, name);
 		} else {
-			mStub.logout(phone);
+			mStub.cancelFavoriteReport(phone);
 		}
 		// Failures surface only as exceptions, so the result is never false.
 		return true;

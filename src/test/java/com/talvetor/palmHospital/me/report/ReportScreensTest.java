@@ -125,7 +125,7 @@ public class ReportScreensTest extends StandInTest {
 		icon = (ImageView) detail.findViewById(R.id.iv_next_step);
 		assertEquals(detail.getResources().getDrawable(R.drawable.report_collect).getConstantState(),
 				icon.getDrawable().getConstantState());
-		assertEquals("r1001", api.getReportList(1, 10).getItems().get(0).getReportId());
+		assertEquals("r1001", api.listFavoriteReports(1, 10).getItems().get(0).getReportId());
 
 		// back on the list, the row is marked
 		shadowOf(list).receiveResult(detailRequest, shadowOf(detail).getResultCode(), null);
@@ -134,7 +134,7 @@ public class ReportScreensTest extends StandInTest {
 
 		nextStep(detail).performClick();
 		waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, api.getReportList(1, 10).getRecordCount());
+		assertEquals(0, api.listFavoriteReports(1, 10).getRecordCount());
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class ReportScreensTest extends StandInTest {
 	@Test
 	public void uncollectingTheLastCollectedReportEmptiesTheCollectedList() throws Exception {
 		RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ServerApi.class)
-				.uploadAvatar("r1003", "2024-06-02 15:20:00", null);
+				.addFavoriteReport("r1003", "2024-06-02 15:20:00", null);
 		final MyCollectReportListActivity collected = Robolectric.buildActivity(MyCollectReportListActivity.class,
 				MyCollectReportListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
 		waitFor(() -> collected.dataList.size() == 1);
