@@ -102,7 +102,7 @@ public abstract class StandInTest {
 	public static PersonalInfo logIn(String mobile, String password) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		ServerApi api = RoboGuice.getInjector(app).getInstance(ServerApi.class);
-		api.bindAccount(mobile, password);
+		api.login(mobile, password);
 		PersonalInfo info = api.getPersonalInfo();
 		((PalmHospitalApplication) app).setPersonalInfo(info);
 		return info;

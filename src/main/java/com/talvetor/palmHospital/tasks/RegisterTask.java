@@ -16,7 +16,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Registers the user, then binds the account and loads personal info. On success it stores the
+ * Registers the user, then logs in and loads personal info. On success it stores the
  * info in the application and shows a toast.
  */
 public class RegisterTask extends LoadingAsyncTask {
@@ -55,9 +55,9 @@ public class RegisterTask extends LoadingAsyncTask {
      * the application.
      */
     public PersonalInfo register() throws OperationFailedException, JSONException {
-        mServerStub.changePassword(account, mobile, password);
-        // The account is bound with mobile as the second argument, not password.
-        mServerStub.bindAccount(account,mobile);
+        mServerStub.register(account, mobile, password);
+        // login runs with mobile as the second argument, not password.
+        mServerStub.login(account,mobile);
         final PersonalInfo item;
         item = mServerStub.getPersonalInfo();
         return item;

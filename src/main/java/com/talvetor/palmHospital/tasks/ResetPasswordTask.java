@@ -44,7 +44,7 @@ public class ResetPasswordTask<E> extends LoadingAsyncTask<E> {
     @Override
     public E call() throws OperationFailedException, JSONException {
         // The argument order is newPassword, code, mobile, which is not the constructor order.
-        mServerStub.updateValues(newPassword, code, mobile);
+        mServerStub.resetPassword(newPassword, code, mobile);
         // Always returns null, so E carries no data; the toast and the callback are the only
         // result.
         return null;

@@ -40,9 +40,9 @@ public class SubmitTask extends LoadingAsyncTask {
     }
 
     public String submit() throws OperationFailedException, JSONException{
-        // Whatever saveSetting returns is dropped. The callback always gets null, and success
-        // means only that no exception was thrown.
-        mStub.saveSetting(phone, type, value);
+        // sendCheckCode returns nothing. The callback always gets null, and success means only
+        // that no exception was thrown.
+        mStub.sendCheckCode(phone, type, value);
         return null;
     }
 }

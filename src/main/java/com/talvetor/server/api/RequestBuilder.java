@@ -65,10 +65,10 @@ public interface RequestBuilder {
 			String newPassword)throws JSONException;
 
 	/**
-	 * Takes dialect and mandarin as ints, while saveSetting in ServerApi takes mandarin as a
-	 * String.
+	 * Has the same (int, int) shape as buildPagedRequest and buildRangeRequest, so a call to the
+	 * wrong one compiles.
 	 */
-	JSONObject buildCountRequest(int dialect, int mandarin)throws JSONException;
+	JSONObject buildCountRequest(int pageNo, int pageSize)throws JSONException;
 
 	JSONObject buildSingleKeyRequest(String recordId) throws JSONException;
 

@@ -354,24 +354,24 @@ public interface ServerApi {
 	void updatePersonalInfo(PersonalInfo info, String cacheKey)throws OperationFailedException,JSONException;
 
 	/**
-	 * 保存语言和方言设置
-	 * @param cookie
-	 * @param dialect
-	 * @param mandarin
+	 * 发送短信验证码
+	 * @param mobile
+	 * @param codeType
+	 * @param signature
 	 * @throws JSONException
 	 */
-	void saveSetting(String cookie, int dialect, String mandarin) throws OperationFailedException,JSONException;
+	void sendCheckCode(String mobile, int codeType, String signature) throws OperationFailedException,JSONException;
 
 	/**
-	 * 绑定电子卡
-	 * @param cookie
-	 * @param barCode
+	 * 登录
+	 * @param loginId
+	 * @param password
 	 * @throws OperationFailedException
 	 * @throws JSONException
 	 */
-	void bindAccount(String cookie, String barCode) throws OperationFailedException,JSONException;
+	void login(String loginId, String password) throws OperationFailedException,JSONException;
 
-	void changePassword(String accessKey, String oldPassword,String newPassword) throws OperationFailedException,JSONException;
+	void register(String loginId, String password,String checkCode) throws OperationFailedException,JSONException;
 
 	/**
 	 * A false return and a thrown exception are separate outcomes, and callers must handle both.
@@ -423,15 +423,17 @@ public interface ServerApi {
 	 */
 	List<JiuZhenKaEntity> listMedicalCards(String cookie,long timeStap)throws OperationFailedException,JSONException;
 
-	void updateValue(String key, String value)throws OperationFailedException,JSONException;
+	void changePassword(String oldPassword, String newPassword)throws OperationFailedException,JSONException;
 
 	/**
-	 * Same as updateValue with an extra int type. The key is the first argument in all three
-	 * update methods.
+	 * Checks the code sent to the mobile. The code type is passed to the server unchanged.
 	 */
-	void updateValueWithType(String key, String value, int type)throws OperationFailedException,JSONException;
+	void verifyCheckCode(String mobile, String checkCode, int codeType)throws OperationFailedException,JSONException;
 
-	void updateValues(String key, String first, String second)throws OperationFailedException,JSONException;
+	/**
+	 * The new password comes first and the mobile last.
+	 */
+	void resetPassword(String newPassword, String checkCode, String mobile)throws OperationFailedException,JSONException;
 
 	SurveyEntity getSurvey(String accessKey, int id)throws OperationFailedException,JSONException;
 

@@ -125,20 +125,20 @@ public class ServerStubImpl implements ServerApi {
 
 
     @Override
-    public void changePassword(String oldPassword, String newPassword, String confirmPassword)
+    public void register(String loginId, String password, String checkCode)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildTripleRequest(oldPassword, newPassword,
-                confirmPassword);
+        JSONObject param = generator.buildTripleRequest(loginId, password,
+                checkCode);
         JSONObject result = client.sendJsonRequest(ServerConfig.getRegisterUrl(), param, false);
         resultHandler.applyChange(result);
     }
 
     @Override
-    public void saveSetting(String key, int pushSwitch, String pushTime)
+    public void sendCheckCode(String mobile, int codeType, String signature)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildIdTextRequest(key, pushSwitch, pushTime);
+        JSONObject param = generator.buildIdTextRequest(mobile, codeType, signature);
         JSONObject result = client.sendJsonRequest(ServerConfig.getCheckCodeUrl(), param, false);
         resultHandler.acknowledge(result);
     }
@@ -155,34 +155,34 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void updateValues(String contact, String title, String content)
+    public void resetPassword(String newPassword, String checkCode, String mobile)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         // called with (new password, check code, mobile)
-        JSONObject param = generator.buildNamedTripleRequest(content, title, contact);
+        JSONObject param = generator.buildNamedTripleRequest(mobile, checkCode, newPassword);
         JSONObject result = client.sendJsonRequest(ServerConfig.getFindPasswordUrl(), param, false);
         resultHandler.applyReset(result);
     }
 
     @Override
-    public void updateValue(String id, String type) throws OperationFailedException, JSONException {
+    public void changePassword(String oldPassword, String newPassword) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildNamedRequest(id, type);
+        JSONObject param = generator.buildNamedRequest(oldPassword, newPassword);
         JSONObject result = client.sendJsonRequest(ServerConfig.getModifyPasswordUrl(), param, true);
         resultHandler.verifyResponse(result);
     }
 
     @Override
-    public void bindAccount(String mobile, String checkCode)
+    public void login(String loginId, String password)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildPairRequest(mobile,
-                checkCode);
+        JSONObject param = generator.buildPairRequest(loginId,
+                password);
         JSONObject result = client.sendJsonRequest(ServerConfig.getLoginUrl(), param, false);
         resultHandler.parseAck(result);
         String authToken = result.getString("authentication");
         client.setToken(authToken);
-        client.setLoginId(mobile);
+        client.setLoginId(loginId);
         String uerId = result.optString("userId");
         ((PalmHospitalApplication) application).setUserId(uerId);
         client.refreshUserData();
@@ -688,11 +688,11 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void updateValueWithType(String orderNo, String newCheckcode, int oldCheckcode) throws OperationFailedException, JSONException {
+    public void verifyCheckCode(String mobile, String checkCode, int codeType) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
-        param.put("mobile", orderNo);
-        param.put("checkCode", newCheckcode);
-        param.put("type", oldCheckcode);
+        param.put("mobile", mobile);
+        param.put("checkCode", checkCode);
+        param.put("type", codeType);
         JSONObject json = client.sendJsonRequest(ServerConfig.getVerifyCodeUrl(), param, false);
         resultHandler.parseEmpty(json);
     }

@@ -39,7 +39,7 @@ public class CheckCodeTask extends LoadingAsyncTask {
      * false.
      */
     public Boolean checkCode() throws OperationFailedException, JSONException {
-        mStub.updateValueWithType(mobile, code, codeType);
+        mStub.verifyCheckCode(mobile, code, codeType);
         return true;
     }
 }

@@ -14,7 +14,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Binds the account and then loads personal info. On success it stores the info app-wide, starts
+ * Logs in and then loads personal info. On success it stores the info app-wide, starts
  * the XMPP service and closes the login screen.
  */
 class LoginTask extends LoadingAsyncTask {
@@ -42,11 +42,11 @@ class LoginTask extends LoadingAsyncTask {
     }
 
     /**
-     * getPersonalInfo is only called after bindAccount returns without throwing, so a failed bind
+     * getPersonalInfo is only called after login returns without throwing, so a failed login
      * never loads info.
      */
     public PersonalInfo login() throws OperationFailedException, JSONException {
-        activity.mStub.bindAccount(account, password);
+        activity.mStub.login(account, password);
         return activity.mStub.getPersonalInfo();
     }
 

@@ -56,7 +56,7 @@ class ModifyPwdTask extends LoadingAsyncTask {
       * Returns null; the server call carries no result payload.
       */
      public String modifyPassword() throws OperationFailedException, JSONException {
-        mStub.updateValue(account, password);
+        mStub.changePassword(account, password);
         return null;
     }
 }

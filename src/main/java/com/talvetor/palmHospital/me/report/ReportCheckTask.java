@@ -41,7 +41,7 @@ public class ReportCheckTask extends LoadingAsyncTask {
      * Returns true only after the server call returns without throwing.
      */
     public Boolean submit() throws OperationFailedException, JSONException {
-        mStub.updateValueWithType(reportId, patientName, type);
+        mStub.verifyCheckCode(reportId, patientName, type);
         return true;
     }
 
