@@ -14,7 +14,7 @@ class WelcomeHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-			activity.mStub.logEvent(activity.getString(R.string.hospital_header_id));
+			activity.mStub.setHospitalHeader(activity.getString(R.string.hospital_header_id));
 			new SubHospitalListTask(activity, activity).execute();
 	}
 }

@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Writes the bitmap to a cache JPEG, passes the file to verifyFile, then fetches the refreshed
- * profile.
+ * Writes the bitmap to a cache JPEG, passes the file to uploadHeadImage, then fetches the
+ * refreshed profile.
  */
 public class HeadImageUploadTask extends LoadingAsyncTask {
     @Inject
@@ -47,9 +47,9 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
         // The file name is fixed, so every upload overwrites the previous image file.
         File zoomImageFile = FileUtil.getCacheFile("head_img_zoom.jpg", 1);
         saveBitmap(zoomImageFile, bitmap);
-        // When verifyFile returns false the result is null, and notifyUploaded hands that null to
-        // the listener.
-        if (mStub.verifyFile(zoomImageFile)) {
+        // When uploadHeadImage returns false the result is null, and notifyUploaded hands that null
+        // to the listener.
+        if (mStub.uploadHeadImage(zoomImageFile)) {
             return mStub.getPersonalInfo();
         }
         return null;

@@ -60,7 +60,8 @@ import org.json.JSONException;
 /**
  * Contract for calls to the server. Almost every method declares OperationFailedException and
  * JSONException, which keeps a failed operation apart from a response that could not be read as
- * JSON. clearCache, isLoggedIn, getCurrentUser and logEvent declare no checked exception at all.
+ * JSON. logout, isLoggedIn, getCurrentUser and setHospitalHeader declare no checked exception at
+ * all.
  */
 public interface ServerApi {
 
@@ -328,9 +329,9 @@ public interface ServerApi {
 	List<DoctorConsultAttachEntity> uploadFiles(List<File> files)throws OperationFailedException, JSONException;
 
 	/**
-	 * 清除缓存
+	 * 退出登录（只清除本地保存的用户数据）
 	 */
-	void clearCache();
+	void logout();
 
 	/**
 	 * 修改联系人
@@ -376,7 +377,7 @@ public interface ServerApi {
 	/**
 	 * A false return and a thrown exception are separate outcomes, and callers must handle both.
 	 */
-	boolean verifyFile(File file) throws OperationFailedException,JSONException;
+	boolean uploadHeadImage(File file) throws OperationFailedException,JSONException;
 
 	DoctorDetailEntity getDoctorDetail(String shiftId)throws OperationFailedException,JSONException;
 
@@ -455,17 +456,17 @@ public interface ServerApi {
 			throws OperationFailedException,JSONException;
 
 	/**
-	 * The one String carries either identifier, as its name says. Nothing in the signature tells
-	 * the two apart.
+	 * Sends the new mobile with the check code it received. Both are Strings, so a swapped call
+	 * compiles.
 	 */
-	void cancelOrder(String accessKey, String orderNoOrAppointId)
+	void changeMobile(String mobile, String checkCode)
 			throws OperationFailedException,JSONException;
 
 	/**
-	 * The order id comes before the access key, the reverse of cancelOrder. All three arguments
-	 * are Strings, so a swapped call compiles.
+	 * The mobile and the email are sent only when not empty. All three arguments are Strings, so
+	 * a swapped call compiles.
 	 */
-	void confirmPayment(String orderId, String accessKey, String cardType)
+	void submitFeedback(String content, String mobile, String email)
 			throws OperationFailedException,JSONException;
 
 	/**
@@ -535,7 +536,7 @@ public interface ServerApi {
 	/**
 	 * Declares no exception, so the caller receives no checked failure from it.
 	 */
-	void logEvent(String mandarin);
+	void setHospitalHeader(String hospitalHeader);
 
 	/**
 	 * Returns a boxed Integer, unlike the int from getStatusCode and getCountSince, so the type

@@ -295,7 +295,7 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void clearCache() {
+    public void logout() {
         client.logout();
     }
 
@@ -309,10 +309,10 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void confirmPayment(String orderNo, String payId, String payStatusCode)
+    public void submitFeedback(String content, String mobile, String email)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildTripleKeyRequest(orderNo, payId, payStatusCode);
+        JSONObject param = generator.buildTripleKeyRequest(content, mobile, email);
         JSONObject result = client.sendJsonRequest(ServerConfig.getFeedbackUrl(), param, false);
         resultHandler.parseOutcome(result);
     }
@@ -550,8 +550,8 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void logEvent(String event) {
-        client.setHospitalHeader(event);
+    public void setHospitalHeader(String hospitalHeader) {
+        client.setHospitalHeader(hospitalHeader);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public boolean verifyFile(File file) throws OperationFailedException, JSONException {
+    public boolean uploadHeadImage(File file) throws OperationFailedException, JSONException {
         MultipartEntity entity = new MultipartEntity();
         FileBody bin = new FileBody(file, "image/*");
         entity.addPart("upload", bin);
@@ -698,10 +698,10 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void cancelOrder(String orderNo, String extend) throws OperationFailedException, JSONException {
+    public void changeMobile(String mobile, String checkCode) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
-        param.put("mobile", orderNo);
-        param.put("checkCode", extend);
+        param.put("mobile", mobile);
+        param.put("checkCode", checkCode);
         JSONObject json = client.sendJsonRequest(ServerConfig.getUpdateProfileUrl(), param, true);
         resultHandler.parseEmpty(json);
     }

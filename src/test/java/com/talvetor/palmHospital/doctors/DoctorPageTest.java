@@ -100,7 +100,7 @@ public class DoctorPageTest extends StandInTest {
 		Route.clickRow(shifts, 0);
 		verifyRealName(startNext(RealNameVerifyActivity.class));
 
-		RoboGuice.getInjector(page.getApplication()).getInstance(ServerApi.class).clearCache();
+		RoboGuice.getInjector(page.getApplication()).getInstance(ServerApi.class).logout();
 		Route.clickRow(shifts, 0);
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 	}

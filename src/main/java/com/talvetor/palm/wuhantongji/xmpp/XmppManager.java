@@ -167,7 +167,7 @@ public class XmppManager {
 			return;
 		}
 		// Drops the local session (token) only; the server has ended it already.
-		api.clearCache();
+		api.logout();
 		((PalmHospitalApplication) ctx.getApplicationContext()).setPersonalInfo(new PersonalInfo());
 		notifyLoginState(ctx, 0, reason);
 		prefs(ctx).edit().putInt(KEY_STATUS, status).commit();

@@ -24,8 +24,8 @@ class ChangeNumCheckCodeCallback implements ResultCallback<Boolean> {
         ToastUtils.showToast(activity, "修改成功");
         // logout
         {
-            // The cache is cleared before the home screen is started.
-            activity.mStub.clearCache();
+            // The user is logged out before the home screen is started.
+            activity.mStub.logout();
             XmppManager.notifyLoginState(activity, 0, "loginout");
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

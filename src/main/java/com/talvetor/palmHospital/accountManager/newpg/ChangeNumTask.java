@@ -41,7 +41,7 @@ class ChangeNumTask extends LoadingAsyncTask {
      * exception, never as false.
      */
     public Boolean changeNumber() throws OperationFailedException, JSONException {
-        mStub.cancelOrder(mobile, code);
+        mStub.changeMobile(mobile, code);
         return true;
     }
 }

@@ -51,7 +51,7 @@ class FeedbackSubmitTask extends LoadingAsyncTask {
 
     public String submit() throws OperationFailedException, JSONException {
 
-        mStub.confirmPayment(content, phone, email);
+        mStub.submitFeedback(content, phone, email);
         // The result is always null, so handleSuccess receives null.
         return null;
     }

@@ -25,7 +25,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // The steps run in order: server logout first, then local reset. An exception at any step
         // skips the rest and only shows the toast.
         try {
-            settingFragment.mStub.clearCache();
+            settingFragment.mStub.logout();
             settingFragment.refreshVersionText();
             ((PalmHospitalApplication) (settingFragment.getActivity().getApplication())).setPersonalInfo(new PersonalInfo());
             settingFragment.goHome();
