@@ -13,8 +13,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Task that calls getCountSince for a phone and type, then notifies an optional GetCodeListener.
- * The constructor turns the error toast flag off.
+ * Task that calls requestOrderCheckCode for a phone and type, then notifies an optional
+ * GetCodeListener. The constructor turns the error toast flag off.
  */
 public class GetCodeTask<E> extends LoadingAsyncTask<E> {
     private String phone = "";
@@ -45,7 +45,7 @@ public class GetCodeTask<E> extends LoadingAsyncTask<E> {
     public E call() throws OperationFailedException, JSONException {
         // The server result is not kept. call() always returns null, so onSuccess and the listener
         // always receive null.
-        mStub.getCountSince(phone, type);
+        mStub.requestOrderCheckCode(phone, type);
         return null;
     }
 

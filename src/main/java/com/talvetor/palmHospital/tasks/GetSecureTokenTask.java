@@ -11,8 +11,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches a token for userId and id. withSwirl goes to the base constructor unchanged, unlike the
- * other tasks, which use the one-argument form.
+ * Fetches the last used card number for userId and id. withSwirl goes to the base constructor
+ * unchanged, unlike the other tasks, which use the one-argument form.
  */
 public class GetSecureTokenTask extends LoadingAsyncTask {
 
@@ -30,11 +30,11 @@ public class GetSecureTokenTask extends LoadingAsyncTask {
     }
 
     /**
-     * The token string is returned as the server gives it, and reaches the callback set in the
+     * The card number is returned as the server gives it, and reaches the callback set in the
      * constructor.
      */
     public String fetchSecureToken() throws OperationFailedException, JSONException {
-        return mStub.getSecureToken(userId, id);
+        return mStub.getLastUsedCard(userId, id);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class LoadPayTypesTask extends LoadingAsyncTask {
     }
 
     public List<String> fetchPayTypes() throws OperationFailedException, JSONException {
-        return mStub.listNames(hospitalId, type);
+        return mStub.listPayChannels(hospitalId, type);
     }
 
     @Override

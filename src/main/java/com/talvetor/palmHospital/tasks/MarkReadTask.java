@@ -27,7 +27,7 @@ public class MarkReadTask extends LoadingAsyncTask {
     }
 
     public String markRead() throws OperationFailedException, JSONException {
-        mStub.markRead(id);
+        mStub.cancelOrder(id);
         return null;
     }
 

@@ -28,7 +28,7 @@ public class ResendSmsTask extends LoadingAsyncTask {
     }
 
     public Integer resendSms() throws OperationFailedException, JSONException{
-        return mStub.getStatusCode(phone);
+        return mStub.resendOrderSms(phone);
     }
 
     @Override

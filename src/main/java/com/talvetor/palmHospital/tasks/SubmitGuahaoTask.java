@@ -44,7 +44,7 @@ public class SubmitGuahaoTask extends LoadingAsyncTask {
      * Integer is passed on as is.
      */
     public Integer submitGuahao() throws OperationFailedException, JSONException {
-        return mStub.saveReportItem(hospitalId, deptId, doctorId, visitDate, timeSlot, type);
+        return mStub.payWithHealthCard(hospitalId, deptId, doctorId, visitDate, timeSlot, type);
     }
 
     @Override

@@ -66,24 +66,25 @@ import org.json.JSONException;
 public interface ServerApi {
 
 	/**
-	 * Returns a primitive int, so the type has no null for an absent count. The time stamp is a
-	 * long, as in the other time-based calls such as loadReportListSince, isBound and
+	 * Asks the server to send the booking check code. Returns a primitive int, so the type has no
+	 * null. The patient id is a long, like the second argument of loadReportListSince, isBound and
 	 * listMedicalCardsSince.
 	 */
-	int getCountSince(String userId,long timeStamp) throws OperationFailedException,JSONException;
+	int requestOrderCheckCode(String extend,long patientId) throws OperationFailedException,JSONException;
 
 	/**
-	 * 修改报告单项目接口
-	 * @param reportId
-	 * @param reportItemName
-	 * @param itemResult
-	 * @param remarkContent
-	 * @param status
+	 * 健康卡支付
+	 * @param orderNo
+	 * @param idCardNo
+	 * @param healthCardNo
+	 * @param name
+	 * @param mobile
+	 * @param type
 	 * @throws OperationFailedException
 	 * @throws JSONException
 	 */
-	int saveReportItem(String token, String reportId, String reportItemName,
-			String itemResult, String remarkContent,int status) throws OperationFailedException,JSONException;
+	int payWithHealthCard(String orderNo, String idCardNo, String healthCardNo,
+			String name, String mobile,int type) throws OperationFailedException,JSONException;
 
 
 	/**
@@ -414,9 +415,9 @@ public interface ServerApi {
 	String getSignedToken(String clientId, int digestType, String message)throws OperationFailedException,JSONException;
 
 	/**
-	 * Paged by number only; no page size is passed.
+	 * Returns the names of the hospital's pay channels, in the server's order.
 	 */
-	List<String> listNames(String accessKey, int pageNum)throws OperationFailedException,JSONException;
+	List<String> listPayChannels(String hospitalId, int type)throws OperationFailedException,JSONException;
 
 	/**
 	 * Has the same (String, long) shape as listMedicalCardsSince, so a call to the wrong one
@@ -487,12 +488,15 @@ public interface ServerApi {
 
 	ConsultOption queryRegistration(String url, String shiftId, String typeId)throws OperationFailedException,JSONException;
 
-	String getSecureToken(String gson, long nano) throws OperationFailedException,JSONException;
+	/**
+	 * Returns the number of the card the patient used last, or "" when there is none.
+	 */
+	String getLastUsedCard(String hospitalId, long patientId) throws OperationFailedException,JSONException;
 
 	MyReportDetailEntity getFavoriteReportDetail(String hospitalId, String reportId)throws OperationFailedException,JSONException;
 
 	List<Article> listNotifications(int pageNum, int pageSize)throws OperationFailedException,JSONException;
-	void markRead(String mNoticeId)throws OperationFailedException,JSONException;
+	void cancelOrder(String orderNo)throws OperationFailedException,JSONException;
 
 	void scheduleVisit(String clientId, String gson, String phone)throws OperationFailedException,JSONException;
 	boolean isLoggedIn();
@@ -539,14 +543,18 @@ public interface ServerApi {
 	void setHospitalHeader(String hospitalHeader);
 
 	/**
-	 * Returns a boxed Integer, unlike the int from getStatusCode and getCountSince, so the type
-	 * admits null.
+	 * Calls the same endpoint with the same arguments as resendOrderSms, but returns a boxed
+	 * Integer, unlike the int from resendOrderSms and requestOrderCheckCode, so the type admits
+	 * null.
 	 */
-	Integer getOrderCount(String activateToken)throws OperationFailedException,JSONException;
+	Integer resendOrderSmsResult(String orderNo)throws OperationFailedException,JSONException;
 
 	List<GeneralDepartment> listAllDepartments()throws OperationFailedException,JSONException;
 
-	int getStatusCode(String value)throws OperationFailedException,JSONException;
+	/**
+	 * Asks the server to send the order's SMS again, and returns the flag it answers with.
+	 */
+	int resendOrderSms(String orderNo)throws OperationFailedException,JSONException;
 
 	String getDeviceId()throws OperationFailedException,JSONException;
 

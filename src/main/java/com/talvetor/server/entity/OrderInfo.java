@@ -139,7 +139,8 @@ public class OrderInfo implements Serializable {
 
     /**
      * The order config carries no pay channels; the order form fills them in from the hospital's
-     * pay channel list (listNames), which arrives after the form. Until then the list is empty.
+     * pay channel list (listPayChannels), which arrives after the form. Until then the list is
+     * empty.
      */
     public void setPlayChannels(List<PlayChannel> playChannels) {
         this.playChannels = playChannels;

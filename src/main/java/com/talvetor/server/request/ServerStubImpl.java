@@ -237,10 +237,10 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public void markRead(String newsId)
+    public void cancelOrder(String orderNo)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildCodeRequest(newsId);
+        JSONObject param = generator.buildCodeRequest(orderNo);
         JSONObject result = client.sendJsonRequest(ServerConfig.getCancelOrderUrl(), param, true);
         resultHandler.parseClosing(result);
     }
@@ -555,10 +555,10 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public List<String> listNames(String tipType, int queueType) throws OperationFailedException, JSONException {
+    public List<String> listPayChannels(String hospitalId, int type) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject().
-                put("hospitalId", tipType).put("type", queueType);
+                put("hospitalId", hospitalId).put("type", type);
         JSONObject result = client.sendJsonRequest(ServerConfig.getPayChannelListUrl(), param, true);
         return resultHandler.parseStringList(result);
     }
@@ -606,9 +606,9 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public Integer getOrderCount(String extend) throws OperationFailedException, JSONException {
+    public Integer resendOrderSmsResult(String orderNo) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
-        param.put("orderNo", extend);
+        param.put("orderNo", orderNo);
         param.put("signature", "示例医院");
         JSONObject json = client.sendJsonRequest(ServerConfig.getResendMsgUrl(), param, true);
         return resultHandler.parseInteger(json);
@@ -620,7 +620,7 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public int getCountSince(String extend, long patientId) throws OperationFailedException, JSONException {
+    public int requestOrderCheckCode(String extend, long patientId) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
         param.put("extend", extend);
         param.put("patientId", patientId);
@@ -643,9 +643,9 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public int getStatusCode(String extend) throws OperationFailedException, JSONException {
+    public int resendOrderSms(String orderNo) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
-        param.put("orderNo", extend);
+        param.put("orderNo", orderNo);
         param.put("signature", "示例医院");
         JSONObject json = client.sendJsonRequest(ServerConfig.getResendMsgUrl(), param, true);
         return resultHandler.parseStatusCode(json);
@@ -679,10 +679,10 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public String getSecureToken(String extend, long query) throws OperationFailedException, JSONException {
+    public String getLastUsedCard(String hospitalId, long patientId) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
-        param.put("hospitalId", extend);
-        param.put("patientId", query);
+        param.put("hospitalId", hospitalId);
+        param.put("patientId", patientId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getLastUsedCardUrl(), param, true);
         return resultHandler.parseStringValue(json);
     }
@@ -716,13 +716,13 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public int saveReportItem(String orderNo, String cardNo, String checkCode, String newCheckcode, String secureToken, int type) throws OperationFailedException, JSONException {
+    public int payWithHealthCard(String orderNo, String idCardNo, String healthCardNo, String name, String mobile, int type) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
         param.put("orderNo", orderNo);
-        param.put("idcardNo", cardNo);
-        param.put("jkkNo", checkCode);
-        param.put("name", newCheckcode);
-        param.put("mobile", secureToken);
+        param.put("idcardNo", idCardNo);
+        param.put("jkkNo", healthCardNo);
+        param.put("name", name);
+        param.put("mobile", mobile);
         param.put("type", type);
         JSONObject json = client.sendJsonRequest(ServerConfig.getJkkPayUrl(), param, true);
         return resultHandler.parseInt(json);

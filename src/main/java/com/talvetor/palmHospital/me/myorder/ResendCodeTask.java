@@ -15,8 +15,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Runs mStub.getOrderCount for the phone in the background, then reports the Integer result by
- * toast and, when a Handler was given, as the message's what value.
+ * Runs mStub.resendOrderSmsResult for the phone in the background, then reports the Integer
+ * result by toast and, when a Handler was given, as the message's what value.
  */
 public class ResendCodeTask extends LoadingAsyncTask {
 
@@ -46,7 +46,7 @@ public class ResendCodeTask extends LoadingAsyncTask {
 	}
 
 	public Integer sendCode() throws OperationFailedException, JSONException {
-		return mStub.getOrderCount(this.phone);
+		return mStub.resendOrderSmsResult(this.phone);
 	}
 
 	protected void handleResult(Integer result) throws PackageManager.NameNotFoundException {

@@ -225,7 +225,7 @@ public class MyOrderTest extends BookingTestBase {
 		MyOrderInfoDetailActivity detail = openDetail(openMyOrders());
 		assertEquals("待支付", text(detail, R.id.order_state2));
 		// paid by health card from elsewhere while the screen still offers the cancel
-		api().saveReportItem(orderNo, "420102198503150012", "4201000000123456", "张三", MOBILE, 1);
+		api().payWithHealthCard(orderNo, "420102198503150012", "4201000000123456", "张三", MOBILE, 1);
 		confirmCancel(detail);
 		waitForToast("健康卡支付的订单如要取消请至医院预约服务窗口");
 		assertEquals("待支付", text(detail, R.id.order_state2));
@@ -235,7 +235,7 @@ public class MyOrderTest extends BookingTestBase {
 	public void resendsUsedUpLeaveTheRowWithoutResendAndTheDetailShowsTheRefusal() throws Exception {
 		String orderNo = book("d110", "hk-xhnk");
 		for (int i = 0; i < 3; i++) {
-			api().getOrderCount(orderNo);
+			api().resendOrderSmsResult(orderNo);
 		}
 		MyOrderFragment orders = openMyOrders();
 		assertEquals("待就诊", rowButton(orders, 0).getText().toString());
