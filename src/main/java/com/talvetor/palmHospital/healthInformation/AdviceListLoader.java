@@ -38,7 +38,7 @@ class AdviceListLoader extends ExceptionLoader {
             fragment.pageInfo.currentPage++;
             // The response replaces pageInfo, so the next call increments the currentPage that the
             // server returned.
-            fragment.pageInfo = fragment.serverApi.saveMedicalRecord(fragment.pageInfo);
+            fragment.pageInfo = fragment.serverApi.listArticles(fragment.pageInfo);
             fragment.getListView().setTotalPageNumber(fragment.pageInfo.totalPage);
             tmp = fragment.pageInfo.advices;
         }

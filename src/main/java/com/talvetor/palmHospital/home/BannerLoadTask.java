@@ -27,7 +27,7 @@ class BannerLoadTask extends LoadingAsyncTask {
 
 	public List<Article> loadBanners() throws OperationFailedException,
 			JSONException {
-		return owner.serverApi.listNotifications(0, 10);
+		return owner.serverApi.listBanners(0, 10);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loading task that fetches a session key from the server for a given type and key.
+ * Loading task that fetches a hospital article URL from the server for a given type and key.
  */
 public class ServerCallTask extends LoadingAsyncTask {
 
@@ -43,7 +43,7 @@ public class ServerCallTask extends LoadingAsyncTask {
      */
     public String requestData() throws OperationFailedException,
             JSONException {
-        return mStub.getSessionKey(type, key);
+        return mStub.getHospitalArticleUrl(type, key);
     }
 
 }

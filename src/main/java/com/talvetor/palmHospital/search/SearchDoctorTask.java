@@ -38,7 +38,7 @@ class SearchDoctorTask extends LoadingAsyncTask {
     public PageData<ExpertSchedule> fetchDoctors() throws OperationFailedException, JSONException {
         PageData<ExpertSchedule> pageData = null;
         // pageIndex is read when the call runs; loadNextPage raises it before starting the task.
-        pageData = activity.mStub.listPagedNotices(keyword, activity.pageIndex,
+        pageData = activity.mStub.searchDoctorsByKeyword(keyword, activity.pageIndex,
                 activity.pageSize);
         return pageData;
     }

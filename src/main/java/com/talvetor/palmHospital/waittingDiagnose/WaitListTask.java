@@ -13,7 +13,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * 查询候诊队列（listHospitalNews 即 wait/list 接口，按个人信息中的手机号查询）。
+ * 查询候诊队列（listWaitingQueue 即 wait/list 接口，按个人信息中的手机号查询）。
  */
 class WaitListTask extends LoadingAsyncTask<PagedRecords<QueueStatus>> {
 
@@ -27,6 +27,6 @@ class WaitListTask extends LoadingAsyncTask<PagedRecords<QueueStatus>> {
 
     @Override
     public PagedRecords<QueueStatus> call() throws OperationFailedException, JSONException {
-        return mStub.listHospitalNews();
+        return mStub.listWaitingQueue();
     }
 }

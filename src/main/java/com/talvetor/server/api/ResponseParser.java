@@ -111,7 +111,7 @@ public interface ResponseParser {
 	 */
 	ReportInfoEntity parseReportInfo(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
-	PagedRecords<QueueStatus> parseHospitalNews(JSONObject jsonObject)throws OperationFailedException,JSONException;
+	PagedRecords<QueueStatus> parseWaitingQueue(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
 	ReportDetailInfoEntity parseReportDetail(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
@@ -141,7 +141,7 @@ public interface ResponseParser {
 	 */
 	boolean parseBoolean(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
-	PageData<ExpertSchedule> parsePagedNotices(JSONObject jsonObject)throws OperationFailedException,JSONException;
+	PageData<ExpertSchedule> parseDoctorSearchPage(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
 	PageData<DoctorDetail> parsePagedOrders(
 			JSONObject jsonObject) throws OperationFailedException,JSONException;
@@ -164,11 +164,11 @@ public interface ResponseParser {
 	String parseStringValue(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
 	/**
-	 * parseStringValue, parseToken, parseText, parseMessage, parseCode, parseDeviceId,
+	 * parseStringValue, parseHospitalArticleUrl, parseText, parseMessage, parseCode, parseDeviceId,
 	 * parseHospitalCode, parseAccessKey and parseLabel all take a JSONObject and return a String,
 	 * so a call to the wrong one compiles.
 	 */
-	String parseToken(JSONObject jsonObject)throws OperationFailedException,JSONException;
+	String parseHospitalArticleUrl(JSONObject jsonObject)throws OperationFailedException,JSONException;
 	/**
 	 * 获取Int类型的值
 	 * @param jsonObject
@@ -195,7 +195,7 @@ public interface ResponseParser {
 
 	MyReportDetailEntity parseMyReportDetail(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	List<Article> parseNotifications(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	List<Article> parseBanners(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	SurveyEntity parseSurvey(JSONObject jsonObject) throws OperationFailedException, JSONException;
 

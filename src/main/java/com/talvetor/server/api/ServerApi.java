@@ -198,13 +198,13 @@ public interface ServerApi {
 
 
 	/**
-	 * 存储用户信息
-	 * @param summary
+	 * 获取资讯文章列表（按 page 的当前页和每页条数）
+	 * @param page
 	 * @throws OperationFailedException /
 	 * 
 	 * @throws JSONException 
 	 */
-	AdvicePage saveMedicalRecord(AdvicePage summary) throws OperationFailedException,JSONException;
+	AdvicePage listArticles(AdvicePage page) throws OperationFailedException,JSONException;
 
 	/**
 	 * 查询所有订单列表（专家咨询）
@@ -258,15 +258,15 @@ public interface ServerApi {
 	Long addContact(ContactEntity contactEntity)throws OperationFailedException,JSONException;
 
 	/**
-	 * 获取基础请求参数
-	 * @param productType
-	 * @param appVersion
+	 * 获取医院文章页面地址
+	 * @param type
+	 * @param hospitalId
 	 * @return
 	 * @throws OperationFailedException /
 	 * 
 	 * @throws JSONException 
 	 */
-	String getSessionKey(int productType,String appVersion) throws OperationFailedException, JSONException;
+	String getHospitalArticleUrl(int type,String hospitalId) throws OperationFailedException, JSONException;
 
 	/**
 	 * 获取密文参数
@@ -288,7 +288,7 @@ public interface ServerApi {
 	String getUserToken(String accessKey, int type) throws OperationFailedException,JSONException;
 
 	/**
-	 * The product type is a String here but an int in getSessionKey and listDepartments, so a
+	 * The product type is a String here but an int in getHospitalArticleUrl and listDepartments, so a
 	 * value passed between them needs converting. Several String arguments sit in a row, and a
 	 * call that swaps two of them still compiles.
 	 */
@@ -387,11 +387,11 @@ public interface ServerApi {
 	SubmitOrderResult confirmOrder(OrderSubmitEntity submitEntity) throws OperationFailedException,JSONException;
 
 	/**
-	 * Takes start and end instead of the page number and page size used by the other paged lists,
-	 * so page-style values must not be passed straight through.
+	 * Searches doctors by a free-text keyword, where searchDoctors filters by the fields of a
+	 * DoctorSearchParamEntity; both call the same doctor search endpoint.
 	 */
-	PageData<ExpertSchedule> listPagedNotices(String userId,
-			int start, int end) throws OperationFailedException,JSONException;
+	PageData<ExpertSchedule> searchDoctorsByKeyword(String keyword,
+			int pageNo, int pageSize) throws OperationFailedException,JSONException;
 
 	PageData<DoctorConsultList> listPagedRecords(String accessKey,
 			int pageNo, int pageSize, int chatType) throws OperationFailedException,JSONException;
@@ -495,10 +495,10 @@ public interface ServerApi {
 
 	MyReportDetailEntity getFavoriteReportDetail(String hospitalId, String reportId)throws OperationFailedException,JSONException;
 
-	List<Article> listNotifications(int pageNum, int pageSize)throws OperationFailedException,JSONException;
+	List<Article> listBanners(int offset, int size)throws OperationFailedException,JSONException;
 	void cancelOrder(String orderNo)throws OperationFailedException,JSONException;
 
-	void scheduleVisit(String clientId, String gson, String phone)throws OperationFailedException,JSONException;
+	void verifyContactCode(String contactId, String checkCode, String mobile)throws OperationFailedException,JSONException;
 	boolean isLoggedIn();
 
 	boolean isBound(String accessKey, long timeStamp)throws OperationFailedException,JSONException;
@@ -533,7 +533,7 @@ public interface ServerApi {
 
 	NamedCount getPaymentInfo(String cacheKey, String orderId)throws OperationFailedException,JSONException;
 
-	PagedRecords<QueueStatus> listHospitalNews() throws OperationFailedException,JSONException;
+	PagedRecords<QueueStatus> listWaitingQueue() throws OperationFailedException,JSONException;
 
 	List<SubHospitalEntity> listSubHospitals()throws OperationFailedException,JSONException;
 

@@ -894,7 +894,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public PagedRecords<QueueStatus> parseHospitalNews(JSONObject response)
+    public PagedRecords<QueueStatus> parseWaitingQueue(JSONObject response)
             throws OperationFailedException, JSONException {
         checkResponseCode(response);
         PagedRecords<QueueStatus> pr = new PagedRecords<QueueStatus>();
@@ -1085,7 +1085,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     /**
-     * Same null-tolerant handling of "items" as parseHospitalNews: absent or JSON null gives an
+     * Same null-tolerant handling of "items" as parseWaitingQueue: absent or JSON null gives an
      * empty list. Element parsing is left to SubHospitalEntity.fromJson.
      */
     public ArrayList<SubHospitalEntity> parseSubHospitals2(JSONObject response) throws OperationFailedException, JSONException {
@@ -1149,7 +1149,7 @@ public class JsonResponseParser implements ResponseParser {
 
 
     @Override
-    public PageData<ExpertSchedule> parsePagedNotices(JSONObject jo)
+    public PageData<ExpertSchedule> parseDoctorSearchPage(JSONObject jo)
             throws OperationFailedException, JSONException {
         checkResponseCode(jo);
         PageData<ExpertSchedule> pd = new PageData<ExpertSchedule>();
@@ -1261,7 +1261,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public String parseToken(JSONObject response) throws OperationFailedException, JSONException {
+    public String parseHospitalArticleUrl(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
 
@@ -1345,7 +1345,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public List<Article> parseNotifications(JSONObject response) throws OperationFailedException, JSONException {
+    public List<Article> parseBanners(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         List<Article> articleList = new ArrayList<Article>();

@@ -424,12 +424,12 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public PagedRecords<QueueStatus> listHospitalNews() throws OperationFailedException, JSONException {
+    public PagedRecords<QueueStatus> listWaitingQueue() throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("mobile", ((PalmHospitalApplication) application).getPersonalInfo().getMobile());
         JSONObject result = client.sendJsonRequest(ServerConfig.getWaitListUrl(), param, true);
-        return resultHandler.parseHospitalNews(result);
+        return resultHandler.parseWaitingQueue(result);
     }
 
 
@@ -442,7 +442,7 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public AdvicePage saveMedicalRecord(AdvicePage record)
+    public AdvicePage listArticles(AdvicePage record)
             throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = generator.buildIndexRequest(record.currentPage,
@@ -472,10 +472,10 @@ public class ServerStubImpl implements ServerApi {
 
 
     @Override
-    public void scheduleVisit(String cardNo, String apptId,
-                              String apptTime) throws OperationFailedException, JSONException {
+    public void verifyContactCode(String contactId, String checkCode,
+                              String mobile) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildEventTripleRequest(cardNo, apptId, apptTime);
+        JSONObject param = generator.buildEventTripleRequest(contactId, checkCode, mobile);
         JSONObject result = client.sendJsonRequest(ServerConfig.getCheckVerifyCodeUrl(), param, true);
         resultHandler.checkResponse(result);
     }
@@ -585,12 +585,12 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public PageData<ExpertSchedule> listPagedNotices(String key, int pageNo, int pageSize) throws OperationFailedException, JSONException {
+    public PageData<ExpertSchedule> searchDoctorsByKeyword(String keyword, int pageNo, int pageSize) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject().put("pageNo", pageNo).put("pageSize", pageSize);
-        param.put("q", key);
+        param.put("q", keyword);
 
         JSONObject json = client.sendJsonRequest(ServerConfig.getDoctorSearchUrl(), param, false);
-        return resultHandler.parsePagedNotices(json);
+        return resultHandler.parseDoctorSearchPage(json);
     }
 
     @Override
@@ -707,12 +707,12 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public String getSessionKey(int action_, String hospitalId) throws OperationFailedException, JSONException {
+    public String getHospitalArticleUrl(int type, String hospitalId) throws OperationFailedException, JSONException {
         JSONObject param = new JSONObject();
-        param.put("type", action_);
+        param.put("type", type);
         param.put("hospitalId", hospitalId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getHospitalArticleUrl(), param, false);
-        return resultHandler.parseToken(json);
+        return resultHandler.parseHospitalArticleUrl(json);
     }
 
     @Override
@@ -827,13 +827,13 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public List<Article> listNotifications(int offset, int type) throws OperationFailedException, JSONException {
+    public List<Article> listBanners(int offset, int size) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("offset", offset);
-        param.put("size", type);
+        param.put("size", size);
         JSONObject json = client.sendJsonRequest(ServerConfig.getBannerUrl(), param, false);
-        return resultHandler.parseNotifications(json);
+        return resultHandler.parseBanners(json);
     }
 
     @Override

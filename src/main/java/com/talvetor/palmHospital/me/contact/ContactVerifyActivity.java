@@ -9,7 +9,7 @@ import com.talvetor.palm.wuhantongji.R;
 import roboguice.inject.InjectExtra;
 
 /**
- * 就诊人手机验证：输入发到就诊人手机的验证码，提交 checkVerifiCode（scheduleVisit）。
+ * 就诊人手机验证：输入发到就诊人手机的验证码，提交 checkVerifiCode（verifyContactCode）。
  */
 public class ContactVerifyActivity extends VerifyCodeBaseActivity {
 

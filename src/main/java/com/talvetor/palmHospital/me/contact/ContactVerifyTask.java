@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * 校验就诊人手机收到的验证码（scheduleVisit 即 manager/my/contact/checkVerifiCode 接口）。
+ * 校验就诊人手机收到的验证码（verifyContactCode 即 manager/my/contact/checkVerifiCode 接口）。
  */
 class ContactVerifyTask extends LoadingAsyncTask<Void> {
 
@@ -32,7 +32,7 @@ class ContactVerifyTask extends LoadingAsyncTask<Void> {
 
     @Override
     public Void call() throws OperationFailedException, JSONException {
-        mStub.scheduleVisit(contactId, code, mobile);
+        mStub.verifyContactCode(contactId, code, mobile);
         return null;
     }
 }
