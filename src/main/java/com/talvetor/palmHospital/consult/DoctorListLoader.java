@@ -32,7 +32,7 @@ class DoctorListLoader extends ExceptionLoader {
 	public List<DoctorConsult> loadDoctorPage() throws OperationFailedException, JSONException {
 		PageData<DoctorConsult> datas = new PageData<DoctorConsult>();
 		// Requests the current page plus one, so with current page 2 this asks for page 3.
-		datas = owner.mStub.listPagedConsults(owner.department.getDeptId(), 10, owner.getListView().getCurrentPage() + 1);
+		datas = owner.mStub.listExperts(owner.department.getDeptId(), 10, owner.getListView().getCurrentPage() + 1);
 		owner.getListView().setTotalPageNumber(datas.getTotalCount());
 		owner.showDoctorCount(datas.getTotalPages());
 		return datas.getItems();

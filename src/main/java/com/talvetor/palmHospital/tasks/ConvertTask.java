@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Sends a DoctorConsultSubmit through signRequest and delivers the returned string to the
+ * Sends a DoctorConsultSubmit through submitConsult and delivers the returned string to the
  * callback.
  */
 public class ConvertTask extends LoadingAsyncTask {
@@ -39,7 +39,7 @@ public class ConvertTask extends LoadingAsyncTask {
     }
 
     public String submit() throws OperationFailedException, JSONException {
-        return mStub.signRequest(request);
+        return mStub.submitConsult(request);
     }
 
 }

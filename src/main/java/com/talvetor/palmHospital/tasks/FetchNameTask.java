@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Delivers to the callback the string that getAccessKey returns for a key and a type, both
+ * Delivers to the callback the string that markMessageRead returns for a key and a type, both
  * Strings.
  */
 public class FetchNameTask extends LoadingAsyncTask {
@@ -38,7 +38,7 @@ public class FetchNameTask extends LoadingAsyncTask {
 
     public String fetchName() throws OperationFailedException, JSONException {
         // Neither argument is checked, so null values go straight to the server call.
-        return mStub.getAccessKey(key, type);
+        return mStub.markMessageRead(key, type);
     }
 
 }

@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Passes the string that getHospitalCode returns for one key to a String callback.
+ * Passes the string that deleteConsult returns for one key to a String callback.
  */
 public class FetchTextTask extends LoadingAsyncTask {
 
@@ -34,6 +34,6 @@ public class FetchTextTask extends LoadingAsyncTask {
 
     public String fetchText() throws OperationFailedException, JSONException {
         // A null key is passed through, and a null or empty reply is delivered as it is.
-        return mStub.getHospitalCode(key);
+        return mStub.deleteConsult(key);
     }
 }

@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Delivers the string that getSignedToken returns for a code, an int type and a value.
+ * Delivers the string that submitComment returns for a code, an int type and a value.
  */
 public class FetchValueTask extends LoadingAsyncTask {
 
@@ -43,6 +43,6 @@ public class FetchValueTask extends LoadingAsyncTask {
     public String fetchValue() throws OperationFailedException, JSONException {
         // All three arguments are passed exactly as given to the constructor, and none is checked
         // here.
-        return mStub.getSignedToken(code, type, value);
+        return mStub.submitComment(code, type, value);
     }
 }

@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches a NamedCount for a hospital and department code via getPaymentInfo and passes it to the
+ * Fetches a NamedCount for a hospital and department code via getExpertStatus and passes it to the
  * callback through the base onSuccess.
  */
 public class GetDetailTask extends LoadingAsyncTask {
@@ -40,7 +40,7 @@ public class GetDetailTask extends LoadingAsyncTask {
 
     public NamedCount fetchDetail() throws OperationFailedException, JSONException {
         // Both codes go to the server unchecked, and null or empty values are not rejected here.
-        return mStub.getPaymentInfo(hospitalCode, deptCode);
+        return mStub.getExpertStatus(hospitalCode, deptCode);
     }
 
 }

@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches a DoctorConsultMessage for a hospital code and doctor code via getVisitDetail and passes
+ * Fetches a DoctorConsultMessage for a hospital code and doctor code via listMessages and passes
  * it to the callback through the base class.
  */
 public class GetDoctorTask extends LoadingAsyncTask {
@@ -40,7 +40,7 @@ public class GetDoctorTask extends LoadingAsyncTask {
 
     public DoctorConsultMessage fetchDoctor() throws OperationFailedException, JSONException {
         // Both codes are sent unchecked.
-        return mStub.getVisitDetail(hospitalCode, doctorCode);
+        return mStub.listMessages(hospitalCode, doctorCode);
     }
 
 }

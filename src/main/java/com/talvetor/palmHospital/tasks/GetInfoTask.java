@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Looks up a LabelValue for one code through getBillInfo and hands it to the callback.
+ * Looks up a LabelValue for one code through getDepartmentPicture and hands it to the callback.
  */
 public class GetInfoTask extends LoadingAsyncTask {
 
@@ -35,7 +35,7 @@ public class GetInfoTask extends LoadingAsyncTask {
 
     public LabelValue fetchInfo() throws OperationFailedException, JSONException {
         // The code is not checked here, and a null reply reaches the callback as null.
-        return mStub.getBillInfo(code);
+        return mStub.getDepartmentPicture(code);
     }
 
 }

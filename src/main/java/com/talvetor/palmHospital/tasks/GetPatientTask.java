@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches a ConsultRecord for a card number via getRegistrationResult and delivers it to the
+ * Fetches a ConsultRecord for a card number via getConsultDepartment and delivers it to the
  * callback.
  */
 public class GetPatientTask extends LoadingAsyncTask {
@@ -41,7 +41,7 @@ public class GetPatientTask extends LoadingAsyncTask {
     }
 
     public ConsultRecord fetchPatient() throws OperationFailedException, JSONException {
-        return mStub.getRegistrationResult(cardNo);
+        return mStub.getConsultDepartment(cardNo);
     }
 
 }

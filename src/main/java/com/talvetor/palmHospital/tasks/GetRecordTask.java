@@ -12,7 +12,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches a DoctorConsultDetail for a record number via getAppointmentSlot and delivers it to the
+ * Fetches a DoctorConsultDetail for a record number via getConsultDetail and delivers it to the
  * callback.
  */
 public class GetRecordTask extends LoadingAsyncTask {
@@ -37,7 +37,7 @@ public class GetRecordTask extends LoadingAsyncTask {
     public DoctorConsultDetail fetchRecord() throws OperationFailedException, JSONException {
         // recordNo is passed as given. Failures surface as OperationFailedException or
         // JSONException.
-        return mStub.getAppointmentSlot(recordNo);
+        return mStub.getConsultDetail(recordNo);
     }
 
 }

@@ -12,14 +12,14 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Fetches a DoctorConsult for a hospital code and a date via getOrderStatus.
+ * Fetches a DoctorConsult for a hospital code and a date via getExpertDetail.
  */
 public class GetScheduleTask extends LoadingAsyncTask {
 
     private String hospitalCode;
 
     /**
-     * The date is a String passed unchanged, so its format must match what getOrderStatus expects.
+     * The date is a String passed unchanged, so its format must match what getExpertDetail expects.
      * Nothing is parsed here.
      */
     private String date;
@@ -42,7 +42,7 @@ public class GetScheduleTask extends LoadingAsyncTask {
     }
 
     public DoctorConsult fetchSchedule() throws OperationFailedException, JSONException {
-        return mStub.getOrderStatus(hospitalCode, date);
+        return mStub.getExpertDetail(hospitalCode, date);
     }
 
 }

@@ -11,8 +11,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Takes no input. Delivers the string returned by getDeviceId to the String callback, even when it
- * is null.
+ * Takes no input. Delivers the string returned by getConsultRule to the String callback, even when
+ * it is null.
  */
 public class GetSessionKeyTask extends LoadingAsyncTask {
 
@@ -29,7 +29,7 @@ public class GetSessionKeyTask extends LoadingAsyncTask {
     }
 
     public String fetchSessionKey() throws OperationFailedException, JSONException {
-        return mStub.getDeviceId();
+        return mStub.getConsultRule();
     }
 
 }

@@ -11,7 +11,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * The getImageUrls array goes to the callback as it is, even when it is null or empty.
+ * The getConsultFaqUrls array goes to the callback as it is, even when it is null or empty.
  */
 public class GetStringArrayTask extends LoadingAsyncTask<String[]> {
 
@@ -33,7 +33,7 @@ public class GetStringArrayTask extends LoadingAsyncTask<String[]> {
     }
 
     public String[] fetchStrings() throws OperationFailedException, JSONException {
-        return mStub.getImageUrls(code);
+        return mStub.getConsultFaqUrls(code);
     }
 
 }

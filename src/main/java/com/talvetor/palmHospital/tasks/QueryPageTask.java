@@ -13,7 +13,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loads one page of DoctorConsultCommentEntity through listPagedFees and delivers the PageData to
+ * Loads one page of DoctorConsultCommentEntity through listComments and delivers the PageData to
  * the callback.
  */
 public class QueryPageTask extends LoadingAsyncTask {
@@ -42,7 +42,7 @@ public class QueryPageTask extends LoadingAsyncTask {
         this.cityCode = cityCode;
         this.deptCode = deptCode;
         // pageIndex, pageSize and dateType are stored as given, with no range check. Paging base
-        // and limits are whatever listPagedFees accepts.
+        // and limits are whatever listComments accepts.
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
         this.dateType = dateType;
@@ -50,7 +50,7 @@ public class QueryPageTask extends LoadingAsyncTask {
     }
 
     public PageData<DoctorConsultCommentEntity> queryPage() throws OperationFailedException, JSONException {
-        return mStub.listPagedFees(cityCode, deptCode, pageIndex, pageSize, dateType);
+        return mStub.listComments(cityCode, deptCode, pageIndex, pageSize, dateType);
     }
 
 }

@@ -88,14 +88,14 @@ public class SubmitRegistrationTask extends LoadingAsyncTask {
     }
 
     public String submit() throws OperationFailedException, JSONException {
-        // The file step needs both a ConsultMessage and type 3. It runs before buildPayUrl, so an
+        // The file step needs both a ConsultMessage and type 3. It runs before replyMessage, so an
         // exception thrown there ends submit() before the request is sent.
         if(paymentInfo != null){
             if(type == 3){
                 paymentInfo.setFile(FileUtil.downloadFile(phone));
             }
         }
-        return mStub.buildPayUrl(token, type, cardNo, phone, name, idCard, remark);
+        return mStub.replyMessage(token, type, cardNo, phone, name, idCard, remark);
     }
 
 }

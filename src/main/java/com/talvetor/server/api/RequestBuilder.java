@@ -31,7 +31,7 @@ public interface RequestBuilder {
 
 	JSONObject buildPersonalInfoRequest(PersonalInfo info, String token)throws JSONException;
 
-	JSONObject buildSignedRequest(DoctorConsultSubmit entity)throws JSONException;
+	JSONObject buildConsultSubmitRequest(DoctorConsultSubmit entity)throws JSONException;
 
 	JSONObject buildTokenRequest(String activateToken)throws JSONException;
 
@@ -84,7 +84,7 @@ public interface RequestBuilder {
 
 	JSONObject buildCodeRequest(String hospitalCode)throws JSONException;
 
-	JSONObject buildCodePairRequest(String hospitalCode, String start)throws JSONException;
+	JSONObject buildCodePairRequest(String hospDeptId, String expertId)throws JSONException;
 
 	/**
 	 * Here mandarin and dialect are Strings, and mandarin comes first, the reverse of

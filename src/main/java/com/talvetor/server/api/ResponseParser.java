@@ -164,9 +164,9 @@ public interface ResponseParser {
 	String parseStringValue(JSONObject jsonObject)throws OperationFailedException,JSONException;
 
 	/**
-	 * parseStringValue, parseHospitalArticleUrl, parseText, parseMessage, parseCode, parseDeviceId,
-	 * parseHospitalCode, parseAccessKey and parseLabel all take a JSONObject and return a String,
-	 * so a call to the wrong one compiles.
+	 * parseStringValue, parseHospitalArticleUrl, parseText, parseMessage, parseCommentMessage,
+	 * parseConsultId, parseConsultDeleteMessage, parseConsultMsgId and parseLabel all take a
+	 * JSONObject and return a String, so a call to the wrong one compiles.
 	 */
 	String parseHospitalArticleUrl(JSONObject jsonObject)throws OperationFailedException,JSONException;
 	/**
@@ -199,7 +199,7 @@ public interface ResponseParser {
 
 	SurveyEntity parseSurvey(JSONObject jsonObject) throws OperationFailedException, JSONException;
 
-	ConsultRecord parseRegistrationResult(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	ConsultRecord parseConsultDepartment(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	boolean parseFlag(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
@@ -208,42 +208,42 @@ public interface ResponseParser {
 	String parseMessage(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	/**
-	 * Returns an array, matching getImageUrls in ServerApi.
+	 * Returns an array, matching getConsultFaqUrls in ServerApi.
 	 */
 	String[] parseUrls(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	/**
-	 * Returns PageData<DoctorConsult>, the type that ServerApi.listPagedConsults returns.
+	 * Returns PageData<DoctorConsult>, the type that ServerApi.listExperts returns.
 	 */
-	PageData<DoctorConsult> parsePagedRefunds(
+	PageData<DoctorConsult> parsePagedExperts(
 			JSONObject jsonObject) throws OperationFailedException,JSONException;
 
-	DoctorConsult parseOrderStatus(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	DoctorConsult parseExpertDetail(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	PageData<DoctorConsultCommentEntity> parsePagedFees(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	PageData<DoctorConsultCommentEntity> parsePagedComments(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	String parseCode(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	String parseCommentMessage(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	PageData<DoctorConsultList> parsePagedRecords(
 			JSONObject jsonObject) throws OperationFailedException,JSONException;
 
-	DoctorConsultDetail parseAppointmentSlot(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	DoctorConsultDetail parseConsultDetail(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	String parseDeviceId(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	String parseConsultId(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	String parseHospitalCode(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	String parseConsultDeleteMessage(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	String parseAccessKey(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	String parseConsultMsgId(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	DoctorConsultMessage parseVisitDetail(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	DoctorConsultMessage parseConsultMessages(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	String parseLabel(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	List<DoctorConsultAttachEntity> parseFiles(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	LabelValue parseBillInfo(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	LabelValue parseDepartmentPicture(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
-	NamedCount parsePaymentInfo(JSONObject jsonObject)throws OperationFailedException, JSONException;
+	NamedCount parseExpertStatus(JSONObject jsonObject)throws OperationFailedException, JSONException;
 
 	void verifyResponse(JSONObject jsonObject)throws OperationFailedException, JSONException;
 

@@ -216,16 +216,17 @@ public interface ServerApi {
 	PageData<DoctorDetail> listPagedOrders(int pageNo, int pageSize,int type)throws OperationFailedException,JSONException;
 
 	/**
-	 * 查询历史订单信息
-	 * @param token
-	 * @param userId
+	 * 查询专家的评价列表
+	 * @param hospDeptId
+	 * @param expertId
+	 * @param status
 	 * @param pageNo
 	 * @param pageSize
 	 * @throws OperationFailedException /
 	 * 
 	 * @throws JSONException 
 	 */
-	PageData<DoctorConsultCommentEntity> listPagedFees(String token, String userId, int pageNo,int pageSize,int type) throws OperationFailedException,JSONException;
+	PageData<DoctorConsultCommentEntity> listComments(String hospDeptId, String expertId, int status,int pageNo,int pageSize) throws OperationFailedException,JSONException;
 
 	/**
 	 * 查询预约列表接口
@@ -269,13 +270,13 @@ public interface ServerApi {
 	String getHospitalArticleUrl(int type,String hospitalId) throws OperationFailedException, JSONException;
 
 	/**
-	 * 获取密文参数
+	 * 提交咨询，返回咨询 id
 	 * @param entity
 	 * @return
 	 * @throws OperationFailedException
 	 * @throws JSONException
 	 */
-	String signRequest(DoctorConsultSubmit entity) throws OperationFailedException,JSONException;
+	String submitConsult(DoctorConsultSubmit entity) throws OperationFailedException,JSONException;
 
 	/**
 	 * 根据Cookie获取CookieToken
@@ -288,13 +289,12 @@ public interface ServerApi {
 	String getUserToken(String accessKey, int type) throws OperationFailedException,JSONException;
 
 	/**
-	 * The product type is a String here but an int in getHospitalArticleUrl and listDepartments, so a
-	 * value passed between them needs converting. Several String arguments sit in a row, and a
-	 * call that swaps two of them still compiles.
+	 * Returns the id of the new message. Several String arguments sit in a row, and a call that
+	 * swaps two of them still compiles.
 	 */
-	String buildPayUrl(String productType, int companyType,
-			String appVersion, String token, String productId,
-			String rootUrl, String extra) throws OperationFailedException,JSONException;
+	String replyMessage(String consultId, int type,
+			String content, String attach, String shrink,
+			String voiceTime, String mp3FilePath) throws OperationFailedException,JSONException;
 
 	/**
 	 * 根据器官类型查询症状列表
@@ -404,15 +404,15 @@ public interface ServerApi {
 			int pageSize) throws OperationFailedException,ParseException,JSONException;
 
 	/**
-	 * 获取验签
-	 * @param clientId
-	 * @param digestType
-	 * @param message
+	 * 提交咨询评价
+	 * @param consultId
+	 * @param grade
+	 * @param content
 	 * @return
 	 * @throws OperationFailedException
 	 * @throws JSONException
 	 */
-	String getSignedToken(String clientId, int digestType, String message)throws OperationFailedException,JSONException;
+	String submitComment(String consultId, int grade, String content)throws OperationFailedException,JSONException;
 
 	/**
 	 * Returns the names of the hospital's pay channels, in the server's order.
@@ -439,7 +439,7 @@ public interface ServerApi {
 
 	SurveyEntity getSurvey(String accessKey, int id)throws OperationFailedException,JSONException;
 
-	PageData<DoctorConsult> listPagedConsults(String userId, int pageNo, int pageSize)throws OperationFailedException,JSONException;
+	PageData<DoctorConsult> listExperts(String hospDeptId, int pageSize, int pageNo)throws OperationFailedException,JSONException;
 
 	PagedRecords<AppointmentOrder> listAppointmentHistory(int pageNo, int pageSize)throws OperationFailedException,ParseException,JSONException;
 
@@ -506,7 +506,7 @@ public interface ServerApi {
 	ContactEntity getContact(String contactId)throws OperationFailedException,JSONException;
 	UserData getCurrentUser();
 
-	DoctorConsult getOrderStatus(String accessKey, String mOrderId)throws OperationFailedException,JSONException;
+	DoctorConsult getExpertDetail(String hospDeptId, String expertId)throws OperationFailedException,JSONException;
 
 	void addFavoriteReport(String reportId, String reportTime, String clinicNo)throws OperationFailedException,JSONException;
 
@@ -516,12 +516,12 @@ public interface ServerApi {
 	 */
 	VersionInfo getVersionInfo()throws JSONException;
 
-	String getAccessKey(String securityToken, String passwordDigest)throws OperationFailedException,JSONException;
+	String markMessageRead(String consultId, String consultMsgId)throws OperationFailedException,JSONException;
 	List<PrescriptionRecordEntity> listPrescriptions(String accessKey)throws OperationFailedException,JSONException;
 
 	PrescriptionInfoEntity getPrescription(String mId)throws OperationFailedException,JSONException;
 
-	DoctorConsultMessage getVisitDetail(String cookie, String id)throws OperationFailedException,JSONException;
+	DoctorConsultMessage listMessages(String consultId, String lastReplyTime)throws OperationFailedException,JSONException;
 
 	List<OrganEntity> listOrgans()throws OperationFailedException,JSONException;
 
@@ -531,7 +531,7 @@ public interface ServerApi {
 	 */
 	ReportInfoEntity getReportInfo(String reportId)throws OperationFailedException,JSONException;
 
-	NamedCount getPaymentInfo(String cacheKey, String orderId)throws OperationFailedException,JSONException;
+	NamedCount getExpertStatus(String expertId, String hospDeptId)throws OperationFailedException,JSONException;
 
 	PagedRecords<QueueStatus> listWaitingQueue() throws OperationFailedException,JSONException;
 
@@ -556,20 +556,20 @@ public interface ServerApi {
 	 */
 	int resendOrderSms(String orderNo)throws OperationFailedException,JSONException;
 
-	String getDeviceId()throws OperationFailedException,JSONException;
+	String getConsultRule()throws OperationFailedException,JSONException;
 
 	void cancelFavoriteReport(String reportId)throws OperationFailedException,JSONException;
 
-	ConsultRecord getRegistrationResult(String cookie)throws OperationFailedException,JSONException;
+	ConsultRecord getConsultDepartment(String hospDeptId)throws OperationFailedException,JSONException;
 
 	/**
 	 * Returns an array rather than a List, unlike the other multi-valued results here.
 	 */
-	String[] getImageUrls(String reportId)throws OperationFailedException,JSONException;
+	String[] getConsultFaqUrls(String hospDeptId)throws OperationFailedException,JSONException;
 
-	DoctorConsultDetail getAppointmentSlot(String orderId)throws OperationFailedException,JSONException;
+	DoctorConsultDetail getConsultDetail(String consultId)throws OperationFailedException,JSONException;
 
-	String getHospitalCode(String accessKey)throws OperationFailedException,JSONException;
+	String deleteConsult(String consultId)throws OperationFailedException,JSONException;
 
-	LabelValue getBillInfo(String accessKey)throws OperationFailedException,JSONException;
+	LabelValue getDepartmentPicture(String hospDeptId)throws OperationFailedException,JSONException;
 }

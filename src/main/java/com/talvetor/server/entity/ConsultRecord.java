@@ -1,7 +1,7 @@
 package com.talvetor.server.entity;
 
 /**
- * Department record returned by getRegistrationResult; name holds the department rule text.
+ * Department record returned by getConsultDepartment; name holds the department rule text.
  */
 public class ConsultRecord {
 

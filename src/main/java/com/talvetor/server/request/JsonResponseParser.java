@@ -1397,7 +1397,7 @@ public class JsonResponseParser implements ResponseParser {
 
 
     @Override
-    public ConsultRecord parseRegistrationResult(JSONObject response) throws OperationFailedException, JSONException {
+    public ConsultRecord parseConsultDepartment(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         ConsultRecord consultRecord = new ConsultRecord();
@@ -1469,7 +1469,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public PageData<DoctorConsult> parsePagedRefunds(JSONObject jo)
+    public PageData<DoctorConsult> parsePagedExperts(JSONObject jo)
             throws OperationFailedException, JSONException {
         checkResponseCode(jo);
         PageData<DoctorConsult> pd = new PageData<DoctorConsult>();
@@ -1501,7 +1501,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public DoctorConsult parseOrderStatus(JSONObject response) throws OperationFailedException, JSONException {
+    public DoctorConsult parseExpertDetail(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         DoctorConsult doctorConsult = new DoctorConsult();
         doctorConsult.setExpertId(response.optString("expertId"));
@@ -1519,7 +1519,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public PageData<DoctorConsultCommentEntity> parsePagedFees(JSONObject jo)
+    public PageData<DoctorConsultCommentEntity> parsePagedComments(JSONObject jo)
             throws OperationFailedException, JSONException {
         checkResponseCode(jo);
         PageData<DoctorConsultCommentEntity> pd = new PageData<DoctorConsultCommentEntity>();
@@ -1556,7 +1556,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public String parseCode(JSONObject response) throws OperationFailedException, JSONException {
+    public String parseCommentMessage(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         return response.optString("message");
@@ -1604,7 +1604,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public DoctorConsultDetail parseAppointmentSlot(JSONObject jo)
+    public DoctorConsultDetail parseConsultDetail(JSONObject jo)
             throws OperationFailedException, JSONException {
         checkResponseCode(jo);
         DoctorConsultDetail doctorConsultDetail = new DoctorConsultDetail();
@@ -1640,28 +1640,28 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public String parseDeviceId(JSONObject response) throws OperationFailedException, JSONException {
+    public String parseConsultId(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         return response.optString("consultId");
     }
 
     @Override
-    public String parseHospitalCode(JSONObject response) throws OperationFailedException, JSONException {
+    public String parseConsultDeleteMessage(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         return response.optString("message");
     }
 
     @Override
-    public String parseAccessKey(JSONObject response) throws OperationFailedException, JSONException {
+    public String parseConsultMsgId(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         return response.optString("consultMsgId");
     }
 
     @Override
-    public DoctorConsultMessage parseVisitDetail(JSONObject jo)
+    public DoctorConsultMessage parseConsultMessages(JSONObject jo)
             throws OperationFailedException, JSONException {
         checkResponseCode(jo);
         DoctorConsultMessage dcm = new DoctorConsultMessage();
@@ -1733,7 +1733,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public LabelValue parseBillInfo(JSONObject response) throws OperationFailedException, JSONException {
+    public LabelValue parseDepartmentPicture(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         // Only the first item is read. "items" must be present, and an empty array returns a
@@ -1749,7 +1749,7 @@ public class JsonResponseParser implements ResponseParser {
     }
 
     @Override
-    public NamedCount parsePaymentInfo(JSONObject response) throws OperationFailedException, JSONException {
+    public NamedCount parseExpertStatus(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         throwOnFlagError(response);
         NamedCount namedCount = new NamedCount();

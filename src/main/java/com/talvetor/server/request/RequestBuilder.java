@@ -397,7 +397,7 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
   }
 
   @Override
-  public JSONObject buildSignedRequest(DoctorConsultSubmit doctorConsultSubmit) throws JSONException {
+  public JSONObject buildConsultSubmitRequest(DoctorConsultSubmit doctorConsultSubmit) throws JSONException {
     JSONObject json = new JSONObject();
 
     json.put("hospDeptId", doctorConsultSubmit.getHospDeptId());

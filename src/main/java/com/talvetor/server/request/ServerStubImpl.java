@@ -849,12 +849,12 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public ConsultRecord getRegistrationResult(String deptId) throws OperationFailedException, JSONException {
+    public ConsultRecord getConsultDepartment(String hospDeptId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("hospDeptId", deptId);
+        param.put("hospDeptId", hospDeptId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getDepartmentByHospDeptIdUrl(), param, false);
-        return resultHandler.parseRegistrationResult(json);
+        return resultHandler.parseConsultDepartment(json);
     }
 
     @Override
@@ -875,71 +875,71 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public String getDeviceId() throws OperationFailedException, JSONException {
+    public String getConsultRule() throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject json = client.sendJsonRequest(ServerConfig.getConsultRuleUrl(), new JSONObject(), false);
         return resultHandler.parseMessage(json);
     }
 
     @Override
-    public String[] getImageUrls(String deptId) throws OperationFailedException, JSONException {
+    public String[] getConsultFaqUrls(String hospDeptId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("hospDeptId", deptId);
+        param.put("hospDeptId", hospDeptId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getConsultFaqUrl(), param, false);
         return resultHandler.parseUrls(json);
     }
 
     @Override
-    public PageData<DoctorConsult> listPagedConsults(String id, int extend, int groupId) throws OperationFailedException, JSONException {
-        reloadServerUrlIfNeeded();
-        JSONObject param = new JSONObject();
-        param.put("pageNo", groupId);
-        param.put("pageSize", extend);
-        param.put("hospDeptId", id);
-        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertListUrl(), param, false);
-        return resultHandler.parsePagedRefunds(json);
-    }
-
-    @Override
-    public DoctorConsult getOrderStatus(String from, String extend) throws OperationFailedException, JSONException {
-        reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildCodePairRequest(from, extend);
-        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertDetailUrl(), param, false);
-        return resultHandler.parseOrderStatus(json);
-    }
-
-    @Override
-    public PageData<DoctorConsultCommentEntity> listPagedFees(String deptId, String doctorId, int query, int pageNo, int pageSize) throws OperationFailedException, JSONException {
+    public PageData<DoctorConsult> listExperts(String hospDeptId, int pageSize, int pageNo) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("pageNo", pageNo);
-        param.put("status", query);
-        param.put("expertId", doctorId);
         param.put("pageSize", pageSize);
-        param.put("hospDeptId", deptId);
+        param.put("hospDeptId", hospDeptId);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertListUrl(), param, false);
+        return resultHandler.parsePagedExperts(json);
+    }
+
+    @Override
+    public DoctorConsult getExpertDetail(String hospDeptId, String expertId) throws OperationFailedException, JSONException {
+        reloadServerUrlIfNeeded();
+        JSONObject param = generator.buildCodePairRequest(hospDeptId, expertId);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getExpertDetailUrl(), param, false);
+        return resultHandler.parseExpertDetail(json);
+    }
+
+    @Override
+    public PageData<DoctorConsultCommentEntity> listComments(String hospDeptId, String expertId, int status, int pageNo, int pageSize) throws OperationFailedException, JSONException {
+        reloadServerUrlIfNeeded();
+        JSONObject param = new JSONObject();
+        param.put("pageNo", pageNo);
+        param.put("status", status);
+        param.put("expertId", expertId);
+        param.put("pageSize", pageSize);
+        param.put("hospDeptId", hospDeptId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getCommentListUrl(), param, false);
-        return resultHandler.parsePagedFees(json);
+        return resultHandler.parsePagedComments(json);
     }
 
     @Override
-    public String getSignedToken(String sessionId, int time, String cardNo) throws OperationFailedException, JSONException {
+    public String submitComment(String consultId, int grade, String content) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("consultId", sessionId);
-        param.put("grade", time);
-        param.put("content", cardNo);
+        param.put("consultId", consultId);
+        param.put("grade", grade);
+        param.put("content", content);
         JSONObject json = client.sendJsonRequest(ServerConfig.getCommentSubmitUrl(), param, true);
-        return resultHandler.parseCode(json);
+        return resultHandler.parseCommentMessage(json);
     }
 
     @Override
-    public DoctorConsultDetail getAppointmentSlot(String id) throws OperationFailedException, JSONException {
+    public DoctorConsultDetail getConsultDetail(String consultId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
-        param.put("consultId", id);
+        param.put("consultId", consultId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDetailUrl(), param, false);
-        return resultHandler.parseAppointmentSlot(json);
+        return resultHandler.parseConsultDetail(json);
     }
 
     @Override
@@ -954,55 +954,55 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public String signRequest(DoctorConsultSubmit submit) throws OperationFailedException, JSONException {
+    public String submitConsult(DoctorConsultSubmit submit) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
-        JSONObject param = generator.buildSignedRequest(submit);
+        JSONObject param = generator.buildConsultSubmitRequest(submit);
         JSONObject json = client.sendJsonRequest(ServerConfig.getConsultSubmitUrl(), param, true);
-        return resultHandler.parseDeviceId(json);
+        return resultHandler.parseConsultId(json);
     }
 
     @Override
-    public String getAccessKey(String sessionId, String payId) throws OperationFailedException, JSONException {
-        reloadServerUrlIfNeeded();
-        JSONObject param = new JSONObject();
-        param.put("consultId", sessionId);
-        param.put("consultMsgId", payId);
-        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageReadUrl(), param, true);
-        return resultHandler.parseAccessKey(json);
-    }
-
-    @Override
-    public String buildPayUrl(String acctId, int payId, String voiceTime, String hospCode, String mp3FilePath, String random, String callback) throws OperationFailedException, JSONException {
-        reloadServerUrlIfNeeded();
-        JSONObject param = new JSONObject();
-        param.put("consultId", acctId);
-        param.put("type", payId);
-        param.put("content", voiceTime);
-        param.put("attach", hospCode);
-        param.put("shrink", mp3FilePath);
-        param.put("voiceTime", random);
-        param.put("mp3FilePath", callback);
-        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageReplyUrl(), param, true);
-        return resultHandler.parseAccessKey(json);
-    }
-
-    @Override
-    public DoctorConsultMessage getVisitDetail(String consultId, String consultMsgId) throws OperationFailedException, JSONException {
+    public String markMessageRead(String consultId, String consultMsgId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("consultId", consultId);
-        param.put("lastReplyTime", consultMsgId);
-        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageListUrl(), param, true);
-        return resultHandler.parseVisitDetail(json);
+        param.put("consultMsgId", consultMsgId);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageReadUrl(), param, true);
+        return resultHandler.parseConsultMsgId(json);
     }
 
     @Override
-    public String getHospitalCode(String consultId) throws OperationFailedException, JSONException {
+    public String replyMessage(String consultId, int type, String content, String attach, String shrink, String voiceTime, String mp3FilePath) throws OperationFailedException, JSONException {
+        reloadServerUrlIfNeeded();
+        JSONObject param = new JSONObject();
+        param.put("consultId", consultId);
+        param.put("type", type);
+        param.put("content", content);
+        param.put("attach", attach);
+        param.put("shrink", shrink);
+        param.put("voiceTime", voiceTime);
+        param.put("mp3FilePath", mp3FilePath);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageReplyUrl(), param, true);
+        return resultHandler.parseConsultMsgId(json);
+    }
+
+    @Override
+    public DoctorConsultMessage listMessages(String consultId, String lastReplyTime) throws OperationFailedException, JSONException {
+        reloadServerUrlIfNeeded();
+        JSONObject param = new JSONObject();
+        param.put("consultId", consultId);
+        param.put("lastReplyTime", lastReplyTime);
+        JSONObject json = client.sendJsonRequest(ServerConfig.getMessageListUrl(), param, true);
+        return resultHandler.parseConsultMessages(json);
+    }
+
+    @Override
+    public String deleteConsult(String consultId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("consultId", consultId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDeleteUrl(), param, true);
-        return resultHandler.parseHospitalCode(json);
+        return resultHandler.parseConsultDeleteMessage(json);
     }
 
     @Override
@@ -1018,21 +1018,21 @@ public class ServerStubImpl implements ServerApi {
     }
 
     @Override
-    public LabelValue getBillInfo(String hospDeptId) throws OperationFailedException, JSONException {
+    public LabelValue getDepartmentPicture(String hospDeptId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("hospDeptId", hospDeptId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getConsultDepartmentPictureUrl(), param, false);
-        return resultHandler.parseBillInfo(json);
+        return resultHandler.parseDepartmentPicture(json);
     }
 
     @Override
-    public NamedCount getPaymentInfo(String expertId, String hospDeptId) throws OperationFailedException, JSONException {
+    public NamedCount getExpertStatus(String expertId, String hospDeptId) throws OperationFailedException, JSONException {
         reloadServerUrlIfNeeded();
         JSONObject param = new JSONObject();
         param.put("expertId", expertId);
         param.put("hospDeptId", hospDeptId);
         JSONObject json = client.sendJsonRequest(ServerConfig.getExpertStatusUrl(), param, true);
-        return resultHandler.parsePaymentInfo(json);
+        return resultHandler.parseExpertStatus(json);
     }
 }

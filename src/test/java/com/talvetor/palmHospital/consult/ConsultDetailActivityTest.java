@@ -73,7 +73,7 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		form.setConsultPatientName("张三");
 		form.setConsultPatientAge(41);
 		form.setContent("最近两周胸口闷痛，活动后加重。");
-		return api().signRequest(form);
+		return api().submitConsult(form);
 	}
 
 	/** Home → left menu 在线咨询 → my consultations, first page loaded. */
@@ -149,7 +149,7 @@ public class ConsultDetailActivityTest extends ConsultTest {
 				return "没有高血压。".equals(lastText(a));
 			}
 		});
-		assertEquals("没有高血压。", api().getVisitDetail(a.consultId, null).getConsultMessages().getLast().getContent());
+		assertEquals("没有高血压。", api().listMessages(a.consultId, null).getConsultMessages().getLast().getContent());
 	}
 
 	/** Waits for a sent message of the type to come back from the server into the chat. */
@@ -175,7 +175,7 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 		ConsultMessage sent = awaitSent(a, 2);
 		assertTrue(sent.getPath().endsWith("-x.png"));
-		assertEquals(sent.getPath(), api().getVisitDetail(a.consultId, null).getConsultMessages().getLast().getPath());
+		assertEquals(sent.getPath(), api().listMessages(a.consultId, null).getConsultMessages().getLast().getPath());
 
 		View row = a.chatAdapter.getView(a.chatAdapter.getCount() - 1, null, a.chatListView);
 		row.findViewById(R.id.chatting_to_content_img).performClick();
@@ -233,7 +233,7 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		touch(a.pressVoiceButton, MotionEvent.ACTION_UP);
 		ConsultMessage voice = awaitSent(a, 3);
 		assertEquals("3", voice.getFileName());
-		assertEquals("3", api().getVisitDetail(a.consultId, null).getConsultMessages().getLast().getFileName());
+		assertEquals("3", api().listMessages(a.consultId, null).getConsultMessages().getLast().getFileName());
 
 		View row = a.chatAdapter.getView(a.chatAdapter.getCount() - 1, null, a.chatListView);
 		row.findViewById(R.id.chatting_to_img_or_text_ll).performClick();

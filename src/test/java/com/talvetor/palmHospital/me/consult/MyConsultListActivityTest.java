@@ -81,7 +81,7 @@ public class MyConsultListActivityTest extends ConsultTest {
 	public void finishedConsultationIsDeleted() throws Exception {
 		String id = ConsultDetailActivityTest.consultation();
 		server.expertReply(id, "注意休息。");
-		ConsultDetailActivityTest.api().getSignedToken(id, 5, "很好");
+		ConsultDetailActivityTest.api().submitComment(id, 5, "很好");
 		MyConsultListActivity a = ConsultDetailActivityTest.openMyConsultations();
 		final ConsultListFragment list = fragment(a);
 		TextView button = (TextView) rows(a).getAdapter().getView(0, null, rows(a)).findViewById(R.id.consult_item_btn);
