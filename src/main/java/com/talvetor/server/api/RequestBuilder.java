@@ -23,30 +23,30 @@ public interface RequestBuilder {
 
 	JSONObject buildContactRequest(ContactEntity contact)throws JSONException;
 
-	JSONObject buildContactNameRequest(ContactEntity contactEntity, String name)throws JSONException;
+	JSONObject buildContactNameRequest(ContactEntity contactEntity, String checkCode)throws JSONException;
 
-	JSONObject buildDefaultContactRequest(ContactEntity contactEntity, boolean isDefault)throws JSONException;
+	JSONObject buildDefaultContactRequest(ContactEntity contactEntity, boolean allFields)throws JSONException;
 
 	JSONObject buildOrderRequest(OrderSubmitEntity entity)throws JSONException;
 
-	JSONObject buildPersonalInfoRequest(PersonalInfo info, String token)throws JSONException;
+	JSONObject buildPersonalInfoRequest(PersonalInfo info, String checkCode)throws JSONException;
 
 	JSONObject buildConsultSubmitRequest(DoctorConsultSubmit entity)throws JSONException;
 
-	JSONObject buildTokenRequest(String activateToken)throws JSONException;
+	JSONObject buildTokenRequest(String hospDeptId)throws JSONException;
 
-	JSONObject buildListRequest(String userId, int pageNo, int pageSize)throws JSONException;
+	JSONObject buildListRequest(String partId, int gender, int init)throws JSONException;
 
-	JSONObject buildListWithTypeRequest(String userId, int pageNo,
-			int pageSize, int chatType)throws JSONException;
+	JSONObject buildListWithTypeRequest(String hospitalId, int deptType,
+			int ordinaryDoctor, int haoyuan)throws JSONException;
 
-	JSONObject buildRequestWithText(String accessKey, int pageNum,int pageSize, String message)throws JSONException;
+	JSONObject buildRequestWithText(String mobile, int type,int codeSendType, String signature)throws JSONException;
 
-	JSONObject buildIdTextRequest(String clientId, int digestType,String message)throws JSONException;
+	JSONObject buildIdTextRequest(String mobile, int codeType,String signature)throws JSONException;
 
-	JSONObject buildPairRequest(String accessKey, String gson)throws JSONException;
+	JSONObject buildPairRequest(String loginId, String password)throws JSONException;
 
-	JSONObject buildTripleRequest(String accessKey, String cookie,String barCode)throws JSONException;
+	JSONObject buildTripleRequest(String loginId, String password,String checkCode)throws JSONException;
 
 	JSONObject buildEmptyRequest();
 
@@ -55,14 +55,14 @@ public interface RequestBuilder {
 
 	JSONObject buildOrderConfirmRequest(OrderSubmitEntity submitEntity)throws JSONException;
 
-	JSONObject buildKeyRequest(String accessKey)throws JSONException;
+	JSONObject buildKeyRequest(String doctorId)throws JSONException;
 
-	JSONObject buildPageKeyRequest(String accessKey, int pageNum,int pageSize)throws JSONException;
+	JSONObject buildPageKeyRequest(String articleId, int offset,int size)throws JSONException;
 
-	JSONObject buildNamedRequest(String name, String password) throws JSONException;
+	JSONObject buildNamedRequest(String oldPassword, String newPassword) throws JSONException;
 
-	JSONObject buildNamedTripleRequest(String oldPassword, String mandarin,
-			String newPassword)throws JSONException;
+	JSONObject buildNamedTripleRequest(String mobile, String checkCode,
+			String password)throws JSONException;
 
 	/**
 	 * Has the same (int, int) shape as buildPagedRequest and buildRangeRequest, so a call to the
@@ -72,37 +72,37 @@ public interface RequestBuilder {
 
 	JSONObject buildSingleKeyRequest(String recordId) throws JSONException;
 
-	JSONObject buildPairKeyRequest(String cookie, String orderNoOrAppointId)throws JSONException;
+	JSONObject buildPairKeyRequest(String reportId, String reportType)throws JSONException;
 
 	/**
-	 * Takes three Strings in the order orderId, accessKey, extra, and a swapped call still
+	 * Takes three Strings in the order content, mobile, email, and a swapped call still
 	 * compiles.
 	 */
-	JSONObject buildTripleKeyRequest(String orderId, String accessKey,String extra)throws JSONException;
+	JSONObject buildTripleKeyRequest(String content, String mobile,String email)throws JSONException;
 
-	JSONObject buildIndexRequest(int position, int offset)throws JSONException;
+	JSONObject buildIndexRequest(int pageNo, int pageSize)throws JSONException;
 
-	JSONObject buildCodeRequest(String hospitalCode)throws JSONException;
+	JSONObject buildCodeRequest(String orderNo)throws JSONException;
 
 	JSONObject buildCodePairRequest(String hospDeptId, String expertId)throws JSONException;
 
 	/**
-	 * Here mandarin and dialect are Strings, and mandarin comes first, the reverse of
-	 * buildCountRequest.
+	 * Takes three Strings, so a call that swaps the department id and the doctor id still
+	 * compiles.
 	 */
-	JSONObject buildCodeTripleRequest(String accessKey, String mandarin,String dialect)throws JSONException;
+	JSONObject buildCodeTripleRequest(String hospitalId, String hospDeptId,String doctorId)throws JSONException;
 
-	JSONObject buildEventRequest(String appVersion)throws JSONException;
+	JSONObject buildEventRequest(String orderNo)throws JSONException;
 
-	JSONObject buildEventTripleRequest(String accessKey, String cookie,String signature)throws JSONException;
+	JSONObject buildEventTripleRequest(String contactId, String checkCode,String mobile)throws JSONException;
 
-	JSONObject buildFetchRequest(String cookie)throws JSONException;
+	JSONObject buildFetchRequest(String id)throws JSONException;
 
-	JSONObject buildQueryRequest(String orderId)throws JSONException;
+	JSONObject buildQueryRequest(String patientId)throws JSONException;
 
-	JSONObject buildLookupRequest(String cookie)throws JSONException;
+	JSONObject buildLookupRequest(String recipeId)throws JSONException;
 
 
-	JSONObject buildInfoRequest(String accessKey)throws JSONException;
+	JSONObject buildInfoRequest(String contactId)throws JSONException;
 
 }
