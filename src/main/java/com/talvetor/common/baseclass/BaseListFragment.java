@@ -191,12 +191,12 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 		return this;
 	}
 
-	public BaseListFragment<E> hideView(View view) {
+	public BaseListFragment<E> showView(View view) {
 		ViewUtils.setViewHidden(view, false);
 		return this;
 	}
 
-	public BaseListFragment<E> showView(View view) {
+	public BaseListFragment<E> hideView(View view) {
 		ViewUtils.setViewHidden(view, true);
 		return this;
 	}
@@ -221,9 +221,9 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 		if (isLoadComplete == loading) {
 			if (isLoadComplete) {
 				if (items.isEmpty()) {
-					this.showView(this.listView).hideView(this.emptyView);
+					this.hideView(this.listView).showView(this.emptyView);
 				} else {
-					this.showView(this.emptyView).hideView(this.listView);
+					this.hideView(this.emptyView).showView(this.listView);
 				}
 			}
 			return this;
@@ -234,15 +234,15 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 		loading = isLoadComplete;
 		if (isLoadComplete) {
 			if (!items.isEmpty()) {
-				this.showView(loadingView).showView(emptyView)
-						.animateView(listView, animate).hideView(listView);
+				this.hideView(loadingView).hideView(emptyView)
+						.animateView(listView, animate).showView(listView);
 			} else {
-				this.showView(loadingView).showView(listView)
-						.animateView(emptyView, animate).hideView(emptyView);
+				this.hideView(loadingView).hideView(listView)
+						.animateView(emptyView, animate).showView(emptyView);
 			}
 
 		} else {
-			this.showView(listView).showView(emptyView).hideView(loadingView);
+			this.hideView(listView).hideView(emptyView).showView(loadingView);
 		}
 		return this;
 	}

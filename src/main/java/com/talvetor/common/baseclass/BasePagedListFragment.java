@@ -212,12 +212,12 @@ public abstract class BasePagedListFragment<E> extends com.github.rtyley.android
 		return this;
 	}
 
-	private BasePagedListFragment<E> hideView(View v) {
+	private BasePagedListFragment<E> showView(View v) {
 		ViewUtils.setViewHidden(v, false);
 		return this;
 	}
 
-	private BasePagedListFragment<E> showView(View v) {
+	private BasePagedListFragment<E> hideView(View v) {
 		ViewUtils.setViewHidden(v, true);
 		return this;
 	}
@@ -232,9 +232,9 @@ public abstract class BasePagedListFragment<E> extends com.github.rtyley.android
 		if (loading == this.loading) {
 			if (loading) {
 				if (this.items.isEmpty()) {
-					this.showView(this.listView).hideView(this.emptyView);
+					this.hideView(this.listView).showView(this.emptyView);
 				} else {
-					this.showView(this.emptyView).hideView(this.listView);
+					this.hideView(this.emptyView).showView(this.listView);
 				}
 			}
 		} else {
@@ -244,15 +244,15 @@ public abstract class BasePagedListFragment<E> extends com.github.rtyley.android
 			this.loading = loading;
 			if (loading) {
 				if (!this.items.isEmpty()) {
-					this.showView(loadingLayout).showView(emptyView)
-							.animateView(listView, animate).hideView(listView);
+					this.hideView(loadingLayout).hideView(emptyView)
+							.animateView(listView, animate).showView(listView);
 				} else {
-					this.showView(loadingLayout).showView(listView)
-							.animateView(emptyView, animate).hideView(emptyView);
+					this.hideView(loadingLayout).hideView(listView)
+							.animateView(emptyView, animate).showView(emptyView);
 				}
 			} else {
-				this.showView(listView).showView(emptyView)
-						.hideView(loadingLayout);
+				this.hideView(listView).hideView(emptyView)
+						.showView(loadingLayout);
 
 			}
 		}

@@ -171,12 +171,12 @@ public abstract class BaseProgressListFragment<E> extends com.github.rtyley.andr
 		return this;
 	}
 
-	private BaseProgressListFragment<E> hideView(View v) {
+	private BaseProgressListFragment<E> showView(View v) {
 		ViewUtils.setViewHidden(v, false);
 		return this;
 	}
 
-	private BaseProgressListFragment<E> showView(View v) {
+	private BaseProgressListFragment<E> hideView(View v) {
 		ViewUtils.setViewHidden(v, true);
 		return this;
 	}
@@ -191,9 +191,9 @@ public abstract class BaseProgressListFragment<E> extends com.github.rtyley.andr
 		if (loading == this.loading) {
 			if (loading) {
 				if (this.items.isEmpty()) {
-					showView(listView).hideView(emptyView);
+					hideView(listView).showView(emptyView);
 				} else {
-					showView(emptyView).hideView(listView);
+					hideView(emptyView).showView(listView);
 				}
 			}
 		} else {
@@ -202,14 +202,14 @@ public abstract class BaseProgressListFragment<E> extends com.github.rtyley.andr
 			this.loading = loading;
 			if (loading) {
 				if (!this.items.isEmpty()) {
-					showView(progressBar).showView(emptyView)
-							.animateView(listView, animate).hideView(listView);
+					hideView(progressBar).hideView(emptyView)
+							.animateView(listView, animate).showView(listView);
 				} else {
-					showView(progressBar).showView(listView)
-							.animateView(emptyView, animate).hideView(emptyView);
+					hideView(progressBar).hideView(listView)
+							.animateView(emptyView, animate).showView(emptyView);
 				}
 			} else {
-				showView(listView).showView(emptyView).hideView(progressBar);
+				hideView(listView).hideView(emptyView).showView(progressBar);
 			}
 		}
 

@@ -160,14 +160,14 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Log.i(WebActivity.class.getSimpleName(), "-->onPageStarted " + url);
                 pageLoading = true;
-                showView(progressBar).animateView(progressBar, true).hideView(progressBar);
+                hideView(progressBar).animateView(progressBar, true).showView(progressBar);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 Log.i(WebActivity.class.getSimpleName(), "-->onPageFinished " + url);
                 pageLoading = false;
-                showView(progressBar).animateView(progressBar, false).showView(progressBar);
+                hideView(progressBar).animateView(progressBar, false).hideView(progressBar);
             }
 
         });
@@ -218,7 +218,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webView.destroy();
     }
 
-    private WebActivity showView(View view) {
+    private WebActivity hideView(View view) {
         ViewUtils.setViewHidden(view, true);
         return this;
     }
@@ -234,7 +234,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         return this;
     }
 
-    private WebActivity hideView(View view) {
+    private WebActivity showView(View view) {
         ViewUtils.setViewHidden(view, false);
         return this;
     }

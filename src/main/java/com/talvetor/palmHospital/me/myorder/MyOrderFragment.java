@@ -131,7 +131,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		loadingLayout = (RelativeLayout) v.findViewById(R.id.paged_loading);
 		emptyView = (TextView) v.findViewById(android.R.id.empty);
 		loadingLayout.setVisibility(View.VISIBLE);
-		hideView(v);
+		bindHeaderViews(v);
 		// Registered here and unregistered in onDestroy. A broadcast of order_refresh_action
 		// reloads the current tab.
 		if (refreshReceiver == null) {
@@ -178,7 +178,7 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		 
 	}
 
-	private void hideView(View v) {
+	private void bindHeaderViews(View v) {
 		titleView = (TextView) v.findViewById(R.id.actionbar_title_layout);
 		titleView.setText(R.string.my_order);
 		homeButton = (ImageView) v.findViewById(R.id.actionbar_home_btn);
