@@ -445,7 +445,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 			// the last stamp at 10:00:00, a send at 10:04:00 gives 240000 and state 0, while a
 			// send at 10:06:00 gives 360000, state 1, and a new stamp of 10:06:00. If parsing
 			// fails, this method leaves the state unset.
-			long seconds = ConsultDetailActivity.showConflictDialog(lastMessageTime);
+			long seconds = ConsultDetailActivity.millisSince(lastMessageTime);
 			if (seconds > 5 * 60 * 1000) {
 				lastMessageTime = replyTime;
 				pendingMessage.setMsgState(1);
@@ -494,7 +494,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 		try {
 			// Same five-minute rule as for media messages: 300000 ms since lastMessageTime gives
 			// state 1 and moves the stamp, otherwise state 0.
-			long seconds = ConsultDetailActivity.showConflictDialog(lastMessageTime);
+			long seconds = ConsultDetailActivity.millisSince(lastMessageTime);
 			if (seconds > 5 * 60 * 1000) {
 				lastMessageTime = replyTime;
 				pendingMessage.setMsgState(1);
@@ -605,7 +605,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 		// 保存录音文件
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		// Per-position caches that navigateHome reads when playing.
+		// Per-position caches that playVoice reads when playing.
 		voiceFiles.put(position, voice);
 		voiceUrls.put(position, message.getPath());
 		// 1: 我方消息, 2: 对方消息
@@ -634,7 +634,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 
 	}
 
-	public void navigateHome(int position) {
+	public void playVoice(int position) {
 
 		if (playbackTimer == null) {
 			playbackTimer = new Timer();
@@ -826,7 +826,7 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 	 * @return 相差的毫秒数(绝对值)
 	 * @throws ParseException
 	 */
-	public static long showConflictDialog(String newStartTime) throws ParseException {
+	public static long millisSince(String newStartTime) throws ParseException {
 		// Both times are read in the default time zone. A string not in yyyy-MM-dd HH:mm:ss throws
 		// ParseException. For example, "2000-01-01 00:00:10" against a current time of 00:00:00
 		// that day gives 10000, because the sign is dropped.

@@ -23,9 +23,9 @@ class VoicePlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Resets paging to the first page before moving to this message's position.
+		// Resets paging to the first page before playing this message's voice.
 		activity.pageIndex = 1;
-		activity.navigateHome(position);
+		activity.playVoice(position);
 		// Runs without a progress dialog; the callback then marks this message read.
 		new FetchNameTask(activity, activity.consultId, entity.getConsultMsgId(), new VoicePlayCallback(this, entity, view)).setShowProgress(false).execute();
 	}
