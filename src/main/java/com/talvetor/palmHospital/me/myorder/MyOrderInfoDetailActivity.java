@@ -136,7 +136,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
      * card-number and visit-type rows. Those fill steps only ever hide rows or set text, so a row
      * hidden here stays hidden.
      */
-    public void navigateToHome(int orderType) {
+    public void hideRowsForOrderType(int orderType) {
         switch (orderType) {
             case 1:
                 clinicNoLayout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
      * Returns true when result is null, empty or only whitespace. Callers then hide the matching
      * row.
      */
-    public boolean showErrorDialog(String result) {
+    public boolean isBlank(String result) {
 
         if (result == null || "".equals(result.trim())) {
             return true;
@@ -206,7 +206,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         // 设置科室
         String departmentName = order.getCardNo();
-        if (showErrorDialog(departmentName)) {
+        if (isBlank(departmentName)) {
             deptNameLayout.setVisibility(View.GONE);
         } else {
             deptNameView.setText(departmentName);
@@ -214,7 +214,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         // 设置医生名称
         String doctName = order.getOrderStatus();
-        if (showErrorDialog(doctName)) {
+        if (isBlank(doctName)) {
             doctNameLayout.setVisibility(View.GONE);
         } else {
             doctNameView.setText(doctName);
@@ -222,7 +222,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         // 设置诊疗类别
         String category = order.getDoctorName();
-        if (showErrorDialog(category)) {
+        if (isBlank(category)) {
             clinicTypeLayout.setVisibility(View.GONE);
         } else {
             clinicTypeView.setText(category);
@@ -234,7 +234,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         // and 1505 becomes "15.05".
         clinicFeeView.setText(getResources().getString(R.string.clinic_order_fee, clinicFee / 100.0 + ""));
 
-        navigateToHome(orderType);
+        hideRowsForOrderType(orderType);
 
         // 设置就诊时间
         Date clinicDate = order.getAppointDate();
@@ -251,21 +251,21 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         refreshSmsButton();
 
         String clinicNo = order.getServiceName();
-        if (showErrorDialog(clinicNo)) {
+        if (isBlank(clinicNo)) {
             clinicNoLayout.setVisibility(View.GONE);
         } else {
             clinicNoView.setText(clinicNo);
         }
 
         String name = order.getRemark();
-        if (showErrorDialog(name)) {
+        if (isBlank(name)) {
             patientNameLayout.setVisibility(View.GONE);
         } else {
             patientNameView.setText(name);
         }
 
         String idCardNo = order.getPatientId();
-        if (showErrorDialog(idCardNo)) {
+        if (isBlank(idCardNo)) {
             identifyCardNoLayout.setVisibility(View.GONE);
         } else {
             // Numbers longer than 10 characters keep the first 4 and last 6 characters and star
@@ -283,7 +283,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
         String phoneNo = order.getPatientName();
-        if (showErrorDialog(phoneNo)) {
+        if (isBlank(phoneNo)) {
             phoneNoLayout.setVisibility(View.GONE);
         } else {
             // Numbers longer than 7 characters keep the first 3 and last 4. An 11-digit number
@@ -301,7 +301,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
         String jzkNo = order.getVisitAddress();
-        if (showErrorDialog(jzkNo)) {
+        if (isBlank(jzkNo)) {
             jzkNoLayout.setVisibility(View.GONE);
         } else {
             jzkNoView.setText(jzkNo);
@@ -315,14 +315,14 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
         String takeNo = order.getPatientPhone();
-        if (showErrorDialog(takeNo)) {
+        if (isBlank(takeNo)) {
             visitTypeLayout.setVisibility(View.GONE);
         } else {
             visitTypeView.setText(takeNo);
         }
 
          String guahaoNo = order.getHospitalId();
-         if(showErrorDialog(guahaoNo)) {
+         if(isBlank(guahaoNo)) {
              guahaoNoView.setVisibility(View.GONE);
          }else {
              guahaoNoView.setText("挂号网订单号："+guahaoNo);
@@ -337,7 +337,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
          String createTime = order.getDeptId();
-         if(showErrorDialog(createTime)){
+         if(isBlank(createTime)){
              orderCreateTimeView.setVisibility(View.GONE);
          }else {
              orderCreateTimeView.setText("下单时间："+createTime);
