@@ -18,7 +18,7 @@ class AppointmentOrderCallback2 implements ResultCallback<AppointmentOrder>
     @Override
     public void onSuccess(final AppointmentOrder result)
     {
-        // The page is filled before any dialog appears.
+        // The page is filled before the title is set.
         activity.fillPatientInfo(result);
         activity.showMaskedPhone(result);
         activity.fillOrderInfo(result);
@@ -29,14 +29,14 @@ class AppointmentOrderCallback2 implements ResultCallback<AppointmentOrder>
         {
         case 1:
             activity.noticeView.setVisibility(View.VISIBLE);
-            activity.showErrorDialog("预约成功");
+            activity.showTitle("预约成功");
             break;
         case 2:
             activity.noticeView.setVisibility(View.GONE);
-            activity.showErrorDialog("挂号成功");
+            activity.showTitle("挂号成功");
             break;
         default:
-            activity.showErrorDialog("订单成功");
+            activity.showTitle("订单成功");
             activity.noticeView.setVisibility(View.VISIBLE);
             break;
         }

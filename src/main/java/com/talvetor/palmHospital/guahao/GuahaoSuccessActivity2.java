@@ -61,7 +61,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         setupLists();
-        showSuccessToast();
+        showDefaultTitle();
 
         new OrderDetailTask(this, this.orderNo, this.orderCallback).execute();
     }
@@ -108,7 +108,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
      * Key 7 and key 3 give a label. Any other key gives "", which fillPatientInfo treats as having
      * no label.
      */
-    private String navigateToHome(int key) {
+    private String cardTypeLabel(int key) {
         String label = "";
         switch (key) {
             case 7:
@@ -163,7 +163,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
             map4.put("key", "就诊类型： ");
             map4.put("value", entity.getPatientPhone());
         } else if ((entity.getVisitType() == 2) && (entity.getVisitAddress() != null) && (!"".equals(entity.getVisitAddress()))) {
-            String hospitalName = navigateToHome(entity.getQueueNo());
+            String hospitalName = cardTypeLabel(entity.getQueueNo());
             if ((hospitalName != null) && (!"".equals(hospitalName))) {
                 map4 = new HashMap();
                 map4.put("key", "就诊卡号： ");
@@ -246,12 +246,12 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
             this.orderAdapter.notifyDataSetChanged();
     }
 
-    protected void showSuccessToast()
+    protected void showDefaultTitle()
     {
         ActionBarUtil.setupBackTitle(this, getSupportActionBar(), "订单成功");
     }
 
-    protected void showErrorDialog(String msg) {
+    protected void showTitle(String msg) {
         // A null or empty message leaves the title as it is.
         if ((msg != null) && (!"".equals(msg)))
             ActionBarUtil.setupBackTitle(this, getSupportActionBar(), msg);
