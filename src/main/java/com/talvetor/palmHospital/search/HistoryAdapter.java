@@ -90,7 +90,7 @@ class HistoryAdapter extends BaseAdapter implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_delete:
                 int position = (Integer) v.getTag();
-                activity.navigateToHome(position);
+                activity.removeHistoryAt(position);
                 break;
         }
     }

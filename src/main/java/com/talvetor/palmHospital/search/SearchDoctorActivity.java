@@ -166,7 +166,7 @@ public class SearchDoctorActivity extends PullRefreshListActivity<ExpertSchedule
      * written as "#a#b"; readers skip the empty leading piece. The clear footer goes once nothing
      * is left.
      */
-    protected void navigateToHome(int position) {
+    protected void removeHistoryAt(int position) {
         SharedPreferences sp = getSharedPreferences(shareName, Context.MODE_PRIVATE);
         historyList.remove(position);
         String res = "";
