@@ -37,11 +37,11 @@ public class MyCollectReportListActivity extends
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showConflictDialog(((PalmHospitalApplication) application)
+		setupTitleBar(((PalmHospitalApplication) application)
 				.getPersonalInfo().getUserName());
 	}
 
-	void showConflictDialog(String patientName) {
+	void setupTitleBar(String patientName) {
 		String dlgName = "我";
 		if(patientName != null && patientName.length()>0) {
 			dlgName ="我";
@@ -79,7 +79,7 @@ public class MyCollectReportListActivity extends
 	 * headerText exists only after createHeaderView has run. Calling this earlier throws
 	 * NullPointerException.
 	 */
-	void navigateHome(final int recordCount) {
+	void showRecordCount(final int recordCount) {
 		String headerTextString = getString(R.string.report_list_header_text,
 				recordCount);
 

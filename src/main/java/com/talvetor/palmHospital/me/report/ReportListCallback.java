@@ -31,8 +31,8 @@ class ReportListCallback implements ResultCallback<MyReportListEntity> {
         }
         // The user name and record count are refreshed from every page, not just the first.
         String userName = mReportResult.getUserName();
-        activity.showConflictDialog(userName);
-        activity.navigateHome(mReportResult.getRecordCount());
+        activity.setupTitleBar(userName);
+        activity.showRecordCount(mReportResult.getRecordCount());
         double recordCount = pageNumber;
         int pageCount = mReportResult.getPageCount();
         // pageCount becomes the list's totalPages, which stops further paging.
