@@ -92,8 +92,8 @@ public abstract class BaseInputPhoneActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Despite its name, each subclass opens its code-entry page here and finishes.
+     * Each subclass opens its code-entry page here and finishes.
      */
-    protected abstract void showErrorDialog(String mMobile);
+    protected abstract void openCheckCodePage(String mMobile);
     protected abstract int getPageType();
 }

@@ -50,7 +50,7 @@ public class ChangeBindingNum extends BaseInputPhoneActivity {
      * Opens the code-entry page with the entered mobile and finishes, so Back skips this page.
      */
     @Override
-    protected void showErrorDialog(String mMobile) {
+    protected void openCheckCodePage(String mMobile) {
         startActivity(ChangeNumCheckCodeActivity.createIntent(this, mMobile));
         finish();
     }

@@ -34,7 +34,7 @@ public class FindPwdActivity extends BaseInputPhoneActivity {
      * Opens the code-entry page with the entered mobile and finishes, so Back skips this page.
      */
     @Override
-    protected void showErrorDialog(String mMobile) {
+    protected void openCheckCodePage(String mMobile) {
         startActivity(FindPwdCheckCodeActivity.createIntent(this, mMobile));
         finish();
     }

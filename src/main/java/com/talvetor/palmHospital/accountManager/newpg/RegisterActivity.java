@@ -33,7 +33,7 @@ public class RegisterActivity extends BaseInputPhoneActivity {
      * Opens the code-entry page with the entered mobile and finishes, so Back skips this page.
      */
     @Override
-    protected void showErrorDialog(String mMobile) {
+    protected void openCheckCodePage(String mMobile) {
         startActivity(RegisterCheckCodeActivity.createIntent(this, mMobile));
         finish();
     }

@@ -18,6 +18,6 @@ class SendCodeCallback implements ResultCallback<String> {
 
     @Override
     public void onSuccess(String result) {
-        owner.showErrorDialog(mobile);
+        owner.openCheckCodePage(mobile);
     }
 }
