@@ -40,10 +40,10 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        share();
+        showDepartmentTitle();
         new GetSessionKeyTask(this, new DepartmentSelectCallback(this)).execute();
         // The department is read from the "department" intent extra. Without that extra, both
-        // share() and this call throw a NullPointerException.
+        // showDepartmentTitle() and this call throw a NullPointerException.
         new GetInfoTask(this, department.getDeptId(), new DepartmentInfoCallback(this)).execute();
     }
 
@@ -57,7 +57,7 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
     }
 
     // Shows the department name in the action bar
-    private void share() {
+    private void showDepartmentTitle() {
         String title = department.getDeptName();
         ActionBarUtil.setupBackTitle(this, getActionBarView(), title);
     }
@@ -75,12 +75,12 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
     }
 
     /**
-     * Holds only the most recent popup, because each showErrorDialog call replaces it.
+     * Holds only the most recent popup, because each showConsultRulePopup call replaces it.
      * onBackPressed therefore checks only the newest one.
      */
     PopupWindow popupWindow;
 
-    protected void showErrorDialog(String msg) {
+    protected void showConsultRulePopup(String msg) {
         View contentView = this.getLayoutInflater().inflate(R.layout.consult_dialog, null, false);
         // The last argument makes the popup focusable, so it receives input while it is shown.
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -96,7 +96,7 @@ public class ConsultDepartmentHomeActivity extends BaseActivity implements View.
 
     @Override
     public void onBackPressed() {
-        // Back first closes an open error popup and only leaves the activity when none is showing.
+        // Back first closes an open rule popup and only leaves the activity when none is showing.
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         } else {

@@ -16,9 +16,9 @@ class DepartmentSelectCallback implements ResultCallback<String> {
 	@Override
 	@SuppressLint("NewApi")
 	public void onSuccess(String result) {
-		// A successful result is shown through the activity's error dialog; failures only toast
+		// A successful result is shown in the activity's consult-rule popup; failures only toast
 		// the message.
-		activity.showErrorDialog(result);
+		activity.showConsultRulePopup(result);
 	}
 
 	@Override

@@ -95,13 +95,13 @@ public class MyReportListActivity extends BaseActivity implements
 
 		nameText.setText("姓名：" + patientName);
 		seeDoctorCardText.setText("就诊卡号: " + seeDoctorCardNo);
-		showErrorDialog(patientName);
+		setupTitleBar(patientName);
 		initList();
 		loadReports();
 	}
 	
 
-	private void showErrorDialog(String patientName) {
+	private void setupTitleBar(String patientName) {
 		String dlgName = getString(R.string.actionbar_my_collect_report, "我");
 		ActionBarUtil.setupCustomBar(this, getSupportActionBar(), getResources().getDrawable(
 				R.drawable.ic_back), dlgName, "",

@@ -104,11 +104,11 @@ public class ReportChoosePeopleActivity extends BaseActivity implements
 		if (entity != null && isEdit) {
 			this.patientId = entity.getId();
 			// The contact's name is what gets displayed and stored in patientName.
-			showErrorDialog(entity.getName());
+			showPatientName(entity.getName());
 		}
 	}
 
-	private void showErrorDialog(String username) {
+	private void showPatientName(String username) {
 		// A null or empty value leaves the previous name and text unchanged.
 		if (!StringUtils.isEmpty(username)) {
 			this.patientName = username;
