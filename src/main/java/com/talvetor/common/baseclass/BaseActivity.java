@@ -87,7 +87,7 @@ public class BaseActivity extends AttachedActionBarActivity implements PushListe
         switch (msg.getType()) {
             case -1:
                 if (!isExemptActivity(this)) {
-                    showErrorDialog(null);
+                    showConflictDialog(null);
                 }
                 return true;
             default:
@@ -95,7 +95,7 @@ public class BaseActivity extends AttachedActionBarActivity implements PushListe
         }
     }
 
-    void showErrorDialog(String message) {
+    void showConflictDialog(String message) {
         if (message == null || "".equals(message)) {
             message = getString(R.string.token_failed_conflict);
         }

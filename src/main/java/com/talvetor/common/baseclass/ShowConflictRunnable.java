@@ -12,6 +12,6 @@ class ShowConflictRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showErrorDialog(null);
+        activity.showConflictDialog(null);
     }
 }
