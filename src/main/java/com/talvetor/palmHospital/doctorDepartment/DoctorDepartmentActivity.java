@@ -91,11 +91,11 @@ public class DoctorDepartmentActivity extends PushAwareActivity implements View.
 		String text = searchInput.getEditableText().toString();
 		// Empty input is ignored; text made only of spaces still passes this check.
 		if(text.length() > 0) {
-			showConflictDialog(text);
+			searchFor(text);
 		}
 	}
 	
-	private void showConflictDialog(String text) {
+	private void searchFor(String text) {
 	}
 
 }
