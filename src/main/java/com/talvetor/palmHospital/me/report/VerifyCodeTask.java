@@ -18,33 +18,33 @@ public class VerifyCodeTask extends LoadingAsyncTask {
 	@Inject
 	private ServerApi mStub;
 
-	private String phone;
-	private String code;
-	private String name;
-	private boolean withCode;
+	private String reportId;
+	private String reportTime;
+	private String clinicNo;
+	private boolean addFavorite;
 
-	public VerifyCodeTask(Activity activity, String phone, String code,
-			String name, boolean withCode, ResultCallback<Boolean> callback) {
+	public VerifyCodeTask(Activity activity, String reportId, String reportTime,
+			String clinicNo, boolean addFavorite, ResultCallback<Boolean> callback) {
 		super(activity);
-		this.phone = phone;
-		this.code = code;
-		this.name = name;
-		this.withCode = withCode;
+		this.reportId = reportId;
+		this.reportTime = reportTime;
+		this.clinicNo = clinicNo;
+		this.addFavorite = addFavorite;
 		this.setCallback(callback);
 	}
 
 	@Override
 	public Object call() throws OperationFailedException, JSONException {
-		return verify();
+		return updateFavorite();
 	}
 
-	public Boolean verify() throws OperationFailedException, JSONException {
-		// When withCode is set, addFavoriteReport runs with phone, code and name. Otherwise only
-		// cancelFavoriteReport runs, with the phone.
-		if (withCode) {
-			mStub.addFavoriteReport(phone, code, name);
+	public Boolean updateFavorite() throws OperationFailedException, JSONException {
+		// When addFavorite is set, addFavoriteReport runs with reportId, reportTime and clinicNo.
+		// Otherwise only cancelFavoriteReport runs, with the reportId.
+		if (addFavorite) {
+			mStub.addFavoriteReport(reportId, reportTime, clinicNo);
 		} else {
-			mStub.cancelFavoriteReport(phone);
+			mStub.cancelFavoriteReport(reportId);
 		}
 		// Failures surface only as exceptions, so the result is never false.
 		return true;
