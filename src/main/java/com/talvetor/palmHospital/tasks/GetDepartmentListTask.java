@@ -14,14 +14,14 @@ import java.util.List;
 import org.json.JSONException;
 
 /**
- * Loads the GeneralDepartment list for one hospital on one date via listDepartments.
+ * Loads the GeneralDepartment list for one hospital via listDepartments.
  */
 public class GetDepartmentListTask extends LoadingAsyncTask {
 
     private String hospitalCode;
-    private int year;
-    private int month;
-    private int day;
+    private int deptType;
+    private int ordinaryDoctor;
+    private int haoyuan;
 
     @Inject private ServerApi mStub;
 
@@ -32,22 +32,22 @@ public class GetDepartmentListTask extends LoadingAsyncTask {
 
     public GetDepartmentListTask(Activity activity,
                          String hospitalCode,
-                         int year,
-                         int month,
-                         int day,
+                         int deptType,
+                         int ordinaryDoctor,
+                         int haoyuan,
                          ResultCallback<List<GeneralDepartment>> callback){
         super(activity);
         this.hospitalCode = hospitalCode;
-        // year, month and day are separate ints passed unchanged. There is no calendar check, so
-        // the caller must use the month numbering listDepartments expects.
-        this.year = year;
-        this.month = month;
-        this.day = day;
+        // deptType, ordinaryDoctor and haoyuan are passed unchanged as the request's values of the
+        // same names; a negative haoyuan leaves that key out of the request.
+        this.deptType = deptType;
+        this.ordinaryDoctor = ordinaryDoctor;
+        this.haoyuan = haoyuan;
         setCallback(callback);
     }
 
     public List<GeneralDepartment> fetchDepartmentList() throws OperationFailedException, JSONException {
-        return mStub.listDepartments(hospitalCode, year, month, day);
+        return mStub.listDepartments(hospitalCode, deptType, ordinaryDoctor, haoyuan);
     }
 
 }

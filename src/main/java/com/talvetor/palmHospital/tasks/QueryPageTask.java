@@ -18,11 +18,11 @@ import org.json.JSONException;
  */
 public class QueryPageTask extends LoadingAsyncTask {
 
-    private String cityCode;
-    private String deptCode;
-    private int pageIndex;
+    private String deptId;
+    private String expertId;
+    private int status;
+    private int pageNo;
     private int pageSize;
-    private int dateType;
     @Inject private ServerApi mStub;
 
     @Override
@@ -32,25 +32,25 @@ public class QueryPageTask extends LoadingAsyncTask {
 
 
     public QueryPageTask(Activity activity,
-                         String cityCode,
-                         String deptCode,
-                         int pageIndex,
+                         String deptId,
+                         String expertId,
+                         int status,
+                         int pageNo,
                          int pageSize,
-                         int dateType,
                          ResultCallback<PageData<DoctorConsultCommentEntity>> callback){
         super(activity);
-        this.cityCode = cityCode;
-        this.deptCode = deptCode;
-        // pageIndex, pageSize and dateType are stored as given, with no range check. Paging base
+        this.deptId = deptId;
+        this.expertId = expertId;
+        // status, pageNo and pageSize are stored as given, with no range check. Paging base
         // and limits are whatever listComments accepts.
-        this.pageIndex = pageIndex;
+        this.status = status;
+        this.pageNo = pageNo;
         this.pageSize = pageSize;
-        this.dateType = dateType;
         setCallback(callback);
     }
 
     public PageData<DoctorConsultCommentEntity> queryPage() throws OperationFailedException, JSONException {
-        return mStub.listComments(cityCode, deptCode, pageIndex, pageSize, dateType);
+        return mStub.listComments(deptId, expertId, status, pageNo, pageSize);
     }
 
 }

@@ -11,13 +11,13 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Sends a report check for the given report id, patient name and type. A failed call surfaces as a
+ * Sends a report check for the given mobile, check code and type. A failed call surfaces as a
  * thrown exception, not as false.
  */
 public class ReportCheckTask extends LoadingAsyncTask {
 
-    private String reportId;
-    private String patientName;
+    private String mobile;
+    private String checkCode;
     private int type;
 
     @Inject
@@ -28,11 +28,11 @@ public class ReportCheckTask extends LoadingAsyncTask {
         return submit();
     }
 
-    public ReportCheckTask(Activity context, String reportId, String patientName, int type,
+    public ReportCheckTask(Activity context, String mobile, String checkCode, int type,
                            ResultCallback<Boolean> callback) {
         super(context);
-        this.reportId = reportId;
-        this.patientName = patientName;
+        this.mobile = mobile;
+        this.checkCode = checkCode;
         this.type = type;
         setCallback(callback);
     }
@@ -41,7 +41,7 @@ public class ReportCheckTask extends LoadingAsyncTask {
      * Returns true only after the server call returns without throwing.
      */
     public Boolean submit() throws OperationFailedException, JSONException {
-        mStub.verifyCheckCode(reportId, patientName, type);
+        mStub.verifyCheckCode(mobile, checkCode, type);
         return true;
     }
 
