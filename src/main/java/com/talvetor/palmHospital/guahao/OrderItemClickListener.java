@@ -12,18 +12,18 @@ import java.util.List;
  */
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
     final OrderForGuahaoActivity activity;
-    private final List payTypes;
+    private final List timeSections;
 
-    OrderItemClickListener(OrderForGuahaoActivity activity, List payTypes) {
+    OrderItemClickListener(OrderForGuahaoActivity activity, List timeSections) {
         this.activity = activity;
-        this.payTypes = payTypes;
+        this.timeSections = timeSections;
     }
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int target,
                             long data) {
-        // target must be a valid index into payTypes.
-        String timeSection = (String) payTypes.get(target);
+        // target must be a valid index into timeSections.
+        String timeSection = (String) timeSections.get(target);
         Intent intent = new Intent();
         intent.putExtra("data", timeSection);
         activity.handleTimeSectionResult(intent);

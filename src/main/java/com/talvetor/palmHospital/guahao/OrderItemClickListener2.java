@@ -12,17 +12,17 @@ import java.util.List;
  */
 class OrderItemClickListener2 implements AdapterView.OnItemClickListener {
     final OrderForGuahaoActivity activity;
-    private final List payTypes;
+    private final List visitTypes;
 
-    OrderItemClickListener2(OrderForGuahaoActivity activity, List payTypes) {
+    OrderItemClickListener2(OrderForGuahaoActivity activity, List visitTypes) {
         this.activity = activity;
-        this.payTypes = payTypes;
+        this.visitTypes = visitTypes;
     }
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int target,
                             long data) {
-        String visitType = (String) payTypes.get(target);
+        String visitType = (String) visitTypes.get(target);
         Intent intent = new Intent();
         intent.putExtra("data", visitType);
         activity.handleVisitTypeResult(intent);
