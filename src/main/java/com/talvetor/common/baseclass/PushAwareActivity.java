@@ -69,11 +69,11 @@ public class PushAwareActivity extends com.github.rtyley.android.sherlock.robogu
 		lifecycleHelper.register();
 		mPushStub.addMessageListener(this);
 
-		// A stored token other than 0 while logged out triggers the conflict dialog, unless this
+		// A stored status other than 0 while logged out triggers the conflict dialog, unless this
 		// screen is exempt.
 		if (!mGuahaoStub.isLoggedIn()) {
-			int lastToken = XmppManager.getLastToken(this);
-			if (lastToken != 0 && !isExemptActivity(this)) {
+			int status = XmppManager.getStatus(this);
+			if (status != 0 && !isExemptActivity(this)) {
 				runOnUiThread(new TokenConflictRunnable(this));
 			}
 		}

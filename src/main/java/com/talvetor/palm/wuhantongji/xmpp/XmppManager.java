@@ -39,7 +39,7 @@ import roboguice.RoboGuice;
  * counted (StorageStubImpl), shown as a notification unless push is switched off, and handed to
  * the PushStub listeners. A message of type -1, or the XMPP server closing the stream with
  * "conflict", means the account logged in elsewhere: the session ends here and the state
- * reported by getStatus/getLastToken stays -1 until the next login or logout.
+ * reported by getStatus stays -1 until the next login or logout.
  * <p>
  * Connecting and disconnecting run in order on one background thread; message handling runs on
  * the main thread.
@@ -66,13 +66,6 @@ public class XmppManager {
 	 */
 	public static int getStatus(Context ctx) {
 		return prefs(ctx).getInt(KEY_STATUS, 0);
-	}
-
-	/**
-	 * How the last session token was lost; the same state as getStatus.
-	 */
-	public static int getLastToken(Context ctx) {
-		return getStatus(ctx);
 	}
 
 	public static int getAccountStatus(Context ctx) {
