@@ -196,7 +196,7 @@ public abstract class BasePagedListFragment<E> extends com.github.rtyley.android
 		}
 	}
 
-	public void onItemClick2(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// no op
 	}
 

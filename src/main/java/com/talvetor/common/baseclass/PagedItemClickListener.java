@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 /**
- * 把分页列表的列表项点击转给 BasePagedListFragment.onItemClick2。
+ * 把分页列表的列表项点击转给 BasePagedListFragment.onListItemClick。
  */
 class PagedItemClickListener implements AdapterView.OnItemClickListener {
     final BasePagedListFragment<?> fragment;
@@ -16,6 +16,6 @@ class PagedItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        fragment.onItemClick2((ListView) parent, view, position, id);
+        fragment.onListItemClick((ListView) parent, view, position, id);
     }
 }

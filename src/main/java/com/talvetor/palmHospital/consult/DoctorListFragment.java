@@ -104,8 +104,8 @@ public class DoctorListFragment extends BasePagedListFragment<DoctorConsult> {
     }
 
     @Override
-    public void onItemClick2(ListView listView, View view, int position, long id) {
-        super.onItemClick2(listView, view, position, id);
+    public void onListItemClick(ListView listView, View view, int position, long id) {
+        super.onListItemClick(listView, view, position, id);
         // Positions at or beyond items.size() are ignored.
         if (items.size() > position) {
             DoctorConsult expert = items.get(position);

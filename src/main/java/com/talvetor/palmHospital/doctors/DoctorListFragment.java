@@ -143,9 +143,9 @@ public class DoctorListFragment extends BasePagedListFragment<DoctorBriefEntity>
     }
 
     @Override
-    public void onItemClick2(ListView listView, View view, int position,
+    public void onListItemClick(ListView listView, View view, int position,
             long id) {
-        super.onItemClick2(listView, view, position, id);
+        super.onListItemClick(listView, view, position, id);
         // Positions past the end of items are ignored.
         if (items.size() > position) {
             DoctorBriefEntity doctor = items.get(position);

@@ -52,8 +52,8 @@ public class AdviceListFragment extends BasePagedListFragment<AdviceEntity>  {
     }
 
     @Override
-    public void onItemClick2(ListView l, View v, int position, long id) {
-        super.onItemClick2(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
         // Clicks on rows beyond the loaded items open nothing.
         if (position < items.size()) {
             Intent intent = new Intent(getActivity(), DetailAdviceActivity.class);

@@ -103,8 +103,8 @@ public class ConsultListFragment extends BasePagedListFragment<DoctorConsultList
     }
 
     @Override
-    public void onItemClick2(ListView l, View v, int position, long id) {
-        super.onItemClick2(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
         // Positions at or beyond items.size() are ignored.
         if (items.size() > position) {
             selectedPosition = position;
