@@ -111,7 +111,7 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 			setEmptyText(getEmptyText());
 			this.items = entityList;
 			getAdapter().setItems(this.items);
-			refreshDisplay2();
+			refreshDisplay();
 		}
 		// The listener is told in both the error and success cases.
 		if (listener != null) {
@@ -126,7 +126,7 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 	/**
 	 * 重新加载数据
 	 */
-	public void refreshDisplay() {
+	public void reload() {
 		if (!getLoaderManager().hasRunningLoaders()) {
 			getLoaderManager().restartLoader(0, null, this);
 
@@ -136,7 +136,7 @@ public abstract class BaseListFragment<E> extends com.github.rtyley.android.sher
 		}
 	}
 
-	protected void refreshDisplay2() {
+	protected void refreshDisplay() {
 		// Animates only while resumed, so a result delivered in the background switches views
 		// without a fade.
 		switchState(true, isResumed());
