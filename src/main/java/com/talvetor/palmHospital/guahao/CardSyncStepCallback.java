@@ -36,7 +36,7 @@ class CardSyncStepCallback implements ResultCallback<List<JiuZhenKaEntity>>
     {
         // The synced list is not used here: any success starts the reload. loadingView is
         // passed along so the next step can stop its animation.
-        new GetJiuZhenKaListTask(activity, ((PalmHospitalApplication) activity.apliApplication)
+        new GetJiuZhenKaListTask(activity, ((PalmHospitalApplication) activity.application)
                 .getHospitalDetail().getHospitalId(), cardId, new CardSyncResultCallback(this,
                 loadingView))
                 .execute();

@@ -43,7 +43,7 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
         AdapterView.OnItemClickListener {
 
     @Inject
-    Application apliApplication;
+    Application application;
 
     @InjectExtra("ClinicListActivity.extra_contact")
     protected ContactEntity contact;
@@ -239,7 +239,7 @@ public class PatientCardSelectActivity2 extends BaseActivity implements View.OnC
         refreshView.setImageDrawable(this.getResources().getDrawable(R.drawable.icon_synchronise));// 设置图片
         refreshView.startAnimation(rotateAnimation);
 
-        PalmHospitalApplication app = (PalmHospitalApplication)apliApplication;
+        PalmHospitalApplication app = (PalmHospitalApplication)application;
 
         String hospitalId = app.getHospitalDetail().getHospitalId();
         // The contact's id (its patient id) must parse as a long, or a NumberFormatException is thrown.

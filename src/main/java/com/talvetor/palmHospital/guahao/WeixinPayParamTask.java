@@ -15,7 +15,7 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Loading task that requests the WeChat pay parameters for one order and hands them to callback2.
+ * Loading task that requests the WeChat pay parameters for one order and hands them to callback.
  */
 public class WeixinPayParamTask extends LoadingAsyncTask {
 
@@ -25,7 +25,7 @@ public class WeixinPayParamTask extends LoadingAsyncTask {
 	@Inject
 	private ServerApi mStub;
 	private String orderNo;
-	private WeixinPayCallback callback2;
+	private WeixinPayCallback callback;
 	private Context context;
 	private WeixinPayParamEntity payParam = null;
 	/**
@@ -53,7 +53,7 @@ public class WeixinPayParamTask extends LoadingAsyncTask {
 			final WeixinPayCallback callback) {
 		super(act);
 		this.orderNo = orderNo;
-		this.callback2 = callback;
+		this.callback = callback;
 		this.context = act;
 		this.retryCount = retryCount;
 		this.payType = payType;
@@ -69,14 +69,14 @@ public class WeixinPayParamTask extends LoadingAsyncTask {
 			throws PackageManager.NameNotFoundException {
 		// Base success handling finishes before the callback acts on the parameters.
 		super.onSuccess(result);
-		callback2.onSuccess(this, result);
+		callback.onSuccess(this, result);
 	}
 
 	@Override
 	protected void onException(final Exception e) {
 		// Base exception handling also runs before the callback.
 		super.onException(e);
-		callback2.onException(this, e);
+		callback.onException(this, e);
 	}
 
 	private int payType;

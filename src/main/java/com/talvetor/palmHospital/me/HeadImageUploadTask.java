@@ -23,7 +23,7 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
     private ServerApi mStub;
 
     private Activity activity;
-    private PersonalInfoListener callback3;
+    private PersonalInfoListener callback;
     private Bitmap bitmap;
 
     @Override
@@ -36,11 +36,11 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
         notifyUploaded((PersonalInfo) o);
     }
 
-    protected HeadImageUploadTask(Activity activity, Bitmap bitmap, PersonalInfoListener callback3) {
+    protected HeadImageUploadTask(Activity activity, Bitmap bitmap, PersonalInfoListener callback) {
         super(activity);
         this.activity = activity;
         this.bitmap = bitmap;
-        this.callback3 = callback3;
+        this.callback = callback;
     }
 
     public PersonalInfo uploadHeadImage() throws Exception {
@@ -60,16 +60,16 @@ public class HeadImageUploadTask extends LoadingAsyncTask {
             throws PackageManager.NameNotFoundException {
         super.onSuccess(personalInfo);
         // The listener is optional here and in onException.
-        if (callback3 != null) {
-            callback3.onSuccess(personalInfo);
+        if (callback != null) {
+            callback.onSuccess(personalInfo);
         }
     }
 
     @Override
     protected void onException(Exception e) {
         super.onException(e);
-        if (callback3 != null) {
-            callback3.onException(e);
+        if (callback != null) {
+            callback.onException(e);
         }
     }
 

@@ -20,7 +20,7 @@ class VersionCheckTask extends LoadingAsyncTask {
 
     final SettingFragment settingFragment;
 
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
 
     @Override
     public Object call() throws JSONException {
@@ -41,15 +41,15 @@ class VersionCheckTask extends LoadingAsyncTask {
     protected void showProgress(boolean show) {
         if (show) {
             // The dialog is created once and reused, so repeated shows do not stack dialogs.
-            if (progressDialog2 == null) {
-                progressDialog2 = new ProgressDialog(context);
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(context);
             }
 
             // Touching outside does not cancel. A cancel that does get through reaches
             // ProgressCancelListener and cancels this task.
-            progressDialog2.setCanceledOnTouchOutside(false);
-            progressDialog2.setOnCancelListener(new ProgressCancelListener(this));
-            progressDialog2.show();
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setOnCancelListener(new ProgressCancelListener(this));
+            progressDialog.show();
 
             View view = settingFragment.getActivity().getLayoutInflater().inflate(R.layout.progress, null);
             TextView tv_loading = (TextView) view.findViewById(R.id.tv_loading);
@@ -57,15 +57,15 @@ class VersionCheckTask extends LoadingAsyncTask {
 
             // This is called after show() so the inflated progress layout replaces the dialog's
             // default content.
-            progressDialog2.setContentView(view);
+            progressDialog.setContentView(view);
         }
     }
 
     @Override
     protected void dismissProgress() {
         // The null check covers dismissal before the dialog was ever shown.
-        if (progressDialog2 != null) {
-            progressDialog2.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
     }
 
