@@ -15,7 +15,7 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (parent.activity.appointmentOrder.getOrderType() == 2) {
+        if (parent.activity.appointmentOrder.getAction() == 2) {
             parent.activity.backToHome();
         } else {
             parent.activity.goToPayTypeSelect(parent.activity.appointmentOrder);

@@ -24,18 +24,18 @@ class AppointmentOrderCallback implements ResultCallback<AppointmentOrder> {
 
         activity.payButton.setOnClickListener(new ActionClickListener(this));
 
-        // Order type 2 needs no payment: the button reads "done" and no countdown runs.
-        if (activity.appointmentOrder.getOrderType() == 2) {
+        // Action 2 needs no payment: the button reads "done" and no countdown runs.
+        if (activity.appointmentOrder.getAction() == 2) {
             activity.payButton.setText("完成");
             activity.timeCountView.setVisibility(View.GONE);
         } else {
-            String orderId = activity.appointmentOrder.getOrderId();
-            String deptId = activity.appointmentOrder.getDeptId();
+            String orderId = activity.appointmentOrder.getServerTime();
+            String deptId = activity.appointmentOrder.getCreateTime();
             SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date orderCreateTime = new Date();
             Date currentDate = new Date();
-            // Creation time is read from getDeptId and current time from getOrderId. If parsing
-            // fails, both stay "now", which gives the full window.
+            // Creation time is read from getCreateTime and current time from getServerTime. If
+            // parsing fails, both stay "now", which gives the full window.
             try {
                 orderCreateTime = simple.parse(deptId);
                 currentDate = simple.parse(orderId);

@@ -23,9 +23,9 @@ class AppointmentOrderCallback2 implements ResultCallback<AppointmentOrder>
         activity.showMaskedPhone(result);
         activity.fillOrderInfo(result);
 
-        // Visit type 1 shows the notice and 2 hides it. Any other type shows it with a generic
+        // Order type 1 shows the notice and 2 hides it. Any other type shows it with a generic
         // message.
-        switch (result.getVisitType())
+        switch (result.getOrderType())
         {
         case 1:
             activity.noticeView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
      * "138****5678". Any other length leaves the hint untouched.
      */
     void showMaskedPhone(AppointmentOrder result) {
-        String phone = result.getPatientName().trim();
+        String phone = result.getMobile().trim();
         if (phone.trim().length() == 11) {
             String prePhone = phone.substring(0, 3);
             String postPhone = phone.substring(7, 11);
@@ -123,11 +123,11 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
     void fillPatientInfo(AppointmentOrder entity) {
         HashMap map1 = new HashMap();
         map1.put("key", "患者姓名：");
-        map1.put("value", entity.getRemark());
+        map1.put("value", entity.getPatientName());
 
         HashMap map2 = new HashMap();
         map2.put("key", "身份证号： ");
-        String cardNo = entity.getPatientId();
+        String cardNo = entity.getIdCard();
         // Keeps the first 4 and last 6 characters and stars the rest, e.g. 18 characters give 8
         // stars. Values of 10 characters or fewer are shown as they are.
         if (cardNo.length() > 10) {
@@ -142,7 +142,7 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
 
         HashMap map3 = new HashMap();
         map3.put("key", "手机号： ");
-        String phone = entity.getPatientName();
+        String phone = entity.getMobile();
         // Keeps the first 3 and last 3 characters, e.g. "13812345678" gives "138*****678". Values
         // of 7 characters or fewer are unchanged.
         if (phone.length() > 7) {
@@ -156,25 +156,25 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
         map3.put("value", phone);
 
         HashMap map4 = null;
-        // Visit type 1 adds one row. Type 2 with a non-empty address adds a card row. Any other
+        // Order type 1 adds one row. Type 2 with a non-empty address adds a card row. Any other
         // case adds no fourth row.
-        if (entity.getVisitType() == 1) {
+        if (entity.getOrderType() == 1) {
             map4 = new HashMap();
             map4.put("key", "就诊类型： ");
-            map4.put("value", entity.getPatientPhone());
-        } else if ((entity.getVisitType() == 2) && (entity.getVisitAddress() != null) && (!"".equals(entity.getVisitAddress()))) {
-            String hospitalName = cardTypeLabel(entity.getQueueNo());
+            map4.put("value", entity.getVisitType());
+        } else if ((entity.getOrderType() == 2) && (entity.getCardNo() != null) && (!"".equals(entity.getCardNo()))) {
+            String hospitalName = cardTypeLabel(entity.getCardType());
             if ((hospitalName != null) && (!"".equals(hospitalName))) {
                 map4 = new HashMap();
                 map4.put("key", "就诊卡号： ");
                 // With a label, the card is masked by maskCardNo and the label is appended in
                 // brackets.
-                String cardStr = maskCardNo(entity.getQueueNo(), entity.getVisitAddress());
+                String cardStr = maskCardNo(entity.getCardType(), entity.getCardNo());
                 map4.put("value", cardStr + "  [" + hospitalName + "]");
             } else {
                 map4 = new HashMap();
                 map4.put("key", "就诊卡号： ");
-                map4.put("value", entity.getVisitAddress());
+                map4.put("value", entity.getCardNo());
             }
 
         }
@@ -219,20 +219,20 @@ public class GuahaoSuccessActivity2 extends BaseActivity implements View.OnClick
 
         HashMap map2 = new HashMap();
         map2.put("key", "就诊医院： ");
-        map2.put("value", order.getDoctorId());
+        map2.put("value", order.getHospitalName());
 
         HashMap map3 = new HashMap();
         map3.put("key", "科室医生： ");
-        map3.put("value", order.getCardNo() + " " + order.getOrderStatus());
+        map3.put("value", order.getDeptName() + " " + order.getDoctorName());
 
         HashMap map4 = new HashMap();
         map4.put("key", "门诊类型： ");
-        map4.put("value", order.getDoctorName() + "");
+        map4.put("value", order.getClinicType() + "");
 
         HashMap map5 = new HashMap();
         map5.put("key", "挂号费用： ");
-        // seqNo is in hundredths, e.g. 450 gives "4.5". Double's toString drops the trailing zero.
-        map5.put("value", getString(R.string.clinic_order_fee, new Object[]{Double.valueOf(order.getSeqNo() / 100.0D) + ""}));
+        // clinicFee is in hundredths, e.g. 450 gives "4.5". Double's toString drops the trailing zero.
+        map5.put("value", getString(R.string.clinic_order_fee, new Object[]{Double.valueOf(order.getClinicFee() / 100.0D) + ""}));
 
         this.patientInfoData.clear();
 

@@ -105,20 +105,20 @@ public class JkkPaymentActivity extends BaseActivity implements View.OnClickList
     // The root is shown only once the order has loaded.
     this.rootView.setVisibility(View.VISIBLE);
 
-    String docId = mOrder.getDoctorId();
+    String docId = mOrder.getHospitalName();
     // Joins three fields with underscores.
     String clinicTitleText = docId + "_" + 
-      mOrder.getRemark() + "_" + mOrder.getDeptId();
+      mOrder.getPatientName() + "_" + mOrder.getCreateTime();
 
     this.clinicTitleView.setText(clinicTitleText);
-    // seqNo is in hundredths, e.g. 1250 gives "12.5".
-    String fee = mOrder.getSeqNo() / 100.0D + "";
+    // clinicFee is in hundredths, e.g. 1250 gives "12.5".
+    String fee = mOrder.getClinicFee() / 100.0D + "";
 
     this.clinicFeeView.setText(getString(R.string.clinic_order_fee, new Object[] { fee }));
 
-    this.patientNameView.setText("姓名：" + mOrder.getRemark());
-    this.identifyNoView.setText("身份证号：" + mOrder.getPatientId());
-    this.phoneView.setText("手机号:" + mOrder.getPatientName());
+    this.patientNameView.setText("姓名：" + mOrder.getPatientName());
+    this.identifyNoView.setText("身份证号：" + mOrder.getIdCard());
+    this.phoneView.setText("手机号:" + mOrder.getMobile());
     // The placeholder is reset each time this runs, but the cardNo field is not cleared.
     this.healthCardView.setText("健康卡号：请选择");
 

@@ -78,9 +78,9 @@ class OrderDetailAdapter extends BaseAdapter {
         items.clear();
         // Added directly because addRow drops empty values, and this header row has none.
         items.add(createPair("就诊人信息", ""));
-        addRow("患者姓名:", orderEntity.getRemark());
+        addRow("患者姓名:", orderEntity.getPatientName());
         //身份证掩码处理
-        idNo = orderEntity.getPatientId();
+        idNo = orderEntity.getIdCard();
         // IDs longer than 10 characters keep their first and last 4, e.g. an 18-character ID
         // becomes 4 + 10 stars + 4.
         if (idNo != null && idNo.length() > 10) {
@@ -93,7 +93,7 @@ class OrderDetailAdapter extends BaseAdapter {
         }
         addRow("身份证号:", idNo);
         //手机号掩码处理
-        String mobil = orderEntity.getPatientName();
+        String mobil = orderEntity.getMobile();
         // Numbers longer than 7 characters keep their first and last 3, e.g. 11 digits become 3 +
         // 5 stars + 3.
         if (mobil != null && mobil.length() > 7) {
@@ -105,24 +105,24 @@ class OrderDetailAdapter extends BaseAdapter {
             mobil = mobil.substring(0, 3) + replace + mobil.substring(mobil.length() - 3);
         }
         addRow("手机号:", mobil);
-        // Visit type 1 adds a visit-type row and type 2 adds a card row; any other value adds
+        // Order type 1 adds a visit-type row and type 2 adds a card row; any other value adds
         // neither.
-        if (orderEntity.getVisitType() == 1) {
+        if (orderEntity.getOrderType() == 1) {
             // 显示就诊类型
-            addRow("就诊类型：", orderEntity.getPatientPhone());
-        } else if (orderEntity.getVisitType() == 2) {
+            addRow("就诊类型：", orderEntity.getVisitType());
+        } else if (orderEntity.getOrderType() == 2) {
             //第一次将cardtype转成中文，第二次掩码
-            String cardType = getCardTypeName(orderEntity.getQueueNo());
+            String cardType = getCardTypeName(orderEntity.getCardType());
             //卡号和卡种类名都不为空时才做掩码处理
-            String visitAddress = orderEntity.getVisitAddress();
+            String visitAddress = orderEntity.getCardNo();
             // The card is masked and labeled only when both the number and the type name are
             // non-empty. Card types other than 3 and 7 have no name, so the raw number is shown.
             if (visitAddress != null && !"".equals(visitAddress) && cardType != null && !"".equals(cardType)) {
-                int cardTypee = orderEntity.getQueueNo();
+                int cardTypee = orderEntity.getCardType();
                 String ca = maskCardNo(cardTypee, visitAddress);
                 addRow("就诊卡号:", ca + "  [" + cardType + "]");
             } else {
-                addRow("就诊卡号:", orderEntity.getVisitAddress());
+                addRow("就诊卡号:", orderEntity.getCardNo());
             }
 
         }
@@ -161,20 +161,20 @@ class OrderDetailAdapter extends BaseAdapter {
      */
     public void bindDoctorInfo(AppointmentOrder orderEntity) {
         items.clear();
-        addRow("医院名称:", orderEntity.getDoctorId());
-        addRow("科室医生:", orderEntity.getCardNo() + " " + orderEntity.getOrderStatus());
+        addRow("医院名称:", orderEntity.getHospitalName());
+        addRow("科室医生:", orderEntity.getDeptName() + " " + orderEntity.getDoctorName());
 
         // getAppointDate must not be null, or format throws.
         Date now = orderEntity.getAppointDate();
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
         String appointDate = simple.format(now);
-        String cancelTime = orderEntity.getCancelTime();
+        String cancelTime = orderEntity.getClinicTime();
         addRow("门诊时间:", appointDate + " " + cancelTime);
-        String regTypeName = orderEntity.getDoctorName();
+        String regTypeName = orderEntity.getClinicType();
         addRow("门诊类型:", regTypeName);
 
         // Hundredths again, e.g. 450 shows as "￥4.5".
-        addRow("挂号费用:", "￥" + orderEntity.getSeqNo() / 100.0);
+        addRow("挂号费用:", "￥" + orderEntity.getClinicFee() / 100.0);
         notifyDataSetChanged();
     }
 

@@ -124,8 +124,8 @@ public class OrderInfoForGuahaoActivity2 extends BaseActivity implements View.On
     protected void goToPayTypeSelect(AppointmentOrder order) {
         ((PalmHospitalApplication) application).setRetryCount(2);
         Intent intent2 = new Intent(OrderInfoForGuahaoActivity2.this, PayTypeSelectForGuahaoActivity2.class);
-        intent2.putExtra("orderNo", order.getHospitalId());
-        intent2.putExtra("clinicFee", order.getSeqNo());
+        intent2.putExtra("orderNo", order.getOrderNo());
+        intent2.putExtra("clinicFee", order.getClinicFee());
         intent2.putExtra("canBack", false);
         startActivity(intent2);
         // The countdown stops only after the payment screen is started; that screen is opened with

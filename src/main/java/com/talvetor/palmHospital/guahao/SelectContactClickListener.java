@@ -21,12 +21,12 @@ class SelectContactClickListener implements View.OnClickListener {
         // 跳转到选择健康卡页面
         Intent intent = new Intent(activity, JkkSelectActivity.class);
         // activity.order must already be loaded; a click before that throws NullPointerException.
-        intent.putExtra("hospitalId", activity.order.getDeptName());
+        intent.putExtra("hospitalId", activity.order.getHospitalId());
 
         ContactEntity entity = new ContactEntity();
-        entity.setPatientName(activity.order.getRemark());
-        entity.setPatientId(activity.order.getPatientId());
-        entity.setPhone(activity.order.getPatientName());
+        entity.setPatientName(activity.order.getPatientName());
+        entity.setPatientId(activity.order.getIdCard());
+        entity.setPhone(activity.order.getMobile());
         intent.putExtra("contact", entity);
         // Request code 123 must match the code checked when the selection page returns.
         activity.startActivityForResult(intent, 123);

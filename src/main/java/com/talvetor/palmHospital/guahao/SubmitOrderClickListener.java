@@ -19,10 +19,10 @@ class SubmitOrderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Needs activity.order to be loaded, since every field except the card number is read from
         // it.
-        String orderNo = activity.order.getHospitalId();
-        String identityNo = activity.order.getPatientId();
-        String patientName = activity.order.getRemark();
-        String phone = activity.order.getPatientName();
+        String orderNo = activity.order.getOrderNo();
+        String identityNo = activity.order.getIdCard();
+        String patientName = activity.order.getPatientName();
+        String phone = activity.order.getMobile();
 
         // 初始化参数
         GuahaoParams params = new GuahaoParams(activity);

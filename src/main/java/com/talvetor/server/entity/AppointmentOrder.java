@@ -12,40 +12,40 @@ public class AppointmentOrder implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Date appointDate;
-    private String cancelTime;
-    private String cardNo;
-    private String clinicName;
-    private String deptId;
+    private String clinicTime;
     private String deptName;
-    private String doctorId;
-    private String doctorName;
-    private String doctorTitle;
-    private String hospitalId;
-    private String idCard;
-    private String orderId;
-    private String orderStatus;
-    private int orderType;
-    private String patientId;
-    private String patientName;
-    private String patientPhone;
-    private String payStatus;
-    private int queueNo;
-    private String remark;
-    private int seqNo;
-    private String serviceName;
-    private String timeRange;
-    private String visitAddress;
-    private int visitType;
-    private String cancelReason;
+    private String clinicName;
     private String createTime;
-    private String expireTime;
+    private String hospitalId;
+    private String hospitalName;
+    private String clinicType;
+    private String doctorId;
+    private String orderNo;
+    private String orderStatus;
+    private String serverTime;
+    private String doctorName;
+    private int action;
+    private String idCard;
+    private String mobile;
+    private String visitType;
+    private String deptId;
+    private int cardType;
+    private String patientName;
+    private int clinicFee;
+    private String waitSerialNo;
+    private String payType;
+    private String cardNo;
+    private int orderType;
+    private String agentName;
+    private String doctorPhoto;
+    private String hospitalAddress;
     private String payTime;
-    private String sessionTime;
-    private String sourceChannel;
-    private String timeSlot;
+    private String clinicAddress;
+    private String agentMobile;
+    private String fetchAddress;
     private String updateTime;
-    private String userId;
-    private int ticketNo;
+    private String agentCardNo;
+    private int resendSms;
 
     public Date getAppointDate() {
         return appointDate;
@@ -55,32 +55,12 @@ public class AppointmentOrder implements Serializable {
         this.appointDate = appointDate;
     }
 
-    public String getCancelTime() {
-        return cancelTime;
+    public String getClinicTime() {
+        return clinicTime;
     }
 
-    public void setCancelTime(String cancelTime) {
-        this.cancelTime = cancelTime;
-    }
-
-    public String getCardNo() {
-        return cardNo;
-    }
-
-    public void setCardNo(String cardNo) {
-        this.cardNo = cardNo;
-    }
-
-    public String getClinicName() {
-        return clinicName;
-    }
-
-    public String getDeptId() {
-        return deptId;
-    }
-
-    public void setDeptId(String deptId) {
-        this.deptId = deptId;
+    public void setClinicTime(String clinicTime) {
+        this.clinicTime = clinicTime;
     }
 
     public String getDeptName() {
@@ -91,28 +71,16 @@ public class AppointmentOrder implements Serializable {
         this.deptName = deptName;
     }
 
-    public String getDoctorId() {
-        return doctorId;
+    public String getClinicName() {
+        return clinicName;
     }
 
-    public void setDoctorId(String doctorId) {
-        this.doctorId = doctorId;
+    public String getCreateTime() {
+        return createTime;
     }
 
-    public String getDoctorName() {
-        return doctorName;
-    }
-
-    public void setDoctorName(String doctorName) {
-        this.doctorName = doctorName;
-    }
-
-    public String getDoctorTitle() {
-        return doctorTitle;
-    }
-
-    public void setDoctorTitle(String doctorTitle) {
-        this.doctorTitle = doctorTitle;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
     public String getHospitalId() {
@@ -123,20 +91,36 @@ public class AppointmentOrder implements Serializable {
         this.hospitalId = hospitalId;
     }
 
-    public String getIdCard() {
-        return idCard;
+    public String getHospitalName() {
+        return hospitalName;
     }
 
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
     }
 
-    public String getOrderId() {
-        return orderId;
+    public String getClinicType() {
+        return clinicType;
     }
 
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
+    public void setClinicType(String clinicType) {
+        this.clinicType = clinicType;
+    }
+
+    public String getDoctorId() {
+        return doctorId;
+    }
+
+    public void setDoctorId(String doctorId) {
+        this.doctorId = doctorId;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public void setOrderNo(String orderNo) {
+        this.orderNo = orderNo;
     }
 
     public String getOrderStatus() {
@@ -147,20 +131,68 @@ public class AppointmentOrder implements Serializable {
         this.orderStatus = orderStatus;
     }
 
-    public int getOrderType() {
-        return orderType;
+    public String getServerTime() {
+        return serverTime;
     }
 
-    public void setOrderType(int orderType) {
-        this.orderType = orderType;
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
     }
 
-    public String getPatientId() {
-        return patientId;
+    public String getDoctorName() {
+        return doctorName;
     }
 
-    public void setPatientId(String patientId) {
-        this.patientId = patientId;
+    public void setDoctorName(String doctorName) {
+        this.doctorName = doctorName;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getVisitType() {
+        return visitType;
+    }
+
+    public void setVisitType(String visitType) {
+        this.visitType = visitType;
+    }
+
+    public String getDeptId() {
+        return deptId;
+    }
+
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
+    }
+
+    public int getCardType() {
+        return cardType;
+    }
+
+    public void setCardType(int cardType) {
+        this.cardType = cardType;
     }
 
     public String getPatientName() {
@@ -171,115 +203,83 @@ public class AppointmentOrder implements Serializable {
         this.patientName = patientName;
     }
 
-    public String getPatientPhone() {
-        return patientPhone;
+    public int getClinicFee() {
+        return clinicFee;
     }
 
-    public void setPatientPhone(String patientPhone) {
-        this.patientPhone = patientPhone;
+    public void setClinicFee(int clinicFee) {
+        this.clinicFee = clinicFee;
     }
 
-    public String getPayStatus() {
-        return payStatus;
+    public String getWaitSerialNo() {
+        return waitSerialNo;
     }
 
-    public void setPayStatus(String payStatus) {
-        this.payStatus = payStatus;
+    public void setWaitSerialNo(String waitSerialNo) {
+        this.waitSerialNo = waitSerialNo;
     }
 
-    public int getQueueNo() {
-        return queueNo;
+    public String getPayType() {
+        return payType;
     }
 
-    public void setQueueNo(int queueNo) {
-        this.queueNo = queueNo;
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getCardNo() {
+        return cardNo;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setCardNo(String cardNo) {
+        this.cardNo = cardNo;
     }
 
-    public int getSeqNo() {
-        return seqNo;
+    public int getOrderType() {
+        return orderType;
     }
 
-    public void setSeqNo(int seqNo) {
-        this.seqNo = seqNo;
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 
-    public String getServiceName() {
-        return serviceName;
+    public void setAgentName(String agentName) {
+        this.agentName = agentName;
     }
 
-    public void setServiceName(String serviceName) {
-        this.serviceName = serviceName;
+    public void setDoctorPhoto(String doctorPhoto) {
+        this.doctorPhoto = doctorPhoto;
     }
 
-    public String getTimeRange() {
-        return timeRange;
-    }
-
-    public void setTimeRange(String timeRange) {
-        this.timeRange = timeRange;
-    }
-
-    public String getVisitAddress() {
-        return visitAddress;
-    }
-
-    public void setVisitAddress(String visitAddress) {
-        this.visitAddress = visitAddress;
-    }
-
-    public int getVisitType() {
-        return visitType;
-    }
-
-    public void setVisitType(int visitType) {
-        this.visitType = visitType;
-    }
-
-    public void setCancelReason(String cancelReason) {
-        this.cancelReason = cancelReason;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
-    }
-
-    public void setExpireTime(String expireTime) {
-        this.expireTime = expireTime;
+    public void setHospitalAddress(String hospitalAddress) {
+        this.hospitalAddress = hospitalAddress;
     }
 
     public void setPayTime(String payTime) {
         this.payTime = payTime;
     }
 
-    public void setSessionTime(String sessionTime) {
-        this.sessionTime = sessionTime;
+    public void setClinicAddress(String clinicAddress) {
+        this.clinicAddress = clinicAddress;
     }
 
-    public void setSourceChannel(String sourceChannel) {
-        this.sourceChannel = sourceChannel;
+    public void setAgentMobile(String agentMobile) {
+        this.agentMobile = agentMobile;
     }
 
-    public void setTimeSlot(String timeSlot) {
-        this.timeSlot = timeSlot;
+    public void setFetchAddress(String fetchAddress) {
+        this.fetchAddress = fetchAddress;
     }
 
     public void setUpdateTime(String updateTime) {
         this.updateTime = updateTime;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setAgentCardNo(String agentCardNo) {
+        this.agentCardNo = agentCardNo;
     }
 
-    public void setTicketNo(int ticketNo) {
-        this.ticketNo = ticketNo;
+    public void setResendSms(int resendSms) {
+        this.resendSms = resendSms;
     }
 }

@@ -702,24 +702,24 @@ public class JsonResponseParser implements ResponseParser {
             JSONObject jo_iter = orders.getJSONObject(i);
             AppointmentOrder order = new AppointmentOrder();
 
-            order.setDoctorTitle(jo_iter.getString("expertId"));
-            order.setOrderStatus(jo_iter.getString("expertName"));
-            order.setCreateTime(jo_iter.getString("expertPhoto"));
+            order.setDoctorId(jo_iter.getString("expertId"));
+            order.setDoctorName(jo_iter.getString("expertName"));
+            order.setDoctorPhoto(jo_iter.getString("expertPhoto"));
             order.setPayTime(jo_iter.getString("expertAcademicTitle"));
             order.setUpdateTime(jo_iter.getString("expertTechicalTitle"));
-            order.setPayStatus(jo_iter.getString("hospDeptId"));
-            order.setCardNo(jo_iter.getString("hospDeptName"));
-            order.setDeptName(jo_iter.getString("hospitalId"));
-            order.setDoctorId(jo_iter.getString("hospitalName"));
+            order.setDeptId(jo_iter.getString("hospDeptId"));
+            order.setDeptName(jo_iter.getString("hospDeptName"));
+            order.setHospitalId(jo_iter.getString("hospitalId"));
+            order.setHospitalName(jo_iter.getString("hospitalName"));
 
-            order.setHospitalId(jo_iter.getString("orderNo"));
-            order.setDeptId(jo_iter.getString("createdTime"));
-            order.setRemark(jo_iter.getString("name"));
+            order.setOrderNo(jo_iter.getString("orderNo"));
+            order.setCreateTime(jo_iter.getString("createdTime"));
+            order.setPatientName(jo_iter.getString("name"));
             // DateUtil.parseClinicDate may throw ParseException, which this method declares.
             order.setAppointDate(DateUtil.parseClinicDate(jo_iter.getString("clinicDate")));
-            order.setCancelTime(jo_iter.getString("clinicTime"));
-            order.setSeqNo(jo_iter.getInt("clinicFee"));
-            order.setIdCard(jo_iter.getString("orderStatus"));
+            order.setClinicTime(jo_iter.getString("clinicTime"));
+            order.setClinicFee(jo_iter.getInt("clinicFee"));
+            order.setOrderStatus(jo_iter.getString("orderStatus"));
             apGrders.add(order);
         }
         pr.setRecords(apGrders);
@@ -789,47 +789,47 @@ public class JsonResponseParser implements ResponseParser {
     public AppointmentOrder parseAppointmentOrder(JSONObject response) throws OperationFailedException, ParseException, JSONException {
         checkResponseCode(response);
         AppointmentOrder order = new AppointmentOrder();
-        order.setHospitalId(response.getString("orderNo"));
-        order.setDeptId(response.getString("createdTime"));
-        order.setDeptName(response.getString("hospitalId"));
-        order.setDoctorId(response.getString("hospitalName"));
-        order.setExpireTime(response.getString("hospitalAddress"));
+        order.setOrderNo(response.getString("orderNo"));
+        order.setCreateTime(response.getString("createdTime"));
+        order.setHospitalId(response.getString("hospitalId"));
+        order.setHospitalName(response.getString("hospitalName"));
+        order.setHospitalAddress(response.getString("hospitalAddress"));
 
-        order.setDoctorTitle(response.getString("expertId"));
-        order.setOrderStatus(response.getString("expertName"));
-        order.setCreateTime(response.getString("expertPhoto"));
+        order.setDoctorId(response.getString("expertId"));
+        order.setDoctorName(response.getString("expertName"));
+        order.setDoctorPhoto(response.getString("expertPhoto"));
         order.setPayTime(response.getString("expertTechicalTitle"));
         order.setUpdateTime(response.getString("expertAcademicTitle"));
-        order.setPayStatus(response.getString("hospDeptId"));
-        order.setCardNo(response.getString("hospDeptName"));
-        order.setIdCard(response.getString("orderStatus"));
+        order.setDeptId(response.getString("hospDeptId"));
+        order.setDeptName(response.getString("hospDeptName"));
+        order.setOrderStatus(response.getString("orderStatus"));
 
-        order.setOrderType(response.getInt("action"));
-        order.setDoctorName(response.getString("clinicType"));
-        order.setSeqNo(response.getInt("clinicFee"));
+        order.setAction(response.getInt("action"));
+        order.setClinicType(response.getString("clinicType"));
+        order.setClinicFee(response.getInt("clinicFee"));
         // A clinicDate that cannot be parsed throws ParseException, and no order is returned.
         order.setAppointDate(DateUtil.parseClinicDate(response.getString("clinicDate")));
-        order.setCancelTime(response.getString("clinicTime"));
-        order.setSessionTime(response.getString("clinicAddress"));
-        order.setTimeSlot(response.getString("fetchAddress"));
+        order.setClinicTime(response.getString("clinicTime"));
+        order.setClinicAddress(response.getString("clinicAddress"));
+        order.setFetchAddress(response.getString("fetchAddress"));
 
-        order.setPatientId(response.getString("cardNo"));
-        order.setRemark(response.getString("name"));
-        order.setPatientName(response.getString("mobile"));
-        order.setCancelReason(response.getString("agentName"));
-        order.setUserId(response.getString("agentCardNO"));
-        order.setSourceChannel(response.getString("agentMobile"));
+        order.setIdCard(response.getString("cardNo"));
+        order.setPatientName(response.getString("name"));
+        order.setMobile(response.getString("mobile"));
+        order.setAgentName(response.getString("agentName"));
+        order.setAgentCardNo(response.getString("agentCardNO"));
+        order.setAgentMobile(response.getString("agentMobile"));
 
-        order.setPatientPhone(response.getString("visitType"));
-        order.setVisitType(response.getInt("orderType"));
-        order.setTimeRange(response.getString("payType"));
-        order.setServiceName(response.getString("waitEserialNo"));
-        order.setOrderId(response.getString("serverTime"));
-        order.setTicketNo(response.getInt("resendSMS"));
-        order.setVisitAddress(response.getString("clinicNo"));
+        order.setVisitType(response.getString("visitType"));
+        order.setOrderType(response.getInt("orderType"));
+        order.setPayType(response.getString("payType"));
+        order.setWaitSerialNo(response.getString("waitEserialNo"));
+        order.setServerTime(response.getString("serverTime"));
+        order.setResendSms(response.getInt("resendSMS"));
+        order.setCardNo(response.getString("clinicNo"));
         // "clinicIdType" is optional and defaults to 0; every other field in this method is
         // required.
-        order.setQueueNo(response.optInt("clinicIdType"));
+        order.setCardType(response.optInt("clinicIdType"));
         return order;
     }
 

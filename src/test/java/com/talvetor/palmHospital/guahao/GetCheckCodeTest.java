@@ -56,7 +56,7 @@ public class GetCheckCodeTest extends BookingTestBase {
 			}
 		});
 		OrderInfoForGuahaoActivity2 info = loaded(startNext(OrderInfoForGuahaoActivity2.class));
-		assertEquals("李四", info.appointmentOrder.getRemark());
+		assertEquals("李四", info.appointmentOrder.getPatientName());
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class JkkPaymentTest extends BookingTestBase {
 		pumpUntil(() -> "健康卡支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		GuahaoSuccessActivity2 success = startNext(GuahaoSuccessActivity2.class);
 		assertEquals(jkk.orderNo, success.orderNo);
-		assertEquals("待就诊", api().getAppointmentDetail(jkk.orderNo).getIdCard());
+		assertEquals("待就诊", api().getAppointmentDetail(jkk.orderNo).getOrderStatus());
 	}
 
 	@Test
@@ -35,6 +35,6 @@ public class JkkPaymentTest extends BookingTestBase {
 		payWithCard(jkk, "HK00012345");
 		pumpUntil(() -> "健康卡不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(jkk).getNextStartedActivity());
-		assertEquals("待支付", api().getAppointmentDetail(jkk.orderNo).getIdCard());
+		assertEquals("待支付", api().getAppointmentDetail(jkk.orderNo).getOrderStatus());
 	}
 }

@@ -34,9 +34,9 @@ public class PatientCardSelectTest extends BookingTestBase {
 		OrderInfoForGuahaoActivity2 info = place(form, cards, 1);
 		assertEquals("\u00a0\u00a0就诊卡：4201000000246810", ((TextView) form.findViewById(R.id.tipTxt)).getText().toString());
 		AppointmentOrder order = api().getAppointmentDetail(info.orderId);
-		assertEquals("李敏", order.getOrderStatus());
-		assertEquals(2, order.getVisitType()); // 挂号
-		assertEquals("4201000000246810", order.getVisitAddress());
-		assertEquals(7, order.getQueueNo()); // health card
+		assertEquals("李敏", order.getDoctorName());
+		assertEquals(2, order.getOrderType()); // 挂号
+		assertEquals("4201000000246810", order.getCardNo());
+		assertEquals(7, order.getCardType()); // health card
 	}
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PayTypeSelectTest extends BookingTestBase {
 
 	private String status(OrderInfoForGuahaoActivity2 info) throws Exception {
-		return api().getAppointmentDetail(info.orderId).getIdCard();
+		return api().getAppointmentDetail(info.orderId).getOrderStatus();
 	}
 
 	@Test

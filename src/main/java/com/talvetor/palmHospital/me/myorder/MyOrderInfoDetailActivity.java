@@ -183,8 +183,8 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         // orderStatus drives the SMS label and the bottom buttons. orderType picks rows, titles
         // and navigation targets.
-        this.orderStatus = order.getOrderType();
-        this.orderType = order.getVisitType(); // 1-预约，2-挂号
+        this.orderStatus = order.getAction();
+        this.orderType = order.getOrderType(); // 1-预约，2-挂号
 
         hospNameLayout.setOnClickListener(this);
         deptNameLayout.setOnClickListener(this);
@@ -192,7 +192,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         clinicSendMsgView.setOnClickListener(this);
 
         // 设置订单状态
-        String orderState = order.getIdCard();
+        String orderState = order.getOrderStatus();
         // A null or empty state shows "未知". Statuses 3, 4 and 10 always override it with "已完成".
         orderState = orderState == null || "".equals(orderState) ? "未知" : orderState;
 
@@ -202,10 +202,10 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         orderStateView.setText(orderState);
         // 设置医院名称
-        hospNameView.setText(order.getDoctorId());
+        hospNameView.setText(order.getHospitalName());
 
         // 设置科室
-        String departmentName = order.getCardNo();
+        String departmentName = order.getDeptName();
         if (isBlank(departmentName)) {
             deptNameLayout.setVisibility(View.GONE);
         } else {
@@ -213,7 +213,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // 设置医生名称
-        String doctName = order.getOrderStatus();
+        String doctName = order.getDoctorName();
         if (isBlank(doctName)) {
             doctNameLayout.setVisibility(View.GONE);
         } else {
@@ -221,7 +221,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // 设置诊疗类别
-        String category = order.getDoctorName();
+        String category = order.getClinicType();
         if (isBlank(category)) {
             clinicTypeLayout.setVisibility(View.GONE);
         } else {
@@ -229,7 +229,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // 设置诊疗费用
-        int clinicFee = order.getSeqNo();
+        int clinicFee = order.getClinicFee();
         // The fee is stored in hundredths and shown as a double. For example, 1500 becomes "15.0"
         // and 1505 becomes "15.05".
         clinicFeeView.setText(getResources().getString(R.string.clinic_order_fee, clinicFee / 100.0 + ""));
@@ -238,7 +238,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         // 设置就诊时间
         Date clinicDate = order.getAppointDate();
-        String timeRange = order.getCancelTime();
+        String timeRange = order.getClinicTime();
         String year = "";
         // If formatting fails (for example, a null date), year stays empty and only the time range
         // is shown after the two spaces.
@@ -250,21 +250,21 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
 
         refreshSmsButton();
 
-        String clinicNo = order.getServiceName();
+        String clinicNo = order.getWaitSerialNo();
         if (isBlank(clinicNo)) {
             clinicNoLayout.setVisibility(View.GONE);
         } else {
             clinicNoView.setText(clinicNo);
         }
 
-        String name = order.getRemark();
+        String name = order.getPatientName();
         if (isBlank(name)) {
             patientNameLayout.setVisibility(View.GONE);
         } else {
             patientNameView.setText(name);
         }
 
-        String idCardNo = order.getPatientId();
+        String idCardNo = order.getIdCard();
         if (isBlank(idCardNo)) {
             identifyCardNoLayout.setVisibility(View.GONE);
         } else {
@@ -282,7 +282,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
             identifyCardNoView.setText(idCardNo);
         }
 
-        String phoneNo = order.getPatientName();
+        String phoneNo = order.getMobile();
         if (isBlank(phoneNo)) {
             phoneNoLayout.setVisibility(View.GONE);
         } else {
@@ -300,28 +300,28 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
             phoneNoView.setText(phoneNo);
         }
 
-        String jzkNo = order.getVisitAddress();
+        String jzkNo = order.getCardNo();
         if (isBlank(jzkNo)) {
             jzkNoLayout.setVisibility(View.GONE);
         } else {
             jzkNoView.setText(jzkNo);
             // The card suffix and masking apply only for card types 3 and 7. maskCardNo changes
             // only type 7, so a type-3 number is shown unmasked with "[自费卡]".
-            String cardType = getCardTypeName(order.getQueueNo());
+            String cardType = getCardTypeName(order.getCardType());
             if (cardType != null && !"".equals(cardType)) {
-                String value = maskCardNo(order.getQueueNo(), jzkNo);
+                String value = maskCardNo(order.getCardType(), jzkNo);
                 jzkNoView.setText(value + "  [" + cardType + "]");
             }
         }
 
-        String takeNo = order.getPatientPhone();
+        String takeNo = order.getVisitType();
         if (isBlank(takeNo)) {
             visitTypeLayout.setVisibility(View.GONE);
         } else {
             visitTypeView.setText(takeNo);
         }
 
-         String guahaoNo = order.getHospitalId();
+         String guahaoNo = order.getOrderNo();
          if(isBlank(guahaoNo)) {
              guahaoNoView.setVisibility(View.GONE);
          }else {
@@ -336,7 +336,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
             hospitalNoView.setText("医院订单号："+hospitalNo);
         }
 
-         String createTime = order.getDeptId();
+         String createTime = order.getCreateTime();
          if(isBlank(createTime)){
              orderCreateTimeView.setVisibility(View.GONE);
          }else {
@@ -414,14 +414,14 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                         // 待付款
                         tipLayout.setVisibility(View.GONE);
                         buttonAndTipLayout.setVisibility(View.VISIBLE);
-                        buttonTipView.setText(getResources().getString(R.string.clinic_order_fee, order.getSeqNo() / 100.0 + ""));
+                        buttonTipView.setText(getResources().getString(R.string.clinic_order_fee, order.getClinicFee() / 100.0 + ""));
                         payButton.setBackgroundResource(R.drawable.common_green_long_btn_selector);
                         payButton.setOnClickListener(new FirstActionClickListener(this));
                         break;
                     }
                     case 2: // 待就诊
                         // 如果时间段是健康卡支付的时间段则不支持取消订单
-                        if ("jkkpay".equals(order.getTimeRange())) {
+                        if ("jkkpay".equals(order.getPayType())) {
                             tipLayout.setVisibility(View.VISIBLE);
                             buttonAndTipLayout.setVisibility(View.GONE);
                             tipView.setText("健康卡支付的订单如要取消预约请至医院预约服务窗口");
@@ -469,7 +469,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
                         buttonAndTipLayout.setVisibility(View.VISIBLE);
                         // 待付款
                         buttonTipView.setText(getResources().getString(R.string.clinic_order_fee,
-                                order.getSeqNo() / 100.0 + ""));
+                                order.getClinicFee() / 100.0 + ""));
                         payButton.setBackgroundResource(R.drawable.common_green_long_btn_selector);
                         payButton.setOnClickListener(new FourthActionClickListener(this));
                         break;
@@ -566,7 +566,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         intent.putExtra("orderNo", orderNo);
         // The fee is passed in the same hundredths units as getSeqNo, not divided by 100. This
         // needs the order to be loaded already.
-        intent.putExtra("clinicFee", order.getSeqNo());
+        intent.putExtra("clinicFee", order.getClinicFee());
         intent.putExtra("canBack", true);
         startActivity(intent);
     }
@@ -606,8 +606,8 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
         Department department = new Department();
         // The department name comes from the same getter that fills the department row. Both known
         // order types set isGuahaoLevel3; any other type clears it.
-        department.setDeptId(order.getPayStatus());
-        department.setDeptName(order.getCardNo());
+        department.setDeptId(order.getDeptId());
+        department.setDeptName(order.getDeptName());
         boolean isGuahaoLevel3;
 
         switch (orderType) {
@@ -623,7 +623,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
     }
 
     public void openDoctHome(int doctType) {
-        startActivity(DoctHomeActivity.createIntent(this, order.getDoctorTitle(), order.getPayStatus(),
+        startActivity(DoctHomeActivity.createIntent(this, order.getDoctorId(), order.getDeptId(),
                 doctType));
     }
 
