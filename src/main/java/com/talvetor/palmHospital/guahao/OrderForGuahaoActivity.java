@@ -383,8 +383,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 		String value = data.getExtras().getString("data");
 		// 更新提交数据
-		orderEntity.setRemark(getTimeSectionCode(value));
-		orderEntity.setHospitalId(value);
+		orderEntity.setTimeSectionId(getTimeSectionCode(value));
+		orderEntity.setTimeSection(value);
 		// 更新显示内容
 		timeSectionTxt.setText(timeSectionLabel(value));
 	}
@@ -466,10 +466,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 	protected void fillOrderEntity() {
 		orderEntity.setSourceCode("示例医院");
 		// The same extraId must index both doctorDetail.getPhotos() and doctorDetail.getTags().
-		orderEntity.setPatientName(doctorDetail.getPhotos()[extraId]);
-		orderEntity.setEmail(doctorDetail.getTags()[extraId]);
-		orderEntity.setIdCard(orderInfo.getHospDeptId());
-		orderEntity.setPhone(shiftTable.getShiftNo());
+		orderEntity.setHospitalId(doctorDetail.getPhotos()[extraId]);
+		orderEntity.setExpertId(doctorDetail.getTags()[extraId]);
+		orderEntity.setHospDeptId(orderInfo.getHospDeptId());
+		orderEntity.setShiftCaseId(shiftTable.getShiftNo());
 		// The code check (GetCheckCodeActivity) keys its code on hospital and shift, for the user.
 		orderEntity.setOrderPrefix(doctorDetail.getPhotos()[extraId]);
 		orderEntity.setOrderSuffix(shiftTable.getShiftNo());
@@ -487,7 +487,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		}
 
 		String value = data.getExtras().getString("data");
-		orderEntity.setChannel(getVisitTypeCode(value));
+		orderEntity.setVisitTypeId(getVisitTypeCode(value));
 		orderEntity.setVisitTypeName(value);
 		visitTypeTxt.setText(visitTypeLabel(value));
 		// 重建表单
@@ -760,8 +760,8 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			ViewUtils.setViewHidden(timeSectionSelectBtn, false);
 			String timeQantum = orderInfo.getTimeSections().get(0).getTimeSection();
 			String timeKey = orderInfo.getTimeSections().get(0).getTimeId();
-			orderEntity.setRemark(timeKey);
-			orderEntity.setHospitalId(timeQantum);
+			orderEntity.setTimeSectionId(timeKey);
+			orderEntity.setTimeSection(timeQantum);
 			timeSectionTxt.setText(timeSectionLabel(timeQantum));
 		} else {
 			ViewUtils.setViewHidden(timeSectionSelectBtn, true);
@@ -825,7 +825,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		if (requiredConfigList.size() == 1) {
 			RequiredConfig config = requiredConfigList.get(0);
 			visitTypeTxt.setText(visitTypeLabel(config.getVisitTypeName()));
-			orderEntity.setChannel(config.getVisitTypeId());
+			orderEntity.setVisitTypeId(config.getVisitTypeId());
 			orderEntity.setVisitTypeName(config.getVisitTypeName());
 			visitTypeConfigLayout.removeAllViews();
 			addFormFields(config);
@@ -834,7 +834,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			for (RequiredConfig config : requiredConfigList) {
 				if (config.isSelected()) {
 					visitTypeTxt.setText(visitTypeLabel(config.getVisitTypeName()));
-					orderEntity.setChannel(config.getVisitTypeId());
+					orderEntity.setVisitTypeId(config.getVisitTypeId());
 					orderEntity.setVisitTypeName(config.getVisitTypeName());
 					visitTypeConfigLayout.removeAllViews();
 					addFormFields(config);
@@ -844,7 +844,7 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 			if (requiredConfigList.size() > 1) {
 				RequiredConfig config = requiredConfigList.get(0);
 				visitTypeTxt.setText(visitTypeLabel(config.getVisitTypeName()));
-				orderEntity.setChannel(config.getVisitTypeId());
+				orderEntity.setVisitTypeId(config.getVisitTypeId());
 				orderEntity.setVisitTypeName(config.getVisitTypeName());
 				visitTypeConfigLayout.removeAllViews();
 				addFormFields(config);

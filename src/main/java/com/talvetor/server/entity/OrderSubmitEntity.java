@@ -5,24 +5,23 @@ import java.util.List;
 
 /**
  * The order the user submits, filled by guahao.OrderForGuahaoActivity and sent by
- * RequestBuilder.buildOrderRequest/buildOrderConfirmRequest. The request key each field goes
- * out under: sourceCode "signature", patientName "hospitalId", idCard "hospDeptId", phone
- * "shiftCaseId", email "expertId", remark "timeSectionId", hospitalId "timeSection", channel
- * "visitType", mobile "backupMobile", payChannelCode "payType", verifyCode "checkCode", contact
- * "patientId", extras "requiredDatas".
+ * RequestBuilder.buildOrderRequest/buildOrderConfirmRequest. hospitalId, hospDeptId, shiftCaseId,
+ * expertId, timeSectionId and timeSection go out under their own names as request keys; the
+ * others go out as: sourceCode "signature", visitTypeId "visitType", mobile "backupMobile",
+ * payChannelCode "payType", verifyCode "checkCode", contact "patientId", extras "requiredDatas".
  */
 public class OrderSubmitEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     private String sourceCode;
-    private String patientName;
-    private String idCard;
-    private String phone;
-    private String email;
-    private String remark;
     private String hospitalId;
-    private String channel;
+    private String hospDeptId;
+    private String shiftCaseId;
+    private String expertId;
+    private String timeSectionId;
+    private String timeSection;
+    private String visitTypeId;
     private String visitTypeName;
     private String mobile;
     private String payChannelCode;
@@ -43,46 +42,6 @@ public class OrderSubmitEntity implements Serializable {
         this.sourceCode = sourceCode;
     }
 
-    public String getPatientName() {
-        return patientName;
-    }
-
-    public void setPatientName(String patientName) {
-        this.patientName = patientName;
-    }
-
-    public String getIdCard() {
-        return idCard;
-    }
-
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
     public String getHospitalId() {
         return hospitalId;
     }
@@ -91,12 +50,52 @@ public class OrderSubmitEntity implements Serializable {
         this.hospitalId = hospitalId;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getHospDeptId() {
+        return hospDeptId;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setHospDeptId(String hospDeptId) {
+        this.hospDeptId = hospDeptId;
+    }
+
+    public String getShiftCaseId() {
+        return shiftCaseId;
+    }
+
+    public void setShiftCaseId(String shiftCaseId) {
+        this.shiftCaseId = shiftCaseId;
+    }
+
+    public String getExpertId() {
+        return expertId;
+    }
+
+    public void setExpertId(String expertId) {
+        this.expertId = expertId;
+    }
+
+    public String getTimeSectionId() {
+        return timeSectionId;
+    }
+
+    public void setTimeSectionId(String timeSectionId) {
+        this.timeSectionId = timeSectionId;
+    }
+
+    public String getTimeSection() {
+        return timeSection;
+    }
+
+    public void setTimeSection(String timeSection) {
+        this.timeSection = timeSection;
+    }
+
+    public String getVisitTypeId() {
+        return visitTypeId;
+    }
+
+    public void setVisitTypeId(String visitTypeId) {
+        this.visitTypeId = visitTypeId;
     }
 
     public void setVisitTypeName(String visitTypeName) {

@@ -96,15 +96,15 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
   public JSONObject buildOrderRequest(final OrderSubmitEntity order) throws JSONException {
     JSONObject result = new JSONObject();
     result.put("signature", order.getSourceCode());
-    result.put("hospDeptId", order.getIdCard());
-    result.put("shiftCaseId", order.getPhone());
-    result.put("expertId", order.getEmail());
-    result.put("timeSectionId", order.getRemark());
-    result.put("timeSection", order.getHospitalId());
-    result.put("visitType", order.getChannel());
+    result.put("hospDeptId", order.getHospDeptId());
+    result.put("shiftCaseId", order.getShiftCaseId());
+    result.put("expertId", order.getExpertId());
+    result.put("timeSectionId", order.getTimeSectionId());
+    result.put("timeSection", order.getTimeSection());
+    result.put("visitType", order.getVisitTypeId());
     result.put("backupMobile", order.getMobile());
     result.put("payType", order.getPayChannelCode());
-    result.put("hospitalId", order.getPatientName());
+    result.put("hospitalId", order.getHospitalId());
     result.put("checkCode", order.getVerifyCode());
     result.put("patientId", order.getContact().getId());
 
@@ -275,13 +275,13 @@ public class RequestBuilder implements com.talvetor.server.api.RequestBuilder {
   public JSONObject buildOrderConfirmRequest(OrderSubmitEntity order) throws JSONException {
     JSONObject jsonObject = new JSONObject();
     jsonObject.put("signature",order.getSourceCode());
-    jsonObject.put("hospitalId", order.getPatientName());
-    jsonObject.put("hospDeptId", order.getIdCard());
-    jsonObject.put("expertId", order.getEmail());
-    jsonObject.put("shiftCaseId", order.getPhone());
-    jsonObject.put("timeSectionId", order.getRemark());
-    jsonObject.put("timeSection", order.getHospitalId());
-    jsonObject.put("visitType", order.getChannel());
+    jsonObject.put("hospitalId", order.getHospitalId());
+    jsonObject.put("hospDeptId", order.getHospDeptId());
+    jsonObject.put("expertId", order.getExpertId());
+    jsonObject.put("shiftCaseId", order.getShiftCaseId());
+    jsonObject.put("timeSectionId", order.getTimeSectionId());
+    jsonObject.put("timeSection", order.getTimeSection());
+    jsonObject.put("visitType", order.getVisitTypeId());
     jsonObject.put("backupMobile", order.getMobile());
     jsonObject.put("checkCode", order.getVerifyCode());
     jsonObject.put("patientId", order.getContact().getId());

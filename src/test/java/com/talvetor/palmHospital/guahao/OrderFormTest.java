@@ -51,8 +51,8 @@ public class OrderFormTest extends BookingTestBase {
 		GetCheckCodeActivity check = startNext(GetCheckCodeActivity.class);
 		OrderSubmitEntity order = check.orderSubmitEntity;
 		assertEquals("李四", order.getContact().getName());
-		assertEquals(form.shiftTable.getShiftNo() + "#3", order.getRemark());
-		assertEquals("2", order.getChannel());
+		assertEquals(form.shiftTable.getShiftNo() + "#3", order.getTimeSectionId());
+		assertEquals("2", order.getVisitTypeId());
 		assertEquals("wxpay", order.getPayChannelCode());
 		NameValues card = order.getExtras().get(0);
 		assertEquals("_jzk_cartNo=4201000000654321", card.getName() + "=" + card.getValue());

@@ -27,7 +27,7 @@ public class WaitingClinicTest extends StandInTest {
 	static ContactEntity registerToday() throws Exception {
 		ContactEntity who = api().listContacts().get(0);
 		OrderSubmitEntity order = new OrderSubmitEntity();
-		order.setPhone(api().listShifts("hk-xhnk", "d110", 1).get(0).getShiftNo()); // the shiftCaseId
+		order.setShiftCaseId(api().listShifts("hk-xhnk", "d110", 1).get(0).getShiftNo()); // the shiftCaseId
 		order.setContact(who);
 		order.setExtras(new ArrayList<>());
 		api().confirmOrder(order);
