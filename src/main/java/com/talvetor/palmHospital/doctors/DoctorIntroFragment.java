@@ -130,15 +130,15 @@ public class DoctorIntroFragment extends com.github.rtyley.android.sherlock.robo
         	if (doctorDetail!=null){
             if (doctorDetail.getExpertName()!=null &&!"".equals(doctorDetail.getExpertName()))
                 name=doctorDetail.getExpertName();
-            // The title is the department name, then " | " and the consult note, e.g. "Cardiology"
-            // and "Mon AM" give "Cardiology | Mon AM". With no department it starts with " | ".
-            if (doctorDetail.getDeptName() !=null &&!"".equals(doctorDetail.getDeptName()))
-            techTitle=doctorDetail.getDeptName();
-            if (doctorDetail.getConsultNote()!=null &&!"".equals(doctorDetail.getConsultNote()))
-            	techTitle+=" | "+doctorDetail.getConsultNote();
+            // The title is the technical title, then " | " and the academic title, e.g. "主任医师"
+            // and "教授" give "主任医师 | 教授". With no technical title it starts with " | ".
+            if (doctorDetail.getTechnicalTitle() !=null &&!"".equals(doctorDetail.getTechnicalTitle()))
+            techTitle=doctorDetail.getTechnicalTitle();
+            if (doctorDetail.getAcademicTitle()!=null &&!"".equals(doctorDetail.getAcademicTitle()))
+            	techTitle+=" | "+doctorDetail.getAcademicTitle();
             // The header image is only requested for a non-empty value. Otherwise headerImage
             // keeps whatever the layout gives it.
-            String image=doctorDetail.getHospitalName();
+            String image=doctorDetail.getPhoto();
             if (image!=null &&!"".equals(image))
             	imageLoader.displayWithCallback(image, headerImage, imageOptions);
         }

@@ -65,8 +65,8 @@ public class DoctorIntroFragment2 extends com.github.rtyley.android.sherlock.rob
 
 		// A null entity, or a null or empty field, falls back to no_description.
 		if (detailEntity != null) {
-			if (detailEntity.getOffice() != null && detailEntity.getOffice().length() > 0) {
-				String html = "<div style='word-break：break-all'>" + detailEntity.getOffice() + "</div>";
+			if (detailEntity.getIntroduction() != null && detailEntity.getIntroduction().length() > 0) {
+				String html = "<div style='word-break：break-all'>" + detailEntity.getIntroduction() + "</div>";
 				introView.setText(Html.fromHtml(html));
 			} else {
 				introView.setText(getString(R.string.no_description));
@@ -77,8 +77,8 @@ public class DoctorIntroFragment2 extends com.github.rtyley.android.sherlock.rob
 				goodAtView.setText(getString(R.string.no_description));
 			}
 
-			// Introduction is shown as given, with no empty fallback.
-			hospitalNameView.setText(detailEntity.getIntroduction());
+			// The hospital name is shown as given, with no empty fallback.
+			hospitalNameView.setText(detailEntity.getHospitalName());
 			if (detailEntity.getTitle() != null && detailEntity.getTitle().length() > 0) {
 				// Commas become slashes before HTML parsing. For example, "a,b" shows as "a/b".
 				String s = detailEntity.getTitle().replace(",", "/");

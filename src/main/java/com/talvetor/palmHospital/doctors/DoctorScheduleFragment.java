@@ -111,10 +111,10 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 			tables.clear();
 			// 模式 0、1 原样查询，其余模式按 3 查询
 			if (scheduleMode == 0 || scheduleMode == 1) {
-				// The doctor needs at least one tag. An empty tags array throws here.
-				new ShiftTableTask(getActivity(), selectedDate, detailEntity.getTags()[0], scheduleMode, scheduleCallback).execute();
+				// The doctor needs at least one id. An empty doctorIds array throws here.
+				new ShiftTableTask(getActivity(), selectedDate, detailEntity.getDoctorIds()[0], scheduleMode, scheduleCallback).execute();
 			} else {
-				new ShiftTableTask(getActivity(), selectedDate, detailEntity.getTags()[0], 3, scheduleCallback).execute();
+				new ShiftTableTask(getActivity(), selectedDate, detailEntity.getDoctorIds()[0], 3, scheduleCallback).execute();
 			}
 			itemRuleLayout.setOnClickListener(new CollapseAllClickListener(this));
 			// ruleExpanded starts true, so this first toggle collapses the rule panel.

@@ -23,7 +23,7 @@ class ShiftExpandClickListener implements View.OnClickListener {
         if (fragment.bottomLayouts.get(((Integer) v.getTag()).intValue()).getVisibility() == View.GONE) {
             // Rows arrive through scheduleCallback, which fills the panel at selectedIndex.
             new ShiftTableTask(this.fragment.getActivity(), this.fragment.selectedDate,
-                    this.fragment.detailEntity.getTags()[((Integer) v.getTag()).intValue()],
+                    this.fragment.detailEntity.getDoctorIds()[((Integer) v.getTag()).intValue()],
                     this.fragment.scheduleMode, this.fragment.scheduleCallback).execute();
             // Close every other panel so only the tapped one stays open.
             for (int i = 0; i < fragment.listViews.size(); i++) {

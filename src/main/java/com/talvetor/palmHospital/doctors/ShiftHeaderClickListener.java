@@ -28,13 +28,13 @@ class ShiftHeaderClickListener implements View.OnClickListener {
             // modes other than 0 and 1 are queried as mode 0
             if (fragment.scheduleMode == 0 || fragment.scheduleMode == 1) {
                 new ShiftTableTask(this.fragment.getActivity(), this.fragment.selectedDate,
-                        this.fragment.detailEntity.getTags()[((Integer) v.getTag()).intValue()],
+                        this.fragment.detailEntity.getDoctorIds()[((Integer) v.getTag()).intValue()],
                         this.fragment.scheduleMode, this.fragment.scheduleCallback).execute();
             } else {
                 // selectedIndex was just set to the tag, so this fetches the same type as the
                 // branch above; only the mode differs.
                 new ShiftTableTask(this.fragment.getActivity(), this.fragment.selectedDate,
-                        this.fragment.detailEntity.getTags()[this.fragment.selectedIndex], 0,
+                        this.fragment.detailEntity.getDoctorIds()[this.fragment.selectedIndex], 0,
                         this.fragment.scheduleCallback).execute();
             }
             // Only the tapped panel stays open. The bound is listViews.size(), so bottomLayouts

@@ -28,9 +28,9 @@ class ShiftSectionClickListener implements View.OnClickListener {
 			// Modes 0 and 1 are passed through. Any other mode requests with 0. Both branches use
 			// the same index, because selectedIndex was just set from the tag.
 			if(owner.scheduleMode == 0||owner.scheduleMode == 1) {
-				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getTags()[(Integer)v.getTag()],owner.scheduleMode,owner.scheduleCallback).execute();
+				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getDoctorIds()[(Integer)v.getTag()],owner.scheduleMode,owner.scheduleCallback).execute();
 			}else{
-				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getTags()[owner.selectedIndex],0,owner.scheduleCallback).execute();
+				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getDoctorIds()[owner.selectedIndex],0,owner.scheduleCallback).execute();
 			}
 			// The loop runs over listViews.size() but hides bottomLayouts, so the two lists must
 			// have equal length.

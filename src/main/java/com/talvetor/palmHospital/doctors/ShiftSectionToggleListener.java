@@ -26,9 +26,9 @@ class ShiftSectionToggleListener implements View.OnClickListener {
 			// Modes 0 and 1 are passed through. Other modes request with 0. selectedIndex equals
 			// the tag here.
 			if(owner.scheduleMode == 0||owner.scheduleMode == 1) {
-				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getTags()[(Integer)v.getTag()],owner.scheduleMode,owner.scheduleCallback).execute();
+				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getDoctorIds()[(Integer)v.getTag()],owner.scheduleMode,owner.scheduleCallback).execute();
 			}else{
-				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getTags()[owner.selectedIndex],0,owner.scheduleCallback).execute();
+				new ShiftTableTask(owner.getActivity(), owner.dates.get(owner.selectedIndex),owner.detailEntity.getDoctorIds()[owner.selectedIndex],0,owner.scheduleCallback).execute();
 			}
 			// Hides every other section. listViews and bottomLayouts must have the same size.
 			for(int i = 0;i < owner.listViews.size();i++) {

@@ -435,9 +435,9 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		// 加载表单
 		if (orderType == 2
 				|| orderType == 1) {
-			// extraId is used as an index into doctorDetail.getPhotos(), so it must lie within that array.
+			// extraId is used as an index into doctorDetail.getHospitalIds(), so it must lie within that array.
 			CreateOrderTask task = new CreateOrderTask(this,
-					doctorDetail.getPhotos()[extraId], contactEntity.getId(),
+					doctorDetail.getHospitalIds()[extraId], contactEntity.getId(),
 					shiftTable.getShiftNo(), orderType, new OrderInfoCallback(this));
 			task.setShowErrorToast(false);
 			task.execute();
@@ -459,19 +459,19 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 		refreshVisitType();
 		refreshTimeSection();
 		// The order config has no pay channels: they come from the hospital's channel list.
-		new LoadPayTypesTask(this, doctorDetail.getPhotos()[extraId], 0,
+		new LoadPayTypesTask(this, doctorDetail.getHospitalIds()[extraId], 0,
 				new PayChannelListCallback(this)).setShowProgress(false).execute();
 	}
 
 	protected void fillOrderEntity() {
 		orderEntity.setSourceCode("示例医院");
-		// The same extraId must index both doctorDetail.getPhotos() and doctorDetail.getTags().
-		orderEntity.setHospitalId(doctorDetail.getPhotos()[extraId]);
-		orderEntity.setExpertId(doctorDetail.getTags()[extraId]);
+		// The same extraId must index both doctorDetail.getHospitalIds() and doctorDetail.getDoctorIds().
+		orderEntity.setHospitalId(doctorDetail.getHospitalIds()[extraId]);
+		orderEntity.setExpertId(doctorDetail.getDoctorIds()[extraId]);
 		orderEntity.setHospDeptId(orderInfo.getHospDeptId());
 		orderEntity.setShiftCaseId(shiftTable.getShiftNo());
 		// The code check (GetCheckCodeActivity) keys its code on hospital and shift, for the user.
-		orderEntity.setOrderPrefix(doctorDetail.getPhotos()[extraId]);
+		orderEntity.setOrderPrefix(doctorDetail.getHospitalIds()[extraId]);
 		orderEntity.setOrderSuffix(shiftTable.getShiftNo());
 		orderEntity.setUser(((PalmHospitalApplication) application).getPersonalInfo());
 

@@ -3,33 +3,33 @@ package com.talvetor.server.entity;
 import java.io.Serializable;
 
 /**
- * Detail of one doctor (parseDoctorDetail). tags and photos hold the comma-separated doctor ids
- * and hospital ids, index for index.
+ * Detail of one doctor (parseDoctorDetail). doctorIds and hospitalIds hold the comma-separated
+ * doctor ids and hospital ids, index for index.
  */
 public class DoctorDetailEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String[] tags;
+    private String[] doctorIds;
     private String expertName;
-    private String deptName;
-    private String consultNote;
-    private String[] photos;
-    private String introduction;
+    private String technicalTitle;
+    private String academicTitle;
+    private String[] hospitalIds;
     private String hospitalName;
+    private String photo;
     private String title;
     private String specialty;
     private String departmentId;
     private String departmentName;
     private String goodAt;
-    private String office;
+    private String introduction;
 
-    public String[] getTags() {
-        return tags;
+    public String[] getDoctorIds() {
+        return doctorIds;
     }
 
-    public void setTags(String[] tags) {
-        this.tags = tags;
+    public void setDoctorIds(String[] doctorIds) {
+        this.doctorIds = doctorIds;
     }
 
     public String getExpertName() {
@@ -40,36 +40,28 @@ public class DoctorDetailEntity implements Serializable {
         this.expertName = expertName;
     }
 
-    public String getDeptName() {
-        return deptName;
+    public String getTechnicalTitle() {
+        return technicalTitle;
     }
 
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
+    public void setTechnicalTitle(String technicalTitle) {
+        this.technicalTitle = technicalTitle;
     }
 
-    public String getConsultNote() {
-        return consultNote;
+    public String getAcademicTitle() {
+        return academicTitle;
     }
 
-    public void setConsultNote(String consultNote) {
-        this.consultNote = consultNote;
+    public void setAcademicTitle(String academicTitle) {
+        this.academicTitle = academicTitle;
     }
 
-    public String[] getPhotos() {
-        return photos;
+    public String[] getHospitalIds() {
+        return hospitalIds;
     }
 
-    public void setPhotos(String[] photos) {
-        this.photos = photos;
-    }
-
-    public String getIntroduction() {
-        return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
+    public void setHospitalIds(String[] hospitalIds) {
+        this.hospitalIds = hospitalIds;
     }
 
     public String getHospitalName() {
@@ -78,6 +70,14 @@ public class DoctorDetailEntity implements Serializable {
 
     public void setHospitalName(String hospitalName) {
         this.hospitalName = hospitalName;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
     }
 
     public String getTitle() {
@@ -116,11 +116,11 @@ public class DoctorDetailEntity implements Serializable {
         this.goodAt = goodAt;
     }
 
-    public String getOffice() {
-        return office;
+    public String getIntroduction() {
+        return introduction;
     }
 
-    public void setOffice(String office) {
-        this.office = office;
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
     }
 }

@@ -574,19 +574,19 @@ public class JsonResponseParser implements ResponseParser {
         DoctorDetailEntity d = new DoctorDetailEntity();
         // split on a comma: "a,b" gives two elements, an empty string gives one empty element, and
         // trailing empty pieces are dropped.
-        d.setTags(jo.getString("doctorId").split("\\,"));
+        d.setDoctorIds(jo.getString("doctorId").split("\\,"));
         d.setExpertName(jo.getString("doctorName"));
-        d.setDeptName(jo.getString("doctorTechnicalTitle"));
-        d.setConsultNote(jo.getString("doctorAcademicTitle"));
-        // Split the same way as the tags above.
-        d.setPhotos(jo.getString("hospitalId").split("\\,"));
-        d.setIntroduction(jo.getString("hospitalName"));
-        d.setHospitalName(jo.getString("doctorPhoto"));
+        d.setTechnicalTitle(jo.getString("doctorTechnicalTitle"));
+        d.setAcademicTitle(jo.getString("doctorAcademicTitle"));
+        // Split the same way as the doctor ids above.
+        d.setHospitalIds(jo.getString("hospitalId").split("\\,"));
+        d.setHospitalName(jo.getString("hospitalName"));
+        d.setPhoto(jo.getString("doctorPhoto"));
         d.setTitle(jo.getString("feature"));
         d.setSpecialty(jo.getString("introduction"));
         d.setDepartmentId(jo.getString("departmentId"));
         d.setDepartmentName(jo.getString("departmentName"));
-        d.setOffice(jo.optString("doctorIntroduction"));
+        d.setIntroduction(jo.optString("doctorIntroduction"));
         d.setGoodAt(jo.optString("doctorFeature"));
         return d;
     }
