@@ -277,13 +277,13 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 	protected void navigateToOrder(ShiftTable table) {
 		if (displayMode == 2 || displayMode == 1 || displayMode == 0) {
 			Date createdTime = new Date();
-			// The shift's remark picks the auth token that the order screen runs with. Other
-			// remarks keep the current token. The remark must not be null.
-			if (table.getRemark().equals("汉口")) {
+			// The shift's hospital name picks the auth token that the order screen runs with. Other
+			// names keep the current token. The name must not be null.
+			if (table.getHospitalName().equals("汉口")) {
 				((PalmHospitalApplication) application).setAuthToken("WUHAN_TONGJI_HKYQ");
-			} else if (table.getRemark().equals("光谷")) {
+			} else if (table.getHospitalName().equals("光谷")) {
 				((PalmHospitalApplication) application).setAuthToken("WUHAN_TONGJI_GGYQ");
-			} else if (table.getRemark().equals("中法新城")) {
+			} else if (table.getHospitalName().equals("中法新城")) {
 				((PalmHospitalApplication) application).setAuthToken("WUHAN_TONGJI_CDYQ");
 			}
 			Intent intent = OrderForGuahaoActivity.createIntent(getActivity(), table, detailEntity, displayMode, selectedIndex);

@@ -13,7 +13,7 @@ import com.talvetor.server.entity.ShiftTable;
 import java.util.List;
 
 /**
- * One row per ShiftTable: date, weekday and start time, room and price, remark, and a status
+ * One row per ShiftTable: date, weekday and apm, clinic type and price, hospital, and a status
  * badge.
  */
 public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
@@ -44,15 +44,15 @@ public class ShiftTableAdapter extends BaseListAdapter<ShiftTable> {
 			holder = (ShiftTableHolder) convertView.getTag();
 		}
 		holder.timeView.setText(FormatUtil.formatDate(table.getShiftDate()) + " "
-				+ FormatUtil.getWeekName(table.getShiftDate()) + " " + table.getStartTime());
+				+ FormatUtil.getWeekName(table.getShiftDate()) + " " + table.getApm());
 
-		// Capacity is shown as a price divided by 100 and turned into Double text. For example,
+		// The price is shown divided by 100 and turned into Double text. For example,
 		// 1250 gives "12.5" and 1000 gives "10.0".
 		final String shiftPrice = hostActivity.getResources().getString(R.string.shift_type,
 
-		table.getRoom(), table.getCapacity() / 100.0 + "");
+		table.getClinicType(), table.getPrice() / 100.0 + "");
 		holder.typeView.setText(shiftPrice);
-		holder.hospitalView.setText(tables.get(position).getRemark());
+		holder.hospitalView.setText(tables.get(position).getHospitalName());
 
 		// The unavailable look is applied first on every bind. This way every status except
 		// AVAILABLE ends up with it, even on a recycled row that last showed an available shift.

@@ -193,10 +193,10 @@ public class OrderForGuahaoActivity extends BaseActivity implements
 
 	void showOrderInfo(OrderInfo info) {
 		hospitalNameTxt.setText(info.getHospName());
-		expertNameTxt.setText(shiftTable.getEndTime() + " " + doctorDetail.getExpertName());
+		expertNameTxt.setText(shiftTable.getDeptName() + " " + doctorDetail.getExpertName());
 		clinicTimeTxt.setText(formatDate(shiftTable.getShiftDate()) + " "
-				+ shiftTable.getStartTime());
-		clinicTypeTxt.setText(shiftTable.getRoom());
+				+ shiftTable.getApm());
+		clinicTypeTxt.setText(shiftTable.getClinicType());
 		// The amount is divided by 100 before display, so 2550 shows as 25.5 and 2500 as 25.0.
 		clinicFeeTxt.setText("￥" + info.getClinicFee() / 100.0 + getString(R.string.yuan));
 	}

@@ -28,13 +28,13 @@ public class ShiftTable implements Serializable {
     }
 
     private String shiftNo;
-    private String startTime;
-    private String endTime;
-    private String room;
-    private String note;
-    private String remark;
+    private String apm;
+    private String deptName;
+    private String clinicType;
+    private String deptId;
+    private String hospitalName;
     private Date shiftDate;
-    private int capacity;
+    private int price;
     private int reservedCount;
     private Status status;
 
@@ -46,40 +46,40 @@ public class ShiftTable implements Serializable {
         this.shiftNo = shiftNo;
     }
 
-    public String getStartTime() {
-        return startTime;
+    public String getApm() {
+        return apm;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
+    public void setApm(String apm) {
+        this.apm = apm;
     }
 
-    public String getEndTime() {
-        return endTime;
+    public String getDeptName() {
+        return deptName;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
     }
 
-    public String getRoom() {
-        return room;
+    public String getClinicType() {
+        return clinicType;
     }
 
-    public void setRoom(String room) {
-        this.room = room;
+    public void setClinicType(String clinicType) {
+        this.clinicType = clinicType;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getHospitalName() {
+        return hospitalName;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
     }
 
     public Date getShiftDate() {
@@ -90,12 +90,12 @@ public class ShiftTable implements Serializable {
         this.shiftDate = shiftDate;
     }
 
-    public int getCapacity() {
-        return capacity;
+    public int getPrice() {
+        return price;
     }
 
-    public void setCapacity(int capacity) {
-        this.capacity = capacity;
+    public void setPrice(int price) {
+        this.price = price;
     }
 
     public void setReservedCount(int reservedCount) {

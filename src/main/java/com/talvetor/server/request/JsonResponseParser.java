@@ -315,19 +315,19 @@ public class JsonResponseParser implements ResponseParser {
             JSONObject jo = items.getJSONObject(i);
             ShiftTable st = new ShiftTable();
             st.setShiftNo(jo.getString("shiftCaseId"));
-            st.setStartTime(jo.getString("apm"));
+            st.setApm(jo.getString("apm"));
             st.setShiftDate(DateUtil.parseDate(jo.getString("date")));
-            st.setCapacity(jo.getInt("price"));
-            st.setRoom(jo.getString("clinicType"));
+            st.setPrice(jo.getInt("price"));
+            st.setClinicType(jo.getString("clinicType"));
 
-            st.setNote(jo.getString("hospDeptId"));
-            st.setEndTime(jo.getString("hospDeptName"));
+            st.setDeptId(jo.getString("hospDeptId"));
+            st.setDeptName(jo.getString("hospDeptName"));
             st.setReservedCount(jo.getInt("orderNum"));
             // Status numbers become enum values through toShiftStatus; unknown numbers end up as
             // OVER.
             st.setStatus(toShiftStatus(jo.getInt("status")));
 
-            st.setRemark(jo.getString("hospitalName"));
+            st.setHospitalName(jo.getString("hospitalName"));
             result.add(st);
         }
         return result;
