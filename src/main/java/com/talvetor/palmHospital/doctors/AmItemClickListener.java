@@ -18,10 +18,10 @@ class AmItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int itemPosition, long id) {
-		// The entry's getDeptName value is passed in the slot where openDoctorDetail passes a
+		// The entry's getExpertId value is passed in the slot where openDoctorDetail passes a
 		// doctor id.
 		adapter.fragment.startActivity(DoctHomeActivity.createIntent(
-	            adapter.fragment.getActivity(),adapter.fragment.amByPosition.get(position).get(itemPosition).getDeptName(),
+	            adapter.fragment.getActivity(),adapter.fragment.amByPosition.get(position).get(itemPosition).getExpertId(),
 	            adapter.fragment.department.getDeptId(), adapter.fragment.mapOrderType(adapter.fragment.orderType)));
 		}
 

@@ -49,58 +49,58 @@ class DoctorScheduleAdapter extends BaseAdapter {
 			holder = (ScheduleItemHolder)convertView.getTag();
 		}
 		DepartmentScheduling schedule = this.schedules.get(position);
-		// A remainNum of 3 gives every capacity the blue rounded style. Any other value takes its
-		// style from the capacity switch below.
-		if(schedule.getRemainNum()==3){
+		// A regType of 3 gives every state the blue rounded style. Any other value takes its
+		// style from the state switch below.
+		if(schedule.getRegType()==3){
 			//背景蓝色带圆角，文字白色
 			holder.timeText.setBackgroundResource(R.drawable.yuanjiao_blue_bg);
 			holder.timeText.setTextColor(Color.WHITE);
-			// A capacity other than 0, 1, 2, 3 or 20 leaves the text from the recycled row
+			// A state other than 0, 1, 2, 3 or 20 leaves the text from the recycled row
 			// unchanged.
-			switch (schedule.getCapacity()) {
+			switch (schedule.getState()) {
 				case 0://0=有号
-					holder.timeText.setText(schedule.getDeptId()+"(有号)");
+					holder.timeText.setText(schedule.getExpertName()+"(有号)");
 					break;
 				case 1://1=约满
-					holder.timeText.setText(schedule.getDeptId()+"(约满)");
+					holder.timeText.setText(schedule.getExpertName()+"(约满)");
 					break;
 				case 2://2=停诊
-					holder.timeText.setText(schedule.getDeptId()+"(停诊)");
+					holder.timeText.setText(schedule.getExpertName()+"(停诊)");
 					break;
 				case 20://20=截止
-					holder.timeText.setText(schedule.getDeptId()+"(截止)");
+					holder.timeText.setText(schedule.getExpertName()+"(截止)");
 					break;
 				case 3://3=未开
-					holder.timeText.setText(schedule.getDeptId()+"(未开)");
+					holder.timeText.setText(schedule.getExpertName()+"(未开)");
 			}
 		} else {
 			// Each case sets colour, background and text together because a recycled row still has
-			// the previous row's style. Unlisted capacities keep that old style and text.
-			switch (schedule.getCapacity()) {
+			// the previous row's style. Unlisted states keep that old style and text.
+			switch (schedule.getState()) {
 			case 0://0=有号，白色字体
 				holder.timeText.setTextColor(fragment.getResources().getColor(R.color.white));
 				holder.timeText.setBackgroundResource(R.drawable.yuanjiao_action_bg);
-				holder.timeText.setText(schedule.getDeptId()+"(有号)");
+				holder.timeText.setText(schedule.getExpertName()+"(有号)");
 				break;
 			case 1://1=约满，灰色字体
 				holder.timeText.setTextColor(fragment.getResources().getColor(R.color.gray_1_color));
 				holder.timeText.setBackgroundResource(android.R.color.transparent);
-				holder.timeText.setText(schedule.getDeptId()+"(约满)");
+				holder.timeText.setText(schedule.getExpertName()+"(约满)");
 				break;
 			case 2://2=停诊，红色字体
 				holder.timeText.setTextColor(Color.RED);
 				holder.timeText.setBackgroundResource(android.R.color.transparent);
-				holder.timeText.setText(schedule.getDeptId()+"(停诊)");
+				holder.timeText.setText(schedule.getExpertName()+"(停诊)");
 				break;
 			case 3://3=未开，灰色字体
 				holder.timeText.setTextColor(fragment.getResources().getColor(R.color.gray_1_color));
 				holder.timeText.setBackgroundResource(android.R.color.transparent);
-				holder.timeText.setText(schedule.getDeptId()+"(未开)");
+				holder.timeText.setText(schedule.getExpertName()+"(未开)");
 				break;
 			case 20://20=截止，灰色字体
 				holder.timeText.setTextColor(fragment.getResources().getColor(R.color.gray_1_color));
 				holder.timeText.setBackgroundResource(android.R.color.transparent);
-				holder.timeText.setText(schedule.getDeptId()+"(截止)");
+				holder.timeText.setText(schedule.getExpertName()+"(截止)");
 				break;
 			}
 		}

@@ -64,9 +64,9 @@ class ScheduleAdapter extends BaseAdapter {
 			holder.colorView.setBackgroundResource(R.color.blue);
 			holder.layout.setBackgroundResource(R.color.gray_divider);
 		}
-        // getTotalCount is read as a weekday from 1 to 7. Other values leave the week text
+        // getWeekday is read as a weekday from 1 to 7. Other values leave the week text
         // untouched, so a recycled cell keeps the earlier row's text.
-        switch (fragment.schedules.get(position).getTotalCount()){
+        switch (fragment.schedules.get(position).getWeekday()){
         case 1:
 			holder.weekView.setText("星期一");
 			break;
@@ -98,11 +98,11 @@ class ScheduleAdapter extends BaseAdapter {
     fragment.pmSchedules=new ArrayList<DepartmentScheduling>();
     // Schedulings that are neither morning nor afternoon go into both lists
     for(DepartmentScheduling scheduling:sch){
-    	// A work time containing both markers goes into the morning list, since that check comes
+    	// A time type containing both markers goes into the morning list, since that check comes
     	// first.
-    	if (scheduling.getWorkTime().contains("上午")){
+    	if (scheduling.getTimeType().contains("上午")){
     		fragment.amSchedules.add(scheduling);
-    	}else if (scheduling.getWorkTime().contains("下午")){
+    	}else if (scheduling.getTimeType().contains("下午")){
     		fragment.pmSchedules.add(scheduling);
     	}else{
     		fragment.amSchedules.add(scheduling);

@@ -5,54 +5,54 @@ package com.talvetor.server.entity;
  */
 public class DepartmentScheduling {
 
-    private int capacity;
-    private String deptId;
-    private String deptName;
-    private int remainNum;
-    private String workTime;
-    private String doctorName;
+    private int state;
+    private String expertName;
+    private String expertId;
+    private int regType;
+    private String timeType;
+    private String clinicTypeName;
 
-    public int getCapacity() {
-        return capacity;
+    public int getState() {
+        return state;
     }
 
-    public void setCapacity(int capacity) {
-        this.capacity = capacity;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public String getDeptId() {
-        return deptId;
+    public String getExpertName() {
+        return expertName;
     }
 
-    public void setDeptId(String deptId) {
-        this.deptId = deptId;
+    public void setExpertName(String expertName) {
+        this.expertName = expertName;
     }
 
-    public String getDeptName() {
-        return deptName;
+    public String getExpertId() {
+        return expertId;
     }
 
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
+    public void setExpertId(String expertId) {
+        this.expertId = expertId;
     }
 
-    public int getRemainNum() {
-        return remainNum;
+    public int getRegType() {
+        return regType;
     }
 
-    public void setRemainNum(int remainNum) {
-        this.remainNum = remainNum;
+    public void setRegType(int regType) {
+        this.regType = regType;
     }
 
-    public String getWorkTime() {
-        return workTime;
+    public String getTimeType() {
+        return timeType;
     }
 
-    public void setWorkTime(String workTime) {
-        this.workTime = workTime;
+    public void setTimeType(String timeType) {
+        this.timeType = timeType;
     }
 
-    public void setDoctorName(String doctorName) {
-        this.doctorName = doctorName;
+    public void setClinicTypeName(String clinicTypeName) {
+        this.clinicTypeName = clinicTypeName;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class GeneralDepartmentSchedulings {
 
     private String date;
-    private int totalCount;
+    private int weekday;
     private List<DepartmentScheduling> schedulings;
 
     public String getDate() {
@@ -19,12 +19,12 @@ public class GeneralDepartmentSchedulings {
         this.date = date;
     }
 
-    public int getTotalCount() {
-        return totalCount;
+    public int getWeekday() {
+        return weekday;
     }
 
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
+    public void setWeekday(int weekday) {
+        this.weekday = weekday;
     }
 
     public List<DepartmentScheduling> getSchedulings() {

@@ -285,17 +285,17 @@ public class JsonResponseParser implements ResponseParser {
             gschs.setDate(_jo.getString("shiftdate"));
             // "weekday" and the integer fields below must hold numbers, or getInt throws
             // JSONException.
-            gschs.setTotalCount(_jo.getInt("weekday"));
+            gschs.setWeekday(_jo.getInt("weekday"));
             JSONArray _arr = _jo.optJSONArray("item");
             for(int j = 0; j < _arr.length(); j++) {
                 JSONObject __jo = _arr.getJSONObject(j);
                 DepartmentScheduling ds = new DepartmentScheduling();
-                ds.setDeptId(__jo.getString("expertName"));
-                ds.setDeptName(__jo.getString("expertId"));
-                ds.setRemainNum(__jo.getInt("regtype"));
-                ds.setDoctorName(__jo.getString("clinicTypeName"));
-                ds.setWorkTime(__jo.getString("timeType"));
-                ds.setCapacity(__jo.getInt("state"));
+                ds.setExpertName(__jo.getString("expertName"));
+                ds.setExpertId(__jo.getString("expertId"));
+                ds.setRegType(__jo.getInt("regtype"));
+                ds.setClinicTypeName(__jo.getString("clinicTypeName"));
+                ds.setTimeType(__jo.getString("timeType"));
+                ds.setState(__jo.getInt("state"));
                 depSchList.add(ds);
             }
             gschs.setSchedulings(depSchList);
