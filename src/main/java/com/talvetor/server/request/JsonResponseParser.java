@@ -1299,9 +1299,9 @@ public class JsonResponseParser implements ResponseParser {
                 me.setReportName(jo.getString("reportName"));
                 me.setReportDate(jo.optString("reportTime"));
                 // reportType and markRead default to 1 when absent.
-                me.setStatus(jo.optInt("reportType", 1));
-                me.setCollected(jo.optInt("markRead", 1));
-                me.setReportType(jo.optString("hospitalId"));
+                me.setReportType(jo.optInt("reportType", 1));
+                me.setMarkRead(jo.optInt("markRead", 1));
+                me.setHospitalId(jo.optString("hospitalId"));
                 items.add(me);
             }
         }

@@ -14,18 +14,18 @@ public class MyReportEntity implements Serializable{
 	
 	private String reportId;
     
-    private String reportType;
+    private String hospitalId;
     
     private String reportName;
     
     private String reportDate;
     
-    private int status;
+    private int reportType;
     
     /**
      * MyReportListActivity sets this to 1 after a successful return from the detail screen.
      */
-    private int collected;
+    private int markRead;
 
 	public String getReportId() {
 		return reportId;
@@ -35,12 +35,12 @@ public class MyReportEntity implements Serializable{
 		this.reportId = reportId;
 	}
 
-	public void setReportType(final String reportType) {
-		this.reportType = reportType;
+	public void setHospitalId(final String hospitalId) {
+		this.hospitalId = hospitalId;
 	}
 
-	public String getReportType() {
-		return reportType;
+	public String getHospitalId() {
+		return hospitalId;
 	}
 
 	public String getReportName() {
@@ -59,16 +59,16 @@ public class MyReportEntity implements Serializable{
 		this.reportDate = reportDate;
 	}
 
-	public void setStatus(final int status) {
-		this.status = status;
+	public void setReportType(final int reportType) {
+		this.reportType = reportType;
 	}
 
-	public int getCollected() {
-		return collected;
+	public int getMarkRead() {
+		return markRead;
 	}
 
-	public void setCollected(int collected) {
-		this.collected = collected;
+	public void setMarkRead(int markRead) {
+		this.markRead = markRead;
 	}
 
 	

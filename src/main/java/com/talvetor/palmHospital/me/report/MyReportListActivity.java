@@ -179,7 +179,7 @@ public class MyReportListActivity extends BaseActivity implements
 	private void markSelectedCollected() {
 		// 返回的时候应该更新状态
 		if (selectedIndex >= 0 && selectedIndex < reports.size()) {
-			reports.get(selectedIndex).setCollected(1);
+			reports.get(selectedIndex).setMarkRead(1);
 			this.adapter.notifyDataSetChanged();
 			// Cleared so that a later result does not mark the same entry again.
 			this.selectedIndex = -1;

@@ -61,9 +61,9 @@ public class ReportListAdapter extends BaseAdapter {
         // The report name is wrapped in 【】.
         item.titleView.setText("【" + report.getReportName() + "】");
         item.timeView.setText("送检时间: " + report.getReportDate());
-        item.hospitalView.setText("就诊医院:" + getHospitalName(report.getReportType()));
-        // A nonzero collected value hides the unread marker; a recycled row shows it again.
-        if (report.getCollected() != 0) {
+        item.hospitalView.setText("就诊医院:" + getHospitalName(report.getHospitalId()));
+        // A nonzero markRead value hides the unread marker; a recycled row shows it again.
+        if (report.getMarkRead() != 0) {
             item.unreadView.setVisibility(View.GONE);
         } else {
             item.unreadView.setVisibility(View.VISIBLE);
@@ -73,16 +73,16 @@ public class ReportListAdapter extends BaseAdapter {
 
 
     /**
-     * Maps a reportType id to a hospital name. An unknown or null type gives "", so the row shows
+     * Maps a hospital id to a hospital name. An unknown or null id gives "", so the row shows
      * only the label.
      */
-    private String getHospitalName(String reportType) {
+    private String getHospitalName(String hospitalId) {
         String hospital = "";
-        if (TextUtils.equals("60cd2663-d69d-4f63-bc17-8618d6e5e609", reportType)) {
+        if (TextUtils.equals("60cd2663-d69d-4f63-bc17-8618d6e5e609", hospitalId)) {
             hospital = "示例医院(主院区)";
-        } else if (TextUtils.equals("8c1475a0-17ee-44a1-a3a4-cd271d110036", reportType)) {
+        } else if (TextUtils.equals("8c1475a0-17ee-44a1-a3a4-cd271d110036", hospitalId)) {
             hospital = "示例医院(分院一)";
-        } else if (TextUtils.equals("b9d5e113-fcc1-4cb1-ada2-dcf85e93f45b", reportType)) {
+        } else if (TextUtils.equals("b9d5e113-fcc1-4cb1-ada2-dcf85e93f45b", hospitalId)) {
             hospital = "示例医院(分院二)";
         }
         return hospital;
