@@ -17,7 +17,7 @@ class DoctHomeCallback implements ResultCallback<ConsultRecord> {
 
     @Override
     public void onSuccess(ConsultRecord record) {
-        activity.deptInfo.setOptionName(record.getName());
+        activity.deptInfo.setOptionName(record.getHospDeptRule());
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, activity.createContentFragment())
                 .commit();

@@ -1,67 +1,68 @@
 package com.talvetor.server.entity;
 
 /**
- * Department record returned by getConsultDepartment; name holds the department rule text.
+ * Department record returned by getConsultDepartment; hospDeptRule holds the department rule
+ * text.
  */
 public class ConsultRecord {
 
-    private String name;
-    private String consultId;
-    private String content;
-    private String createTime;
-    private String imageUrl;
-    private String patientId;
-    private String patientName;
-    private String updateTime;
-    private int age;
-    private int grade;
-    private int status;
+    private String hospDeptRule;
+    private String hospDeptId;
+    private String stdDeptId;
+    private String category;
+    private String stdDeptName;
+    private String hospitalId;
+    private String hospDeptName;
+    private String subCategory;
+    private int expertCount;
+    private int featureFlag;
+    private int recommendType;
 
-    public String getName() {
-        return name;
+    public String getHospDeptRule() {
+        return hospDeptRule;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setHospDeptRule(String hospDeptRule) {
+        this.hospDeptRule = hospDeptRule;
     }
 
-    public void setConsultId(String consultId) {
-        this.consultId = consultId;
+    public void setHospDeptId(String hospDeptId) {
+        this.hospDeptId = hospDeptId;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setStdDeptId(String stdDeptId) {
+        this.stdDeptId = stdDeptId;
     }
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setStdDeptName(String stdDeptName) {
+        this.stdDeptName = stdDeptName;
     }
 
-    public void setPatientId(String patientId) {
-        this.patientId = patientId;
+    public void setHospitalId(String hospitalId) {
+        this.hospitalId = hospitalId;
     }
 
-    public void setPatientName(String patientName) {
-        this.patientName = patientName;
+    public void setHospDeptName(String hospDeptName) {
+        this.hospDeptName = hospDeptName;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setSubCategory(String subCategory) {
+        this.subCategory = subCategory;
     }
 
-    public void setAge(int age) {
-        this.age = age;
+    public void setExpertCount(int expertCount) {
+        this.expertCount = expertCount;
     }
 
-    public void setGrade(int grade) {
-        this.grade = grade;
+    public void setFeatureFlag(int featureFlag) {
+        this.featureFlag = featureFlag;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setRecommendType(int recommendType) {
+        this.recommendType = recommendType;
     }
 }

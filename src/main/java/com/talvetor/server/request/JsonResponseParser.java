@@ -1402,17 +1402,17 @@ public class JsonResponseParser implements ResponseParser {
         throwOnFlagError(response);
         ConsultRecord consultRecord = new ConsultRecord();
         // Every field is optional, with "" or 0 used for any key that is absent.
-        consultRecord.setConsultId(response.optString("hospDeptId"));
-        consultRecord.setPatientName(response.optString("hospDeptName"));
-        consultRecord.setPatientId(response.optString("hospitalId"));
-        consultRecord.setName(response.optString("hospDeptRule"));
-        consultRecord.setContent(response.optString("stdDeptId"));
-        consultRecord.setImageUrl(response.optString("stdDeptName"));
-        consultRecord.setCreateTime(response.optString("category"));
-        consultRecord.setUpdateTime(response.optString("subCategory"));
-        consultRecord.setGrade(response.optInt("featureFlag"));
-        consultRecord.setStatus(response.optInt("recommType"));
-        consultRecord.setAge(response.optInt("expetrtCount"));
+        consultRecord.setHospDeptId(response.optString("hospDeptId"));
+        consultRecord.setHospDeptName(response.optString("hospDeptName"));
+        consultRecord.setHospitalId(response.optString("hospitalId"));
+        consultRecord.setHospDeptRule(response.optString("hospDeptRule"));
+        consultRecord.setStdDeptId(response.optString("stdDeptId"));
+        consultRecord.setStdDeptName(response.optString("stdDeptName"));
+        consultRecord.setCategory(response.optString("category"));
+        consultRecord.setSubCategory(response.optString("subCategory"));
+        consultRecord.setFeatureFlag(response.optInt("featureFlag"));
+        consultRecord.setRecommendType(response.optInt("recommType"));
+        consultRecord.setExpertCount(response.optInt("expetrtCount"));
 
         return consultRecord;
     }
