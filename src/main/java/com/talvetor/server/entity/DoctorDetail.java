@@ -1,42 +1,66 @@
 package com.talvetor.server.entity;
 
 /**
- * Profile of one expert. String fields stay null until set, unlike QueueStatus, which starts them
- * at empty strings. No toString or equals is defined here.
+ * One order in the user's order list (parsePagedOrders). String fields stay null until set,
+ * unlike QueueStatus, which starts them at empty strings. No toString or equals is defined here.
  */
 public class DoctorDetail {
+	private String orderNo;
+	private String createdTime;
+	private String hospitalId;
+	private String hospitalName;
 	private String expertId;
 	private String expertName;
+	private String expertPhoto;
 	private String hospDeptId;
+	private String expertTechnicalTitle;
+	private String expertAcademicTitle;
 	private String hospDeptName;
-	private String hospitalName;
-	private String expertTitle;
-	private String specialty;
-	private String feature;
-	private String photo;
-	private String introduction;
-	private String remark;
-	private String workTime;
+	private String patientName;
+	private String clinicDate;
+	private String clinicTime;
 	/**
 	 * The fee is a String, so parse it before any arithmetic; its format is whatever the setter
 	 * was given.
 	 */
-	private String consultFee;
-	private String address;
-	private String phone;
-	private String email;
+	private String clinicFee;
+	private String orderStatus;
 	/**
-	 * consultCount and score are 0 until set, which reads the same as a real zero.
+	 * action and resendSms are 0 until set, which reads the same as a real zero.
 	 */
-	private int consultCount;
-	private int score;
+	private int action;
+	private int resendSms;
 	
 	
-	public int getScore() {
-		return score;
+	public int getResendSms() {
+		return resendSms;
 	}
-	public void setScore(int score) {
-		this.score = score;
+	public void setResendSms(int resendSms) {
+		this.resendSms = resendSms;
+	}
+	public String getOrderNo() {
+		return orderNo;
+	}
+	public void setOrderNo(String orderNo) {
+		this.orderNo = orderNo;
+	}
+	public String getCreatedTime() {
+		return createdTime;
+	}
+	public void setCreatedTime(String createdTime) {
+		this.createdTime = createdTime;
+	}
+	public String getHospitalId() {
+		return hospitalId;
+	}
+	public void setHospitalId(String hospitalId) {
+		this.hospitalId = hospitalId;
+	}
+	public String getHospitalName() {
+		return hospitalName;
+	}
+	public void setHospitalName(String hospitalName) {
+		this.hospitalName = hospitalName;
 	}
 	public String getExpertId() {
 		return expertId;
@@ -50,86 +74,62 @@ public class DoctorDetail {
 	public void setExpertName(String expertName) {
 		this.expertName = expertName;
 	}
+	public void setExpertPhoto(String expertPhoto) {
+		this.expertPhoto = expertPhoto;
+	}
 	public String getHospDeptId() {
 		return hospDeptId;
 	}
-	public void setHospDeptId(String hospDeptId) {
-		this.hospDeptId = hospDeptId;
+	public void setExpertTechnicalTitle(String expertTechnicalTitle) {
+		this.expertTechnicalTitle = expertTechnicalTitle;
+	}
+	public void setExpertAcademicTitle(String expertAcademicTitle) {
+		this.expertAcademicTitle = expertAcademicTitle;
 	}
 	public String getHospDeptName() {
 		return hospDeptName;
 	}
+	public void setHospDeptId(String hospDeptId) {
+		this.hospDeptId = hospDeptId;
+	}
+	public String getPatientName() {
+		return patientName;
+	}
 	public void setHospDeptName(String hospDeptName) {
 		this.hospDeptName = hospDeptName;
 	}
-	public String getHospitalName() {
-		return hospitalName;
+	public String getClinicDate() {
+		return clinicDate;
 	}
-	public void setHospitalName(String hospitalName) {
-		this.hospitalName = hospitalName;
+	public void setPatientName(String patientName) {
+		this.patientName = patientName;
 	}
-	public String getExpertTitle() {
-		return expertTitle;
+	public String getClinicTime() {
+		return clinicTime;
 	}
-	public void setExpertTitle(String expertTitle) {
-		this.expertTitle = expertTitle;
+	public void setClinicDate(String clinicDate) {
+		this.clinicDate = clinicDate;
 	}
-	public void setSpecialty(String specialty) {
-		this.specialty = specialty;
+	public String getClinicFee() {
+		return clinicFee;
 	}
-	public String getFeature() {
-		return feature;
+	public void setClinicTime(String clinicTime) {
+		this.clinicTime = clinicTime;
 	}
-	public void setPhoto(String photo) {
-		this.photo = photo;
+	public String getOrderStatus() {
+		return orderStatus;
 	}
-	public void setIntroduction(String introduction) {
-		this.introduction = introduction;
+	public void setClinicFee(String clinicFee) {
+		this.clinicFee = clinicFee;
 	}
-	public String getRemark() {
-		return remark;
+	public void setOrderStatus(String orderStatus) {
+		this.orderStatus = orderStatus;
 	}
-	public void setFeature(String feature) {
-		this.feature = feature;
+	public int getAction() {
+		return action;
 	}
-	public String getWorkTime() {
-		return workTime;
-	}
-	public void setRemark(String remark) {
-		this.remark = remark;
-	}
-	public String getConsultFee() {
-		return consultFee;
-	}
-	public void setWorkTime(String workTime) {
-		this.workTime = workTime;
-	}
-	public String getAddress() {
-		return address;
-	}
-	public void setConsultFee(String consultFee) {
-		this.consultFee = consultFee;
-	}
-	public String getPhone() {
-		return phone;
-	}
-	public void setAddress(String address) {
-		this.address = address;
-	}
-	public String getEmail() {
-		return email;
-	}
-	public void setPhone(String phone) {
-		this.phone = phone;
-	}
-	public void setEmail(String email) {
-		this.email = email;
-	}
-	public int getConsultCount() {
-		return consultCount;
-	}
-	public void setConsultCount(int consultCount) {
-		this.consultCount = consultCount;
+	public void setAction(int action) {
+		this.action = action;
 	}
 	
 	

@@ -74,31 +74,31 @@ public class MyOrderAdapter extends BaseListAdapter<DoctorDetail> implements
 		// bind.
 		DoctorDetail doctorDetail = items.get(position);
 
-		holder.clinicNameView.setText("就诊人：" + doctorDetail.getWorkTime());
-		holder.doctorNameView.setText(doctorDetail.getExpertTitle());
-		holder.orderInfoDeptView.setText(doctorDetail.getRemark() + " ");
-		holder.hospitalView.setText(doctorDetail.getHospDeptName());
-		// getPhone holds the fee in hundredths, so "1250" is shown as ￥12.5. A value that is not a
-		// number throws here, while the pay path below falls back to 0.
-		float orderfee = Float.parseFloat(doctorDetail.getPhone()) / 100;
+		holder.clinicNameView.setText("就诊人：" + doctorDetail.getPatientName());
+		holder.doctorNameView.setText(doctorDetail.getExpertName());
+		holder.orderInfoDeptView.setText(doctorDetail.getHospDeptName() + " ");
+		holder.hospitalView.setText(doctorDetail.getHospitalName());
+		// getClinicFee holds the fee in hundredths, so "1250" is shown as ￥12.5. A value that is not
+		// a number throws here, while the pay path below falls back to 0.
+		float orderfee = Float.parseFloat(doctorDetail.getClinicFee()) / 100;
 		holder.feeView.setText("￥" + orderfee);
-		holder.clinicDateView.setText(doctorDetail.getConsultFee() + " "
-				+ doctorDetail.getAddress());
+		holder.clinicDateView.setText(doctorDetail.getClinicDate() + " "
+				+ doctorDetail.getClinicTime());
 		// The position is stored on the button so onClick can find the order. It is set on every
 		// bind because recycled views carry an old position.
 		holder.actionButton.setTag(position);
 		holder.actionButton.setOnClickListener(this);
 
-		updateButtonState(doctorDetail.getEmail(),
-				doctorDetail.getConsultCount(), holder.actionButton,
-				doctorDetail.getScore(), position);
+		updateButtonState(doctorDetail.getOrderStatus(),
+				doctorDetail.getAction(), holder.actionButton,
+				doctorDetail.getResendSms(), position);
 
 		return convertView;
 
 	}
 
 	/**
-	 * updateButtonState receives getConsultCount() as expertFee and getScore() as orderType.
+	 * updateButtonState receives getAction() as expertFee and getResendSms() as orderType.
 	 * Status 1 gives a pay button. Status 2 gives a resend button only when orderType is 1.
 	 * Statuses 3, 4 and 10 choose a follow-up button by date. Any other status shows the status
 	 * text on an inactive button.
@@ -121,8 +121,8 @@ public class MyOrderAdapter extends BaseListAdapter<DoctorDetail> implements
 		case 10:
 			DoctorDetail doctorDetail = items.get(position);
 
-			int isBefore = compareDates(doctorDetail.getConsultFee(),
-					doctorDetail.getExpertName());
+			int isBefore = compareDates(doctorDetail.getClinicDate(),
+					doctorDetail.getCreatedTime());
 
 			if (isBefore == 1) {
 				setActiveButton(button, "复诊挂号");
@@ -163,19 +163,19 @@ public class MyOrderAdapter extends BaseListAdapter<DoctorDetail> implements
 			int clickPosition = (Integer) v.getTag();
 			if ("补发短信".equals(orderButtonString)) {
 				new ResendCodeTask(activity, items.get(clickPosition)
-						.getExpertId(), null).execute();
+						.getOrderNo(), null).execute();
 				// The button is disabled and relabelled at once, so it cannot be pressed again in
 				// the same binding. The next bind restores it from the order status.
 				setInactiveButton(button, "已补发短信");
 			} else if ("去支付".equals(orderButtonString)) {
 				DoctorDetail doctorDetail = items.get(clickPosition);
 
-				String orderNo = doctorDetail.getExpertId();
+				String orderNo = doctorDetail.getOrderNo();
 				int fee;
 				try {
 					// The fee goes to the pay screen in hundredths, not divided by 100. A value
 					// that is not an integer sends 0.
-					fee = Integer.valueOf(doctorDetail.getPhone());
+					fee = Integer.valueOf(doctorDetail.getClinicFee());
 				} catch (Exception e) {
 					fee = 0;
 				}
@@ -183,10 +183,10 @@ public class MyOrderAdapter extends BaseListAdapter<DoctorDetail> implements
 				openPayPage(orderNo, fee, true);
 			} else if (orderButtonString.contains("复诊")) {
 				DoctorDetail doctorDetail = items.get(clickPosition);
-				String hospitalId = doctorDetail.getHospitalName();
-				String doctorId = doctorDetail.getFeature();
-				int fuzhenType = compareDates(doctorDetail.getConsultFee(),
-						doctorDetail.getExpertName());
+				String hospitalId = doctorDetail.getExpertId();
+				String doctorId = doctorDetail.getHospDeptId();
+				int fuzhenType = compareDates(doctorDetail.getClinicDate(),
+						doctorDetail.getCreatedTime());
 				openDoctorHome(fuzhenType, hospitalId, doctorId);
 			}
 			break;

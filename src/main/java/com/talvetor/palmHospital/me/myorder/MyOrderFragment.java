@@ -256,18 +256,18 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		DoctorDetail result = items.get(arg2 - 1);
 		Intent intent = new Intent(getActivity(),
 				MyOrderInfoDetailActivity.class);
-		intent.putExtra("orderNo", result.getExpertId());
+		intent.putExtra("orderNo", result.getOrderNo());
 
 		// The campus code is chosen by matching a substring of the department id. The first value
 		// is used when nothing matches. It is set as the auth token before HospitalDetailTask
 		// runs.
 		String hospId = "WUHAN_TONGJI_HKYQ";
-		if (result.getHospDeptId().contains("60cd2663-d69d-4f63-bc17-8618d6e5e609")) {
+		if (result.getHospitalId().contains("60cd2663-d69d-4f63-bc17-8618d6e5e609")) {
 			hospId = "WUHAN_TONGJI_HKYQ";
-		} else if (result.getHospDeptId().contains("8c1475a0-17ee-44a1-a3a4-cd271d110036")) {
+		} else if (result.getHospitalId().contains("8c1475a0-17ee-44a1-a3a4-cd271d110036")) {
 			hospId = "WUHAN_TONGJI_GGYQ";
 
-		} else if (result.getHospDeptId().contains("b9d5e113-fcc1-4cb1-ada2-dcf85e93f45b")) {
+		} else if (result.getHospitalId().contains("b9d5e113-fcc1-4cb1-ada2-dcf85e93f45b")) {
 			hospId = "WUHAN_TONGJI_CDYQ";
 		}
 		((PalmHospitalApplication) application).setAuthToken(hospId);
