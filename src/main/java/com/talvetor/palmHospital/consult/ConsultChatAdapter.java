@@ -200,9 +200,9 @@ public class ConsultChatAdapter extends BaseAdapter {
 			}
 
 			String sendTime = message.getReplyTime();
-			// msgState 0 hides the time. Any other state formats replyTime with the same rules as
+			// isShowTime 0 hides the time. Any other value formats replyTime with the same rules as
 			// the header.
-			if (message.getMsgState() == 0) {
+			if (message.getIsShowTime() == 0) {
 				chatViewHolder.timeView.setVisibility(View.INVISIBLE);
 			} else {
 				TimeFlag timeFlag = TimeUtils.getTimeFlag(sendTime);
@@ -244,12 +244,12 @@ public class ConsultChatAdapter extends BaseAdapter {
 				break;
 
 			case 3:
-				// The length comes from fileName and gets a ″ suffix, so "12" shows as 12″. An
+				// The length comes from voiceTime and gets a ″ suffix, so "12" shows as 12″. An
 				// empty name clears the text.
-				if (StringUtils.isEmpty(message.getFileName())) {
+				if (StringUtils.isEmpty(message.getVoiceTime())) {
 					chatViewHolder.stateView.setText("");
 				} else {
-					chatViewHolder.stateView.setText(message.getFileName()
+					chatViewHolder.stateView.setText(message.getVoiceTime()
 							+ "″");
 				}
 				activity.bindVoiceMessage(context,

@@ -448,9 +448,9 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 			long seconds = ConsultDetailActivity.millisSince(lastMessageTime);
 			if (seconds > 5 * 60 * 1000) {
 				lastMessageTime = replyTime;
-				pendingMessage.setMsgState(1);
+				pendingMessage.setIsShowTime(1);
 			} else {
-				pendingMessage.setMsgState(0);
+				pendingMessage.setIsShowTime(0);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -497,9 +497,9 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 			long seconds = ConsultDetailActivity.millisSince(lastMessageTime);
 			if (seconds > 5 * 60 * 1000) {
 				lastMessageTime = replyTime;
-				pendingMessage.setMsgState(1);
+				pendingMessage.setIsShowTime(1);
 			} else {
-				pendingMessage.setMsgState(0);
+				pendingMessage.setIsShowTime(0);
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -27,7 +27,7 @@ class VoiceUploadCallback implements ResultCallback<String> {
             player.release();
         }
         // The length is the rounded, capped seconds from VoicePreparedListener, stored as text.
-        parent.owner.activity.pendingMessage.setFileName((new StringBuilder(String.valueOf(parent.owner.activity.requestCode))).toString());
+        parent.owner.activity.pendingMessage.setVoiceTime((new StringBuilder(String.valueOf(parent.owner.activity.requestCode))).toString());
         parent.owner.activity.pendingMessage.setConsultMsgId(string);
         parent.owner.activity.messages.add(parent.owner.activity.pendingMessage);
         parent.owner.activity.chatAdapter.notifyDataSetChanged();

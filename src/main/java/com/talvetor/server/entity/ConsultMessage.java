@@ -3,8 +3,8 @@ package com.talvetor.server.entity;
 import java.io.File;
 
 /**
- * One message in a consultation conversation, either text or a file, with a read flag and
- * msgState.
+ * One message in a consultation conversation, either text or a file, with a read flag and a
+ * show-time flag.
  */
 public class ConsultMessage {
 	private String consultMsgId;	//会话消息ID
@@ -16,9 +16,9 @@ public class ConsultMessage {
 	private String consultPatientId;	//患者ID
 	private int isRead;			//消息是否已读
 	private String replyTime;	//回复时间
-	private String fileName;		//留言文件的文件名
+	private String voiceTime;		//语音时长
 	private File file;				//文件对象
-	private int msgState;			//消息状态，默认为1
+	private int isShowTime;			//是否显示消息时间，默认为1
 	/**
 	 * Owning conversation, fixed at construction. Adding this message to another conversation's
 	 * list does not change it.
@@ -28,8 +28,8 @@ public class ConsultMessage {
 	public ConsultMessage(DoctorConsultMessage messageEntity) {
 		this.messageEntity = messageEntity;
 		// Set in the constructor, not at the declaration. A new constructor must set it too, or
-		// msgState starts at 0 instead of 1.
-		msgState = 1;
+		// isShowTime starts at 0 instead of 1.
+		isShowTime = 1;
 	}
 	public File getFile() {
 		return file;
@@ -37,17 +37,17 @@ public class ConsultMessage {
 	public void setFile(File file) {
 		this.file = file;
 	}
-	public int getMsgState() {
-		return msgState;
+	public int getIsShowTime() {
+		return isShowTime;
 	}
-	public void setMsgState(int msgState) {
-		this.msgState = msgState;
+	public void setIsShowTime(int isShowTime) {
+		this.isShowTime = isShowTime;
 	}
-	public String getFileName() {
-		return fileName;
+	public String getVoiceTime() {
+		return voiceTime;
 	}
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
+	public void setVoiceTime(String voiceTime) {
+		this.voiceTime = voiceTime;
 	}
 	public String getConsultMsgId() {
 		return consultMsgId;
@@ -105,7 +105,7 @@ public class ConsultMessage {
 	}
 	/**
 	 * Leaves out messageEntity: DoctorConsultMessage.toString prints its messages, so printing the
-	 * parent here would recurse without end. file, fileName and msgState are also left out.
+	 * parent here would recurse without end. file, voiceTime and isShowTime are also left out.
 	 */
 	@Override
 	public String toString() {

@@ -1692,10 +1692,9 @@ public class JsonResponseParser implements ResponseParser {
             dcme.setConsultPatientId(_jo.optString("consultPatientId"));
             dcme.setIsRead(_jo.optInt("isRead"));
             dcme.setReplyTime(_jo.optString("replyTime"));
-            // The "voiceTime" value is stored through setFileName.
-            dcme.setFileName(_jo.optString("voiceTime"));
+            dcme.setVoiceTime(_jo.optString("voiceTime"));
             //消息时间是否显示
-            dcme.setMsgState(_jo.optInt("isShowTime"));
+            dcme.setIsShowTime(_jo.optInt("isShowTime"));
             consultMessages.add(dcme);
         }
         dcm.setConsultMessages(consultMessages);

@@ -232,8 +232,8 @@ public class ConsultDetailActivityTest extends ConsultTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		touch(a.pressVoiceButton, MotionEvent.ACTION_UP);
 		ConsultMessage voice = awaitSent(a, 3);
-		assertEquals("3", voice.getFileName());
-		assertEquals("3", api().listMessages(a.consultId, null).getConsultMessages().getLast().getFileName());
+		assertEquals("3", voice.getVoiceTime());
+		assertEquals("3", api().listMessages(a.consultId, null).getConsultMessages().getLast().getVoiceTime());
 
 		View row = a.chatAdapter.getView(a.chatAdapter.getCount() - 1, null, a.chatListView);
 		row.findViewById(R.id.chatting_to_img_or_text_ll).performClick();
