@@ -30,7 +30,7 @@ class ConsultInfoCallback implements ResultCallback<DoctorConsultDetail> {
             activity.startHeartbeat();
         }
         activity.consultInfo = detail;
-        activity.lastSentText = detail.getExpertTechnicalTitle();
+        activity.lastSentText = detail.getExpertPhoto();
         // In evaluate mode the status bar visibility is left to ConsultDetailCallback.
         if (!activity.isEvaluate) {
             if (detail.getStatus() == 0) {

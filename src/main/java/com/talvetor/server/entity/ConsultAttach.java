@@ -1,7 +1,7 @@
 package com.talvetor.server.entity;
 
 public class ConsultAttach {
-	private String attachName;		//会诊文件名称
+	private String attachId;		//会诊文件ID
 	private int attachType;			//会诊文件类型
 	private String attachUrl;		//会诊文件地址
 	private String attachThumbUrl;	//会诊文件的缩略图地址
@@ -15,8 +15,8 @@ public class ConsultAttach {
 		this.detail = detail;
 	}
 	
-	public void setAttachName(String attachName) {
-		this.attachName = attachName;
+	public void setAttachId(String attachId) {
+		this.attachId = attachId;
 	}
 	public void setAttachType(int attachType) {
 		this.attachType = attachType;

@@ -14,7 +14,7 @@ public class DoctorConsultDetail {
 	private String consultPatientAge;		//会诊患者年龄
 	private String expertId;		//专家ID
 	private String expertName;		//专家姓名
-	private String expertTechnicalTitle;		//专家职务
+	private String expertPhoto;		//专家相片
 	private String hospDeptId;		//科室ID
 	private String hospDeptName;	//科室名称
 	private String content;			//会诊简介
@@ -27,11 +27,11 @@ public class DoctorConsultDetail {
 	 */
 	private List<ConsultAttach> attaches;	//会诊文件对象
 	
-	public String getExpertTechnicalTitle() {
-		return expertTechnicalTitle;
+	public String getExpertPhoto() {
+		return expertPhoto;
 	}
-	public void setExpertTechnicalTitle(String expertTechnicalTitle) {
-		this.expertTechnicalTitle = expertTechnicalTitle;
+	public void setExpertPhoto(String expertPhoto) {
+		this.expertPhoto = expertPhoto;
 	}
 	public void setConsultId(String consultId) {
 		this.consultId = consultId;

@@ -27,7 +27,7 @@ public class DoctorConsultList {
      * they can disagree with it.
      */
     private String consultPatientPY;		//会诊患者姓名拼音
-    private String consultPatientPYAbbr;	//会诊患者姓名首字母
+    private String consultTimeDisplay;	//会诊时间显示
     private String content;		//会诊简介
     private int status;			//会诊状态
     /**
@@ -45,11 +45,11 @@ public class DoctorConsultList {
     
 
     
-	public String getConsultPatientPYAbbr() {
-		return consultPatientPYAbbr;
+	public String getConsultTimeDisplay() {
+		return consultTimeDisplay;
 	}
-	public void setConsultPatientPYAbbr(String consultPatientPYAbbr) {
-		this.consultPatientPYAbbr = consultPatientPYAbbr;
+	public void setConsultTimeDisplay(String consultTimeDisplay) {
+		this.consultTimeDisplay = consultTimeDisplay;
 	}
 	public int getSource() {
 		return source;
@@ -167,7 +167,7 @@ public class DoctorConsultList {
 		return commentGrade;
 	}
 	/**
-	 * Each value appears twice, once by field and once by getter; consultPatientPYAbbr appears in
+	 * Each value appears twice, once by field and once by getter; consultTimeDisplay appears in
 	 * neither. hashCode() and super.toString() are Object's, so the output carries the identity
 	 * hash and differs between two instances with equal fields. super.toString() does not call
 	 * back into this method.

@@ -1591,7 +1591,7 @@ public class JsonResponseParser implements ResponseParser {
             dcl.setExpertName(_jo.optString("expertName"));
             dcl.setContent(_jo.optString("content"));
             dcl.setConsultTime(_jo.optString("consultTime"));
-            dcl.setConsultPatientPYAbbr(_jo.optString("consultTimeDisplay"));
+            dcl.setConsultTimeDisplay(_jo.optString("consultTimeDisplay"));
             dcl.setStatus(_jo.optInt("status"));
             dcl.setExpertNotReadNum(_jo.optInt("expertNotReadNum"));
             dcl.setUserNotReadNum(_jo.optInt("userNotReadNum"));
@@ -1615,7 +1615,7 @@ public class JsonResponseParser implements ResponseParser {
         doctorConsultDetail.setConsultPatientAge(jo.optString("consultPatientAge"));
         doctorConsultDetail.setExpertId(jo.optString("expertId"));
         doctorConsultDetail.setExpertName(jo.optString("expertName"));
-        doctorConsultDetail.setExpertTechnicalTitle(jo.optString("expertPhoto"));
+        doctorConsultDetail.setExpertPhoto(jo.optString("expertPhoto"));
         doctorConsultDetail.setHospDeptId(jo.optString("departmentId"));
         doctorConsultDetail.setHospDeptName(jo.optString("departmentName"));
         doctorConsultDetail.setIsFocus(jo.optInt("isFocus"));
@@ -1629,7 +1629,7 @@ public class JsonResponseParser implements ResponseParser {
         for(int i = 0; i < ja.length(); i++) {
             JSONObject _jo = ja.getJSONObject(i);
             ConsultAttach consultAttach = new ConsultAttach(doctorConsultDetail);
-            consultAttach.setAttachName(_jo.optString("attachId"));
+            consultAttach.setAttachId(_jo.optString("attachId"));
             consultAttach.setAttachType(_jo.optInt("type"));
             consultAttach.setAttachUrl(_jo.optString("path"));
             consultAttach.setAttachThumbUrl(_jo.optString("pathAbbr"));
