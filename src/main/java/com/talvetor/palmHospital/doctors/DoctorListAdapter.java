@@ -70,10 +70,10 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 		}
 
 		holder.nameView.setText(item.getDoctorName());
-		holder.academicTitleView.setText(item.getDeptName());
-		holder.techTitleView.setText(item.getHospitalName());
-		holder.introView.setText(item.getTitle());
-		holder.academicTitleView.setText(item.getDeptName());
+		holder.academicTitleView.setText(item.getAcademicTitle());
+		holder.techTitleView.setText(item.getTechnicalTitle());
+		holder.introView.setText(item.getFeature());
+		holder.academicTitleView.setText(item.getAcademicTitle());
 		imageLoader.displayWithCallback(item.getPhotoUrl(), holder.avatarView,
 				displayOptions);
 		// Visibility is set on every bind because rows are reused.
@@ -128,8 +128,8 @@ public class DoctorListAdapter extends BaseListAdapter<DoctorBriefEntity> {
 			break;
 		}
 
-		holder.hospitalView.setText(item.getHonor());
-		holder.deptView.setText(item.getSpecialty());
+		holder.hospitalView.setText(item.getHospitalName());
+		holder.deptView.setText(item.getDeptName());
 		return convertView;
 	}
 

@@ -14,18 +14,18 @@ public class DoctorBriefEntity {
 
     private String doctorId;
     private String doctorName;
-    private String hospitalName;
-    private String deptName;
-    private String title;
+    private String technicalTitle;
+    private String academicTitle;
+    private String feature;
     private String photoUrl;
-    private String specialty;
-    private String honor;
-    private String introduction;
-    private String education;
+    private String deptName;
+    private String hospitalName;
+    private String deptId;
+    private String hospitalId;
     private int consultMode;
     private int reserveMode;
-    private int consultFee;
-    private int reserveFee;
+    private int consultStatusCode;
+    private int reserveStatusCode;
     private DoctorState consultStatus;
     private DoctorState reserveStatus;
 
@@ -45,28 +45,28 @@ public class DoctorBriefEntity {
         this.doctorName = doctorName;
     }
 
-    public String getHospitalName() {
-        return hospitalName;
+    public String getTechnicalTitle() {
+        return technicalTitle;
     }
 
-    public void setHospitalName(String hospitalName) {
-        this.hospitalName = hospitalName;
+    public void setTechnicalTitle(String technicalTitle) {
+        this.technicalTitle = technicalTitle;
     }
 
-    public String getDeptName() {
-        return deptName;
+    public String getAcademicTitle() {
+        return academicTitle;
     }
 
-    public void setDeptName(String deptName) {
-        this.deptName = deptName;
+    public void setAcademicTitle(String academicTitle) {
+        this.academicTitle = academicTitle;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFeature() {
+        return feature;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFeature(String feature) {
+        this.feature = feature;
     }
 
     public String getPhotoUrl() {
@@ -77,28 +77,28 @@ public class DoctorBriefEntity {
         this.photoUrl = photoUrl;
     }
 
-    public String getSpecialty() {
-        return specialty;
+    public String getDeptName() {
+        return deptName;
     }
 
-    public void setSpecialty(String specialty) {
-        this.specialty = specialty;
+    public void setDeptName(String deptName) {
+        this.deptName = deptName;
     }
 
-    public String getHonor() {
-        return honor;
+    public String getHospitalName() {
+        return hospitalName;
     }
 
-    public void setHonor(String honor) {
-        this.honor = honor;
+    public void setHospitalName(String hospitalName) {
+        this.hospitalName = hospitalName;
     }
 
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
+    public void setDeptId(String deptId) {
+        this.deptId = deptId;
     }
 
-    public void setEducation(String education) {
-        this.education = education;
+    public void setHospitalId(String hospitalId) {
+        this.hospitalId = hospitalId;
     }
 
     public int getConsultMode() {
@@ -117,12 +117,12 @@ public class DoctorBriefEntity {
         this.reserveMode = reserveMode;
     }
 
-    public void setConsultFee(int consultFee) {
-        this.consultFee = consultFee;
+    public void setConsultStatusCode(int consultStatusCode) {
+        this.consultStatusCode = consultStatusCode;
     }
 
-    public void setReserveFee(int reserveFee) {
-        this.reserveFee = reserveFee;
+    public void setReserveStatusCode(int reserveStatusCode) {
+        this.reserveStatusCode = reserveStatusCode;
     }
 
     public void setConsultStatus(DoctorState consultStatus) {

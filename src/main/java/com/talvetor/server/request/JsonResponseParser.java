@@ -461,14 +461,14 @@ public class JsonResponseParser implements ResponseParser {
             DoctorBriefEntity entity = new DoctorBriefEntity();
             entity.setDoctorId(jo.getString("doctorId"));
             entity.setDoctorName(jo.getString("doctorName"));
-            entity.setHospitalName(jo.getString("doctorTechnicalTitle"));
-            entity.setDeptName(jo.getString("doctorAcademicTitle"));
-            entity.setTitle(jo.optString("feature"));
+            entity.setTechnicalTitle(jo.getString("doctorTechnicalTitle"));
+            entity.setAcademicTitle(jo.getString("doctorAcademicTitle"));
+            entity.setFeature(jo.optString("feature"));
             entity.setPhotoUrl(jo.getString("doctorPhoto"));
-            entity.setIntroduction(jo.getString("departmentId"));
-            entity.setSpecialty(jo.getString("departmentName"));
-            entity.setEducation(jo.getString("hospitalId"));
-            entity.setHonor(jo.getString("hospitalName"));
+            entity.setDeptId(jo.getString("departmentId"));
+            entity.setDeptName(jo.getString("departmentName"));
+            entity.setHospitalId(jo.getString("hospitalId"));
+            entity.setHospitalName(jo.getString("hospitalName"));
 
             // Each status key is optional; isNull is true both when the key is absent and when it
             // holds JSON null, and the field is then left unset.
@@ -480,7 +480,7 @@ public class JsonResponseParser implements ResponseParser {
             }
             if(!jo.isNull("haoyuanDetailStatus")){
                 // The raw number is stored as well as the mapped state below.
-                entity.setConsultFee(jo.getInt("haoyuanDetailStatus"));
+                entity.setConsultStatusCode(jo.getInt("haoyuanDetailStatus"));
                 try{
                     switch (jo.getInt("haoyuanDetailStatus")){
                         case 0:
@@ -516,7 +516,7 @@ public class JsonResponseParser implements ResponseParser {
             }
             // Same mapping as the consult status above, applied to the per-day key.
             if(!jo.isNull("haoyuanDetailStatusForDay")){
-                entity.setReserveFee(jo.getInt("haoyuanDetailStatusForDay"));
+                entity.setReserveStatusCode(jo.getInt("haoyuanDetailStatusForDay"));
                 try{
                     switch (jo.getInt("haoyuanDetailStatusForDay")){
                         case 0:
