@@ -124,7 +124,7 @@ public class SearchDoctorActivity extends PullRefreshListActivity<ExpertSchedule
     protected void onListItemClick(ListView listView, View view,  int position, long id) {
         // The header view takes list position 0, so data index is position - 1.
         ExpertSchedule item = dataList.get(position-1);
-        Intent data = DoctHomeActivity.createIntent(this, item.getScheduleId(), item.getTimeSlot(), 3);
+        Intent data = DoctHomeActivity.createIntent(this, item.getExpertId(), item.getHospDeptId(), 3);
         startActivity(data);
     }
 

@@ -44,15 +44,15 @@ public class SearchDoctorAdapter extends BaseListAdapter<ExpertSchedule> {
             holder = (DoctorViewHolder)convertView.getTag();
         }
         ExpertSchedule doctor = items.get(position);
-        holder.nameView.setText(doctor.getExpertId());
-        holder.titleView.setText(doctor.getHospDeptId());
-        holder.hospitalView.setText(doctor.getAddress());
-        holder.expertView.setText(doctor.getWorkDate());
+        holder.nameView.setText(doctor.getExpertName());
+        holder.titleView.setText(doctor.getExpertAcademicTitle());
+        holder.hospitalView.setText(doctor.getHospitalName());
+        holder.expertView.setText(doctor.getFeature());
         // These three calls run on every bind, recycled rows included. The head image is loaded
-        // from getHospDeptName() into headImage.
+        // from getExpertPhoto() into headImage.
         imageLoader = com.image.loader.ImageLoader.getInstance(activity);
         imageOptions = ImageProcessorCache.getExpertProcessor(activity);
-        imageLoader.displayWithCallback(doctor.getHospDeptName(), holder.headImage, imageOptions);
+        imageLoader.displayWithCallback(doctor.getExpertPhoto(), holder.headImage, imageOptions);
         return convertView;
     }
 }

@@ -1,24 +1,24 @@
 package com.talvetor.server.entity;
 
 /**
- * One schedule slot of an expert. Dates, times, counts and fees are all Strings in whatever form
- * they were set.
+ * One expert found by a doctor search (parseDoctorSearchPage). Ids, names and counts are all
+ * Strings in whatever form they were set.
  */
 public class ExpertSchedule {
-	private String scheduleId;
 	private String expertId;
 	private String expertName;
+	private String expertTechnicalTitle;
+	private String expertAcademicTitle;
+	private String expertPhoto;
+	private String feature;
 	private String hospDeptId;
 	private String hospDeptName;
-	private String workDate;
-	private String timeSlot;
+	private String hospitalId;
+	private String hospitalName;
 	/**
 	 * Compare after parsing: as text, "10" sorts before "9".
 	 */
-	private String remainNum;
-	private String fee;
-	private String address;
-	private String remark;
+	private String patientCount;
 	/**
 	 * The only numeric field; 0 until set.
 	 */
@@ -27,20 +27,38 @@ public class ExpertSchedule {
 	public void setStatus(int status) {
 		this.status = status;
 	}
-	public String getScheduleId() {
-		return scheduleId;
-	}
-	public void setScheduleId(String scheduleId) {
-		this.scheduleId = scheduleId;
-	}
 	public String getExpertId() {
 		return expertId;
 	}
 	public void setExpertId(String expertId) {
 		this.expertId = expertId;
 	}
+	public String getExpertName() {
+		return expertName;
+	}
 	public void setExpertName(String expertName) {
 		this.expertName = expertName;
+	}
+	public void setExpertTechnicalTitle(String expertTechnicalTitle) {
+		this.expertTechnicalTitle = expertTechnicalTitle;
+	}
+	public String getExpertAcademicTitle() {
+		return expertAcademicTitle;
+	}
+	public void setExpertAcademicTitle(String expertAcademicTitle) {
+		this.expertAcademicTitle = expertAcademicTitle;
+	}
+	public String getExpertPhoto() {
+		return expertPhoto;
+	}
+	public void setExpertPhoto(String expertPhoto) {
+		this.expertPhoto = expertPhoto;
+	}
+	public String getFeature() {
+		return feature;
+	}
+	public void setFeature(String feature) {
+		this.feature = feature;
 	}
 	public String getHospDeptId() {
 		return hospDeptId;
@@ -48,38 +66,20 @@ public class ExpertSchedule {
 	public void setHospDeptId(String hospDeptId) {
 		this.hospDeptId = hospDeptId;
 	}
-	public String getHospDeptName() {
-		return hospDeptName;
-	}
 	public void setHospDeptName(String hospDeptName) {
 		this.hospDeptName = hospDeptName;
 	}
-	public String getWorkDate() {
-		return workDate;
+	public void setHospitalId(String hospitalId) {
+		this.hospitalId = hospitalId;
 	}
-	public void setWorkDate(String workDate) {
-		this.workDate = workDate;
+	public String getHospitalName() {
+		return hospitalName;
 	}
-	public String getTimeSlot() {
-		return timeSlot;
+	public void setHospitalName(String hospitalName) {
+		this.hospitalName = hospitalName;
 	}
-	public void setTimeSlot(String timeSlot) {
-		this.timeSlot = timeSlot;
-	}
-	public void setRemainNum(String remainNum) {
-		this.remainNum = remainNum;
-	}
-	public void setFee(String fee) {
-		this.fee = fee;
-	}
-	public String getAddress() {
-		return address;
-	}
-	public void setAddress(String address) {
-		this.address = address;
-	}
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setPatientCount(String patientCount) {
+		this.patientCount = patientCount;
 	}
 	
 	

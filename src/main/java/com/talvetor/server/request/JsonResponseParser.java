@@ -1165,17 +1165,17 @@ public class JsonResponseParser implements ResponseParser {
         for(int i = 0; i < ja.length(); i++) {
             JSONObject _jo = ja.getJSONObject(i);
             ExpertSchedule es = new ExpertSchedule();
-            es.setScheduleId(_jo.optString("doctorId"));
-            es.setExpertId(_jo.optString("doctorName"));
-            es.setHospDeptName(_jo.optString("doctorPhoto"));
-            es.setExpertName(_jo.optString("doctorTechnicalTitle"));
-            es.setHospDeptId(_jo.optString("doctorAcademicTitle"));
-            es.setWorkDate(_jo.optString("feature"));
-            es.setTimeSlot(_jo.optString("departmentId"));
-            es.setRemainNum(_jo.optString("departmentName"));
-            es.setFee(_jo.optString("hospitalId"));
-            es.setAddress(_jo.optString("hospitalName"));
-            es.setRemark(_jo.optString("patientCount"));
+            es.setExpertId(_jo.optString("doctorId"));
+            es.setExpertName(_jo.optString("doctorName"));
+            es.setExpertPhoto(_jo.optString("doctorPhoto"));
+            es.setExpertTechnicalTitle(_jo.optString("doctorTechnicalTitle"));
+            es.setExpertAcademicTitle(_jo.optString("doctorAcademicTitle"));
+            es.setFeature(_jo.optString("feature"));
+            es.setHospDeptId(_jo.optString("departmentId"));
+            es.setHospDeptName(_jo.optString("departmentName"));
+            es.setHospitalId(_jo.optString("hospitalId"));
+            es.setHospitalName(_jo.optString("hospitalName"));
+            es.setPatientCount(_jo.optString("patientCount"));
             es.setStatus(_jo.optInt("doctorHaoyuanStatus"));
             schedules.add(es);
         }
