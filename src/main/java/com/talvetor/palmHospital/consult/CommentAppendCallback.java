@@ -18,7 +18,7 @@ class CommentAppendCallback implements ResultCallback<PageData<DoctorConsultComm
 		// bounds later loads.
 		loader.activity.evaluations.addAll(result.getItems());
 		loader.activity.loader.notifyDataSetChanged();
-		loader.activity.pageSize = result.getTotalCount();
+		loader.activity.pageSize = result.getTotalPages();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class CommentListCallback implements
 	public void onSuccess(PageData<DoctorConsultCommentEntity> result) {
 		activity.evaluateView
 				.setText("患者评价("
-						+ result.getTotalPages() + ")");
+						+ result.getTotalCount() + ")");
 		// The first page replaces the list and binds a new adapter; later pages are appended in
 		// place to this same list object.
 		activity.evaluations = (ArrayList<DoctorConsultCommentEntity>) result
@@ -28,7 +28,7 @@ class CommentListCallback implements
 		activity.evaluateListView.setAdapter(activity.loader);
 		// onLoadMore compares pageNo against this stored total to decide whether another request
 		// is sent.
-		activity.pageSize = result.getTotalCount();
+		activity.pageSize = result.getTotalPages();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class DoctorEvaluationCallback implements ResultCallback<PageData<DoctorConsultC
 
     @Override
     public void onSuccess(PageData<DoctorConsultCommentEntity> pagedata) {
-        activity.evaluateView.setText("患者评价(" + pagedata.getTotalPages() + ")");
+        activity.evaluateView.setText("患者评价(" + pagedata.getTotalCount() + ")");
         // The cast requires getItems() to return an ArrayList. Any other List type throws
         // ClassCastException.
         activity.evaluations = (ArrayList) pagedata.getItems();

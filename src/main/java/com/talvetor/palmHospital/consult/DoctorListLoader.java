@@ -33,8 +33,8 @@ class DoctorListLoader extends ExceptionLoader {
 		PageData<DoctorConsult> datas = new PageData<DoctorConsult>();
 		// Requests the current page plus one, so with current page 2 this asks for page 3.
 		datas = owner.mStub.listExperts(owner.department.getDeptId(), 10, owner.getListView().getCurrentPage() + 1);
-		owner.getListView().setTotalPageNumber(datas.getTotalCount());
-		owner.showDoctorCount(datas.getTotalPages());
+		owner.getListView().setTotalPageNumber(datas.getTotalPages());
+		owner.showDoctorCount(datas.getTotalCount());
 		return datas.getItems();
 	}
 }

@@ -19,7 +19,7 @@ class PageAppendCallback implements
 		// bounds later load-more calls.
 		loader.activity.evaluations.addAll(result.getItems());
 		loader.activity.loader.notifyDataSetChanged();
-		loader.activity.pageSize = result.getTotalCount();
+		loader.activity.pageSize = result.getTotalPages();
 	}
 
 	@Override

@@ -60,8 +60,8 @@ class DoctorListLoader extends ExceptionLoader {
             break;
         }
         PagedRecords<DoctorBriefEntity> doctors = fragment.mStub.searchDoctors(params);
-        fragment.getListView().setTotalPageNumber(doctors.getRecordCount());
-        fragment.updateCount(doctors.getPageCount());
+        fragment.getListView().setTotalPageNumber(doctors.getPageCount());
+        fragment.updateCount(doctors.getRecordCount());
         return doctors.getRecords();
     }
 }

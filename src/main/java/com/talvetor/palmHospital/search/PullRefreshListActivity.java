@@ -163,7 +163,7 @@ public abstract class PullRefreshListActivity<E> extends BaseActivity implements
             showErrorDialog("系统异常");
         } else {
             pageIndex = data.getPageIndex();
-            pageCount = data.getTotalCount();
+            pageCount = data.getTotalPages();
             if (loadingMore) dataList.addAll(items);
             else dataList = items;
             getAdapter().setItems(dataList);

@@ -53,8 +53,8 @@ class SearchDoctorTask extends LoadingAsyncTask {
         if (activity.pageIndex == 1) activity.loadingMore = false;
         System.out.println(activity.currentKeyword + "/" + activity.previousKeyword + "/" + activity.loadingMore);
         activity.onDataLoaded(pageData);
-        // The header shows getTotalPages() of this result.
-        activity.recordCountView.setText(pageData.getTotalPages()+"");
+        // The header shows getTotalCount() of this result.
+        activity.recordCountView.setText(pageData.getTotalCount()+"");
     }
 
     @Override

@@ -10,8 +10,8 @@ public class PageData<E> {
 
     private int pageIndex;
     private int pageSize;
-    private int totalCount;
     private int totalPages;
+    private int totalCount;
     private List<E> items;
 
     public int getPageIndex() {
@@ -26,20 +26,20 @@ public class PageData<E> {
         this.pageSize = pageSize;
     }
 
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
     public int getTotalPages() {
         return totalPages;
     }
 
     public void setTotalPages(int totalPages) {
         this.totalPages = totalPages;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
     public List<E> getItems() {

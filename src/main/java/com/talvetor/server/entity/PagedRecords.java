@@ -10,8 +10,8 @@ public class PagedRecords<T> {
 
     private int currentPage;
     private int pageLimit;
-    private int recordCount;
     private int pageCount;
+    private int recordCount;
     private List<T> records;
 
     public void setCurrentPage(int currentPage) {
@@ -22,20 +22,20 @@ public class PagedRecords<T> {
         this.pageLimit = pageLimit;
     }
 
-    public int getRecordCount() {
-        return recordCount;
-    }
-
-    public void setRecordCount(int recordCount) {
-        this.recordCount = recordCount;
-    }
-
     public int getPageCount() {
         return pageCount;
     }
 
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
+    }
+
+    public int getRecordCount() {
+        return recordCount;
+    }
+
+    public void setRecordCount(int recordCount) {
+        this.recordCount = recordCount;
     }
 
     public List<T> getRecords() {

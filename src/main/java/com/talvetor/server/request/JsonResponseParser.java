@@ -561,8 +561,8 @@ public class JsonResponseParser implements ResponseParser {
         PagedRecords<DoctorBriefEntity> pr = new PagedRecords<DoctorBriefEntity>();
         pr.setCurrentPage(jsonObject.getInt("pageNo"));
         pr.setPageLimit(jsonObject.getInt("pageSize"));
-        pr.setRecordCount(jsonObject.getInt("pageCount"));
-        pr.setPageCount(jsonObject.getInt("recordCount"));
+        pr.setPageCount(jsonObject.getInt("pageCount"));
+        pr.setRecordCount(jsonObject.getInt("recordCount"));
         // "items" must be present; parseDoctorBriefs calls length() on it directly.
         pr.setRecords(parseDoctorBriefs(jsonObject.optJSONArray("items")));
         return pr;
@@ -692,8 +692,8 @@ public class JsonResponseParser implements ResponseParser {
         PagedRecords<AppointmentOrder> pr = new PagedRecords<AppointmentOrder>();
         pr.setCurrentPage(response.getInt("pageNo"));
         pr.setPageLimit(response.getInt("pageSize"));
-        pr.setRecordCount(response.getInt("pageCount"));
-        pr.setPageCount(response.getInt("recordCount"));
+        pr.setPageCount(response.getInt("pageCount"));
+        pr.setRecordCount(response.getInt("recordCount"));
         // "reservations" must be present. An unreadable "clinicDate" fails the whole page with
         // ParseException.
         JSONArray orders = response.optJSONArray("reservations");
@@ -1157,8 +1157,8 @@ public class JsonResponseParser implements ResponseParser {
         // below. "items" must be present.
         pd.setPageIndex(jo.optInt("pageNo"));
         pd.setPageSize(jo.optInt("pageSize"));
-        pd.setTotalCount(jo.optInt("pageCount"));
-        pd.setTotalPages(jo.optInt("recordCount"));
+        pd.setTotalPages(jo.optInt("pageCount"));
+        pd.setTotalCount(jo.optInt("recordCount"));
 
         JSONArray ja = jo.optJSONArray("items");
         List<ExpertSchedule> schedules = new ArrayList<ExpertSchedule>();
@@ -1190,8 +1190,8 @@ public class JsonResponseParser implements ResponseParser {
         PageData<DoctorDetail> pd = new PageData<DoctorDetail>();
         pd.setPageIndex(jo.optInt("pageNo"));
         pd.setPageSize(jo.optInt("pageSize"));
-        pd.setTotalCount(jo.optInt("pageCount"));
-        pd.setTotalPages(jo.optInt("recordCount"));
+        pd.setTotalPages(jo.optInt("pageCount"));
+        pd.setTotalCount(jo.optInt("recordCount"));
 
         JSONArray ja = jo.optJSONArray("items");
         List<DoctorDetail> doctorDetails = new ArrayList<DoctorDetail>();
@@ -1475,8 +1475,8 @@ public class JsonResponseParser implements ResponseParser {
         PageData<DoctorConsult> pd = new PageData<DoctorConsult>();
         pd.setPageIndex(jo.optInt("pageNo"));
         pd.setPageSize(jo.optInt("pageSize"));
-        pd.setTotalCount(jo.optInt("pageCount"));
-        pd.setTotalPages(jo.optInt("recordCount"));
+        pd.setTotalPages(jo.optInt("pageCount"));
+        pd.setTotalCount(jo.optInt("recordCount"));
         // "items" must be present; all item fields are optional.
         JSONArray ja = jo.optJSONArray("items");
         List<DoctorConsult> doctorConsultList = new ArrayList<DoctorConsult>();
@@ -1525,8 +1525,8 @@ public class JsonResponseParser implements ResponseParser {
         PageData<DoctorConsultCommentEntity> pd = new PageData<DoctorConsultCommentEntity>();
         pd.setPageIndex(jo.optInt("pageNo"));
         pd.setPageSize(jo.optInt("pageSize"));
-        pd.setTotalCount(jo.optInt("pageCount"));
-        pd.setTotalPages(jo.optInt("recordCount"));
+        pd.setTotalPages(jo.optInt("pageCount"));
+        pd.setTotalCount(jo.optInt("recordCount"));
         // "items" must be present; all item fields are optional.
         JSONArray ja = jo.optJSONArray("items");
         List<DoctorConsultCommentEntity> entities = new ArrayList<DoctorConsultCommentEntity>();
@@ -1569,8 +1569,8 @@ public class JsonResponseParser implements ResponseParser {
         PageData<DoctorConsultList> pd = new PageData<DoctorConsultList>();
         pd.setPageIndex(jo.optInt("pageNo"));
         pd.setPageSize(jo.optInt("pageSize"));
-        pd.setTotalCount(jo.optInt("pageCount"));
-        pd.setTotalPages(jo.optInt("recordCount"));
+        pd.setTotalPages(jo.optInt("pageCount"));
+        pd.setTotalCount(jo.optInt("recordCount"));
         // "items" must be present; all item fields are optional.
         JSONArray ja = jo.optJSONArray("items");
         List<DoctorConsultList> entities = new ArrayList<DoctorConsultList>();

@@ -35,7 +35,7 @@ class ConsultPageLoader extends ExceptionLoader {
         data = fragment.mStub.listPagedRecords(null, 9, 10,
                 fragment.getListView().getCurrentPage() + 1);
         // The total is set on the list view before the items are returned.
-        fragment.getListView().setTotalPageNumber(data.getTotalCount());
+        fragment.getListView().setTotalPageNumber(data.getTotalPages());
         return data.getItems();
 
     }

@@ -237,8 +237,8 @@ public class MyOrderFragment extends BasePagedListFragment<DoctorDetail>
 		if (page.getItems().size() > 0) {
 			pageList.get(index).getItems().addAll(page.getItems());
 			pageList.get(index).setPageIndex(page.getPageIndex());
-			pageList.get(index).setTotalCount(page.getTotalCount());
 			pageList.get(index).setTotalPages(page.getTotalPages());
+			pageList.get(index).setTotalCount(page.getTotalCount());
 		}
 		return page;
 	}

@@ -39,10 +39,10 @@ class OrderCountTask extends
 		// With page size 1, total pages equals the number of matching orders. Type 1 feeds
 		// waitPayCount and type 2 feeds waitShareCount.
 		PageData<?> result = fragment.serverStub.listPagedOrders(1, 1, 1);
-		fragment.waitPayCount = result.getTotalPages();
+		fragment.waitPayCount = result.getTotalCount();
 
 		PageData<?> result2 = fragment.serverStub.listPagedOrders(1, 1, 2);
-		fragment.waitShareCount = result2.getTotalPages();
+		fragment.waitShareCount = result2.getTotalCount();
 
 		// The counts are passed back through fragment fields, so the null result carries nothing.
 		return null;

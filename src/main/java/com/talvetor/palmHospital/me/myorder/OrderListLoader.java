@@ -40,9 +40,9 @@ class OrderListLoader extends ExceptionLoader {
 			items = new ArrayList<DoctorDetail>();
 		} else {
 			// The list view counts pages from zero, so server page 1 becomes current page 0. The
-			// total page number is taken from getTotalCount.
+			// total page number is taken from getTotalPages.
 			fragment.getListView().setCurrentPage(result.getPageIndex() - 1);
-			fragment.getListView().setTotalPageNumber(result.getTotalCount());
+			fragment.getListView().setTotalPageNumber(result.getTotalPages());
 			// Returns a new list holding only this page's items, not the tab's accumulated list.
 			items = new ArrayList<DoctorDetail>();
 			items.addAll(result.getItems());
