@@ -58,7 +58,7 @@ public class DoctHomeActivity extends PushAwareActivity {
         // Assumes the Application is a PalmHospitalApplication whose hospital detail has already
         // been loaded.
         String optionId = ((PalmHospitalApplication)application).getHospitalDetail().getOptionId();
-        deptInfo.setOptionId(optionId);
+        deptInfo.setHospitalRule(optionId);
 
         // The content fragment is added only once this task reports back through DoctHomeCallback,
         // on success or on error.

@@ -17,7 +17,7 @@ class DoctHomeCallback implements ResultCallback<ConsultRecord> {
 
     @Override
     public void onSuccess(ConsultRecord record) {
-        activity.deptInfo.setOptionName(record.getHospDeptRule());
+        activity.deptInfo.setHospDeptRule(record.getHospDeptRule());
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragmentContainer, activity.createContentFragment())
                 .commit();

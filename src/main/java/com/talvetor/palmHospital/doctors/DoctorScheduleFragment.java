@@ -321,17 +321,17 @@ public class DoctorScheduleFragment extends com.github.rtyley.android.sherlock.r
 		final String sep = "<br>";
 		String content = "";
 		if (option != null) {
-			if (option.getOptionId() != null && option.getOptionId().length() > 0) {
+			if (option.getHospitalRule() != null && option.getHospitalRule().length() > 0) {
 				String hospitalRuleTitle = "<font color='#00B2A5'>" + getString(R.string.hospital_rule) + "</font><br>";
-				content += hospitalRuleTitle + option.getOptionId().replace("\n", sep);
+				content += hospitalRuleTitle + option.getHospitalRule().replace("\n", sep);
 			}
-			if (option.getOptionName() != null && option.getOptionName().length() > 0) {
+			if (option.getHospDeptRule() != null && option.getHospDeptRule().length() > 0) {
 				String departmentRule = "<font color='#00B2A5'>" + getString(R.string.department_rule) + "</font><br>";
-				content += departmentRule + option.getOptionName().replace("\n", sep);
+				content += departmentRule + option.getHospDeptRule().replace("\n", sep);
 			}
-			if (option.getOptionValue() != null && option.getOptionValue().length() > 0) {
+			if (option.getDoctorRule() != null && option.getDoctorRule().length() > 0) {
 				String doctorRule = "<font color='#00B2A5'>" + getString(R.string.doctor_rule) + "</font><br>";
-				content += doctorRule + option.getOptionValue().replace("\n", sep);
+				content += doctorRule + option.getDoctorRule().replace("\n", sep);
 			}
 		}
 		// Null or whitespace-only content falls back to the default rule text.

@@ -86,27 +86,27 @@ class OrderRuleLoadTask extends LoadingAsyncTask
 	private String buildRuleText(ConsultOption option)
 	{
 		String ruleStr = "";
-		if (activity.orderRule.getOptionId().length() > 0)
+		if (activity.orderRule.getHospitalRule().length() > 0)
 		{
 			ruleStr += activity.getString(R.string.hospital_rule)
 					+ "\n"
-					+ activity.orderRule.getOptionId();
+					+ activity.orderRule.getHospitalRule();
 		}
-		if (activity.orderRule.getOptionName().length() > 0)
+		if (activity.orderRule.getHospDeptRule().length() > 0)
 		{
 			ruleStr += "\n"
 					+ activity.getString(R.string.department_rule)
 					+ "\n"
 					+ activity.orderRule
-							.getOptionName();
+							.getHospDeptRule();
 		}
-		if (activity.orderRule.getOptionValue().length() > 0)
+		if (activity.orderRule.getDoctorRule().length() > 0)
 		{
 			ruleStr += "\n"
 					+ activity.getString(R.string.doctor_rule)
 					+ "\n"
 					+ activity.orderRule
-							.getOptionValue();
+							.getDoctorRule();
 		}
 		// trim() makes an all-whitespace result fall back to the default rule text as well.
 		if (ruleStr.trim().length() == 0)

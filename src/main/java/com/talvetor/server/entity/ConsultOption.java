@@ -1,37 +1,37 @@
 package com.talvetor.server.entity;
 
 /**
- * An id/name/value triple of Strings, null until set. Without equals or hashCode, options with the
- * same optionId are distinct set and map keys.
+ * The hospital, department and doctor booking rules, Strings that stay null until set. Without
+ * equals or hashCode, options with the same hospitalRule are distinct set and map keys.
  */
 public class ConsultOption {
-    private String optionId;
-    private String optionName;
-    private String optionValue;
+    private String hospitalRule;
+    private String hospDeptRule;
+    private String doctorRule;
     private String deptId;
 
-    public String getOptionId() {
-        return optionId;
+    public String getHospitalRule() {
+        return hospitalRule;
     }
 
-    public void setOptionId(String optionId) {
-        this.optionId = optionId;
+    public void setHospitalRule(String hospitalRule) {
+        this.hospitalRule = hospitalRule;
     }
 
-    public String getOptionName() {
-        return optionName;
+    public String getHospDeptRule() {
+        return hospDeptRule;
     }
 
-    public void setOptionName(String optionName) {
-        this.optionName = optionName;
+    public void setHospDeptRule(String hospDeptRule) {
+        this.hospDeptRule = hospDeptRule;
     }
 
-    public String getOptionValue() {
-        return optionValue;
+    public String getDoctorRule() {
+        return doctorRule;
     }
 
-    public void setOptionValue(String optionValue) {
-        this.optionValue = optionValue;
+    public void setDoctorRule(String doctorRule) {
+        this.doctorRule = doctorRule;
     }
 
     public String getDeptId() {

@@ -843,9 +843,9 @@ public class JsonResponseParser implements ResponseParser {
     public ConsultOption parseRegistration(JSONObject response) throws OperationFailedException, JSONException {
         checkResponseCode(response);
         ConsultOption option = new ConsultOption();
-        option.setOptionId(response.getString("hospitalRule"));
-        option.setOptionName(response.getString("hospDeptRule"));
-        option.setOptionValue(response.getString("doctorRule"));
+        option.setHospitalRule(response.getString("hospitalRule"));
+        option.setHospDeptRule(response.getString("hospDeptRule"));
+        option.setDoctorRule(response.getString("doctorRule"));
         return option;
     }
 
