@@ -40,11 +40,11 @@ class DoctorListLoader extends ExceptionLoader {
         // This asks for the page after the list's current one, ten records per page.
         params.setPageIndex(fragment.getListView().getCurrentPage() + 1);
         params.setPageSize(10);
-        params.setCity(fragment.department.getDeptId());
-        params.setAreaCode("doctor_weight");
+        params.setDepartment(fragment.department.getDeptId());
+        params.setSort("doctor_weight");
 
         // Type 1 uses 8 / order 1 / status 0. Type 2 uses 10 / order 2 / status 1 and also sends
-        // the department as level code. Other types send none of these.
+        // the department as todayHaoyuanDepartment. Other types send none of these.
         switch (fragment.orderType) {
         case 1:
             params.setDayOffset(8);
@@ -56,7 +56,7 @@ class DoctorListLoader extends ExceptionLoader {
             params.setDayOffset(10);
             params.setOrderBy(2);
             params.setStatus(1);
-            params.setLevelCode(fragment.department.getDeptId());
+            params.setTodayHaoyuanDepartment(fragment.department.getDeptId());
             break;
         }
         PagedRecords<DoctorBriefEntity> doctors = fragment.mStub.searchDoctors(params);

@@ -2,17 +2,17 @@ package com.talvetor.server.entity;
 
 /**
  * Doctor search filter built by doctors.DoctorListLoader. ServerStubImpl.searchDoctors sends it:
- * pageIndex as pageNo, city as department, areaCode as sort, levelCode as todayHaoyuanDepartment,
- * and the int filters dayOffset, orderBy and status as area, ordinaryDoctor and haoyuan, each only
- * when set (not negative).
+ * pageIndex as pageNo, department, sort and todayHaoyuanDepartment under their own names, and the
+ * int filters dayOffset, orderBy and status as area, ordinaryDoctor and haoyuan, each only when
+ * set (not negative).
  */
 public class DoctorSearchParamEntity {
 
     private int pageIndex;
     private int pageSize;
-    private String city;
-    private String areaCode;
-    private String levelCode;
+    private String department;
+    private String sort;
+    private String todayHaoyuanDepartment;
     private int dayOffset = -1;
     private int orderBy = -1;
     private int status = -1;
@@ -25,16 +25,16 @@ public class DoctorSearchParamEntity {
         this.pageSize = pageSize;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setDepartment(String department) {
+        this.department = department;
     }
 
-    public void setAreaCode(String areaCode) {
-        this.areaCode = areaCode;
+    public void setSort(String sort) {
+        this.sort = sort;
     }
 
-    public void setLevelCode(String levelCode) {
-        this.levelCode = levelCode;
+    public void setTodayHaoyuanDepartment(String todayHaoyuanDepartment) {
+        this.todayHaoyuanDepartment = todayHaoyuanDepartment;
     }
 
     public void setDayOffset(int dayOffset) {
@@ -57,16 +57,16 @@ public class DoctorSearchParamEntity {
         return pageSize;
     }
 
-    public String getCity() {
-        return city;
+    public String getDepartment() {
+        return department;
     }
 
-    public String getAreaCode() {
-        return areaCode;
+    public String getSort() {
+        return sort;
     }
 
-    public String getLevelCode() {
-        return levelCode;
+    public String getTodayHaoyuanDepartment() {
+        return todayHaoyuanDepartment;
     }
 
     public int getDayOffset() {

@@ -734,9 +734,9 @@ public class ServerStubImpl implements ServerApi {
         JSONObject param = new JSONObject();
         param.put("pageNo", entity.getPageIndex());
         param.put("pageSize", entity.getPageSize());
-        param.put("department", entity.getCity());
-        param.put("sort", entity.getAreaCode());
-        param.put("todayHaoyuanDepartment", entity.getLevelCode());
+        param.put("department", entity.getDepartment());
+        param.put("sort", entity.getSort());
+        param.put("todayHaoyuanDepartment", entity.getTodayHaoyuanDepartment());
         // negative values leave the filter out
         if (entity.getDayOffset() >= 0) {
             param.put("area", entity.getDayOffset());
