@@ -564,7 +564,7 @@ public class MyOrderInfoDetailActivity extends BaseActivity implements View.OnCl
     public void openPayTypeSelect() {
         Intent intent = new Intent(this, PayTypeSelectForGuahaoActivity2.class);
         intent.putExtra("orderNo", orderNo);
-        // The fee is passed in the same hundredths units as getSeqNo, not divided by 100. This
+        // The fee is passed in the same hundredths units as getClinicFee, not divided by 100. This
         // needs the order to be loaded already.
         intent.putExtra("clinicFee", order.getClinicFee());
         intent.putExtra("canBack", true);
