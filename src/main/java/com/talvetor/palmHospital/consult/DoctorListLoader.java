@@ -30,9 +30,8 @@ class DoctorListLoader extends ExceptionLoader {
 	}
 
 	public List<DoctorConsult> loadDoctorPage() throws OperationFailedException, JSONException {
-		PageData<DoctorConsult> datas = new PageData<DoctorConsult>();
 		// Requests the current page plus one, so with current page 2 this asks for page 3.
-		datas = owner.mStub.listExperts(owner.department.getDeptId(), 10, owner.getListView().getCurrentPage() + 1);
+		PageData<DoctorConsult> datas = owner.mStub.listExperts(owner.department.getDeptId(), 10, owner.getListView().getCurrentPage() + 1);
 		owner.getListView().setTotalPageNumber(datas.getTotalPages());
 		owner.showDoctorCount(datas.getTotalCount());
 		return datas.getItems();

@@ -36,11 +36,9 @@ class SearchDoctorTask extends LoadingAsyncTask {
     }
 
     public PageData<ExpertSchedule> fetchDoctors() throws OperationFailedException, JSONException {
-        PageData<ExpertSchedule> pageData = null;
         // pageIndex is read when the call runs; loadNextPage raises it before starting the task.
-        pageData = activity.mStub.searchDoctorsByKeyword(keyword, activity.pageIndex,
+        return activity.mStub.searchDoctorsByKeyword(keyword, activity.pageIndex,
                 activity.pageSize);
-        return pageData;
     }
 
     // Saves the keyword to the history only when the search found something.

@@ -29,10 +29,9 @@ class ConsultPageLoader extends ExceptionLoader {
 
     public List<DoctorConsultList> loadConsultPage() throws OperationFailedException,
             JSONException {
-        PageData<DoctorConsultList> data = new PageData<DoctorConsultList>();
         // Requests the current page plus one; for example, when page 2 is current, page 3 is
         // fetched.
-        data = fragment.mStub.listPagedRecords(null, 9, 10,
+        PageData<DoctorConsultList> data = fragment.mStub.listPagedRecords(null, 9, 10,
                 fragment.getListView().getCurrentPage() + 1);
         // The total is set on the list view before the items are returned.
         fragment.getListView().setTotalPageNumber(data.getTotalPages());
