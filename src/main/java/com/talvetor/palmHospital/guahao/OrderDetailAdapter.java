@@ -1,7 +1,6 @@
 package com.talvetor.palmHospital.guahao;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,16 +52,13 @@ class OrderDetailAdapter extends BaseAdapter {
         NameValuePair pair = items.get(position);
         TextView name = (TextView) v.findViewById(R.id.caption);
         TextView value = (TextView) v.findViewById(R.id.content);
-        if (name.getTag() == null) {
-            name.setTag(name.getTextColors());
-        }
         name.setText(pair.getName());
         value.setText(pair.getValue());
         // Captions containing "信息", such as the section header, are drawn in the header color.
         if (pair.getName().contains("信息")) {
             name.setTextColor(activity.getResources().getColor(R.color.action_bar_bg));
         } else {
-            name.setTextColor((ColorStateList) name.getTag());
+            name.setTextColor(activity.getResources().getColor(R.color.order_label));
         }
         return v;
 
