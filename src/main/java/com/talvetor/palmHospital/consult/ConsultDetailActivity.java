@@ -636,10 +636,6 @@ public class ConsultDetailActivity extends PushAwareActivity implements View.OnC
 
 	public void playVoice(int position) {
 
-		if (playbackTimer == null) {
-			playbackTimer = new Timer();
-		}
-
 		if (mediaPlayer == null) {
 			mediaPlayer = new MediaPlayer();
 		} else {
