@@ -349,13 +349,12 @@ public class FileUtil {
 				} catch (Exception e2) {
 					ifDowloadSuc = false;
 
-					// 再改用http协议访问
+					// 再用IP地址访问一次，协议不变
 					try {
 						URL url = new URL(audioUrl);
 						InetAddress ia = InetAddress.getByName(url.getHost());
 						String host = ia.getHostAddress();
 						audioUrl = audioUrl.replace(url.getHost(), host);
-						audioUrl = audioUrl.replace("https://", "http://");
 
 						url = new URL(audioUrl);
 						HttpURLConnection con = null;
@@ -409,10 +408,12 @@ public class FileUtil {
 			}
 		}
 		// Reached only when no branch returned. It is true if the file already existed and false
-		// after a caught failure.
+		// after a caught failure, whose partly written file is deleted so that no later call
+		// returns it.
 		if (ifDowloadSuc) {
 			return file;
 		} else {
+			file.delete();
 			return null;
 		}
 

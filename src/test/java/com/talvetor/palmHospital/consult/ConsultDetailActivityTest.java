@@ -2,6 +2,7 @@ package com.talvetor.palmHospital.consult;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,9 @@ import com.talvetor.server.entity.ConsultMessage;
 import com.talvetor.server.entity.DoctorConsultSubmit;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -244,5 +248,32 @@ public class ConsultDetailActivityTest extends ConsultTest {
 				return ((ConsultMessage) a.messages.getLast()).getIsRead() == 1;
 			}
 		});
+	}
+
+	@Test
+	public void aVoiceWhoseDownloadBreaksOffIsNotKeptHalfWritten() throws Exception {
+		// Every answer promises more chunks than it sends, then the connection closes.
+		final ServerSocket server = new ServerSocket(0);
+		Thread answers = new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						Socket s = server.accept();
+						s.getInputStream().read(new byte[4096]);
+						s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n#!AMR\n0123\r\n".getBytes());
+						s.close();
+					}
+				} catch (IOException closed) {
+				}
+			}
+		};
+		answers.start();
+		String url = "http://127.0.0.1:" + server.getLocalPort() + "/broken-voice.amr";
+		try {
+			assertNull(FileUtil.downloadFile(url));
+			assertNull(FileUtil.downloadFile(url));
+		} finally {
+			server.close();
+		}
 	}
 }
