@@ -9,6 +9,7 @@ public class DoctorConsultAttachEntity {
     private String filePathAbbr;
     private String mp3FilePath;
     private String kanoFileId;
+    private String originalFilename;
 
     public String getFilePath() {
         return filePath;
@@ -36,5 +37,9 @@ public class DoctorConsultAttachEntity {
 
     public void setKanoFileId(String kanoFileId) {
         this.kanoFileId = kanoFileId;
+    }
+
+    public void setOriginalFilename(String originalFilename) {
+        this.originalFilename = originalFilename;
     }
 }

@@ -1723,7 +1723,7 @@ public class JsonResponseParser implements ResponseParser {
                 dcae.setKanoFileId(jo.optString("kanoFileId"));
                 dcae.setFilePath(jo.optString("filePath"));
                 dcae.setFilePathAbbr(jo.optString("filePathAbbr"));
-                dcae.setKanoFileId(jo.optString("originalFilename"));
+                dcae.setOriginalFilename(jo.optString("originalFilename"));
                 dcae.setMp3FilePath(jo.optString("mp3FilePath"));
                 result.add(dcae);
             }
