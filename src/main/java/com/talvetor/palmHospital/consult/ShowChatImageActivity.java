@@ -42,7 +42,7 @@ public class ShowChatImageActivity extends BaseActivity {
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题栏
 		setContentView(R.layout.activity_show_chat_image);
-		// The dialog is dismissed only in showImage, so it stays up until an image is shown.
+		// The dialog is dismissed in showImage, or when a local image cannot be read.
 		showLoading(this);
 		
 		WindowManager wManager = ShowChatImageActivity.this.getWindowManager();
@@ -56,8 +56,10 @@ public class ShowChatImageActivity extends BaseActivity {
 				showImage(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				dismissLoading();
 			} catch (IOException e) {
 				e.printStackTrace();
+				dismissLoading();
 			}
 			
 				
