@@ -11,8 +11,8 @@ import com.talvetor.server.exception.OperationFailedException;
 import org.json.JSONException;
 
 /**
- * Marks the item with the given id as read. The callback receives null on success, because there
- * is no payload.
+ * Cancels the order with the given order number. The callback receives null on success, because
+ * there is no payload.
  */
 public class MarkReadTask extends LoadingAsyncTask {
 

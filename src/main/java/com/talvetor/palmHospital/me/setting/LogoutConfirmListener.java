@@ -22,8 +22,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The steps run in order: server logout first, then local reset. An exception at any step
-        // skips the rest and only shows the toast.
+        // The steps run in order: logout first (it drops the saved login), then local reset. An
+        // exception at any step skips the rest and only shows the toast.
         try {
             settingFragment.mStub.logout();
             settingFragment.refreshVersionText();
